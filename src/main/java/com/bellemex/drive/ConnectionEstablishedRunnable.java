@@ -1,0 +1,16 @@
+package com.bellemex.drive;
+
+import com.bellemex.util.ToastUtils;
+
+final class ConnectionEstablishedRunnable implements Runnable {
+	final GattServicesDiscoveredReceiver outer;
+	ConnectionEstablishedRunnable(GattServicesDiscoveredReceiver outer) {
+		this.outer = outer;
+	}
+	@Override
+	public final void run() {
+		BluetoothLeManager.handleConnectionEstablished();
+
+		ToastUtils.runOnUiThread(new ConnectionLogRunnable(this));
+	}
+}

@@ -1,0 +1,21 @@
+package com.bellemex.drive;
+
+/**
+ * 类说明：下载成功
+ *
+ */
+final class DownloadSuccessTask implements Runnable {
+    DownloadSuccessTask(DownloadTask downloadTask) {
+        task = downloadTask;
+    }
+
+    @Override
+    public void run() {
+        // Success is reported through onStart; the callback is null when SyncCompletionListener
+        // triggers the download.
+        if (task.callback != null)
+            task.callback.onStart();
+    }
+
+    final DownloadTask task;
+}

@@ -1,0 +1,27 @@
+package com.bellemex.drive;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.bellemex.callback.ResultCallback;
+
+/**
+ * Same as GsonResponseListener, used for POST requests; an empty body gives onError("null").
+ */
+final class GsonResponseListener2<T> implements Response.Listener<String> {
+    final ResultCallback<T> listener;
+    final Class<T> cls;
+    GsonResponseListener2(Class<T> cls, ResultCallback<T> listener) {
+        this.cls = cls;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onResponse(String json) {
+        T t = new Gson().fromJson(json, cls);
+        if (t != null) {
+            listener.onSuccess(t);
+        } else {
+            listener.onError(new Exception("null"));
+        }
+    }
+}

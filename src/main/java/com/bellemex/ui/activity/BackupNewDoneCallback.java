@@ -1,0 +1,25 @@
+package com.bellemex.ui.activity;
+
+import com.bellemex.callback.ConnectionCallback;
+
+/**
+ * Only a failed connection acts: it retries.
+ */
+final class BackupNewDoneCallback implements ConnectionCallback {
+
+    final BackupNewActivity activity;
+
+    BackupNewDoneCallback(BackupNewActivity backupNewActivity) {
+        activity = backupNewActivity;
+    }
+
+
+    @Override
+    public void onSucceed() {
+    }
+
+    @Override
+    public void onFail() {
+        BackupNewActivity.retryConnect(activity);
+    }
+}

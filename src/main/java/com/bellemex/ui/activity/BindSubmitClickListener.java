@@ -1,0 +1,45 @@
+package com.bellemex.ui.activity;
+
+import android.view.View;
+
+import com.bellemex.R;
+import com.bellemex.drive.ServerApi;
+
+final class BindSubmitClickListener implements View.OnClickListener {
+    final BindActivity activity;
+
+    BindSubmitClickListener(BindActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (ServerApi.isNetworkAvailable()) {
+            // isCodeEmpty returning false leads to the empty-code toast, so true here means a code
+            // was entered.
+            if (!BindActivity.isCodeEmpty(activity)) {
+                com.bellemex.util.ToastUtils.showStringResToast(R.string.bind_code_empty);
+            } else if (activity.captchaLayout.getVisibility() == View.VISIBLE) {
+                if (!BindActivity.isCaptchaValid(activity)) {
+                    com.bellemex.util.ToastUtils.showStringResToast(R.string.hint_pic_code);
+                } else {
+                    BindActivity.checkBindStatus(activity);
+                    // The button stays disabled until scheduleButtonReset restores it, blocking
+                    // repeat submits.
+                    BindActivity.disableButton(activity.bindButton);
+                    BindActivity.scheduleButtonReset(activity, activity.bindButton);
+                    activity.bindButton.setText(R.string.btn_checking);
+                    activity.bindButton.setBackgroundResource(R.drawable.login_long_blue_disable);
+                }
+            } else {
+                BindActivity.checkBindStatus(activity);
+                BindActivity.disableButton(activity.bindButton);
+                BindActivity.scheduleButtonReset(activity, activity.bindButton);
+                activity.bindButton.setText(R.string.btn_checking);
+                activity.bindButton.setBackgroundResource(R.drawable.login_long_blue_disable);
+            }
+        } else {
+            activity.showNoNetworkDialog(0, 0);
+        }
+    }
+}

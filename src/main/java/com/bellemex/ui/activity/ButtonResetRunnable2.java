@@ -1,0 +1,34 @@
+package com.bellemex.ui.activity;
+
+import android.view.View;
+
+import com.bellemex.R;
+
+/**
+ * Re-enables a view after a delay; only the login button also gets its label and background
+ * restored.
+ */
+final class ButtonResetRunnable2
+    implements Runnable
+{
+
+    ButtonResetRunnable2(LoginActivity loginactivity, View view)
+    {
+        activity = loginactivity;
+        view1 = view;
+    }
+
+    @Override
+    public final void run()
+    {
+        view1.setEnabled(true);
+        if(view1.getId() == activity.loginButton.getId())
+        {
+            activity.loginButton.setText(R.string.btn_login);
+            activity.loginButton.setBackgroundResource(R.drawable.login_long_blue);
+        }
+    }
+
+    final LoginActivity activity;
+    final View view1;
+}

@@ -1,0 +1,23 @@
+package com.bellemex.ui.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes its dialog only.
+ */
+final class CancelDialogListener implements android.view.View.OnClickListener {
+
+    CancelDialogListener(EquipmentActivity equipmentactivity, AlertDialog alertdialog) {
+        activity = equipmentactivity;
+        dialog = alertdialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+    }
+
+    final EquipmentActivity activity;
+    final AlertDialog dialog;
+}

@@ -1,0 +1,18 @@
+package com.bellemex.ui.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class CloseDialogListener2 implements View.OnClickListener {
+	final FirmwareManagerActivity activity;
+	final AlertDialog dialog;
+	CloseDialogListener2(FirmwareManagerActivity activity, AlertDialog dialog)	{
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.bellemex.ui.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class ConfirmUpdateListener implements View.OnClickListener {
+	final FirmwareManagerActivity activity;
+	final AlertDialog dialog;
+	ConfirmUpdateListener(FirmwareManagerActivity activity, AlertDialog dialog)	{
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.dismissBackupDialog();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,31 @@
+package com.bellemex.ui.activity;
+
+import com.bellemex.callback.ConnectionCallback;
+
+/**
+ * On failure the step taken depends on whether a connect attempt was in progress.
+ */
+final class ConnectionResultCallback implements ConnectionCallback {
+    final EquipmentActivity activity;
+
+    ConnectionResultCallback(EquipmentActivity equipmentactivity) {
+        activity = equipmentactivity;
+    }
+
+    @Override
+    public final void onFail() {
+        if (!activity.connecting) {
+            EquipmentActivity.access$2100(activity);
+            return;
+        } else {
+            EquipmentActivity.access$6100(activity);
+            return;
+        }
+    }
+
+    @Override
+    public final void onSucceed() {
+        // Success runs the same step as the refresh timeout.
+        EquipmentActivity.access$6700(activity);
+    }
+}

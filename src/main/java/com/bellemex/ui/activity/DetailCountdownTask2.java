@@ -1,0 +1,33 @@
+package com.bellemex.ui.activity;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * Detail countdown tick: posts the display update first, then lowers the count.
+ */
+final class DetailCountdownTask2 extends TimerTask {
+    final SecurityNoteDetailActivity activity;
+
+    DetailCountdownTask2(SecurityNoteDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final void run() {
+        Message message = Message.obtain();
+        message.what = 0;
+        // The message goes before the decrement, so it can show the value from before this tick.
+        activity.handler.sendMessage(message);
+        activity.countdown--;
+        // At zero, delete state clears, the device syncs, and a time-up message follows.
+        if (activity.countdown == 0) {
+            activity.clearDeleteState();
+            activity.syncDevice();
+            Message message1 = Message.obtain();
+            message1.what = 1;
+            activity.handler.sendMessage(message1);
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.bellemex.ui.activity;
+
+import android.content.Intent;
+
+import com.bellemex.R;
+import com.bellemex.callback.OperationCallback;
+import com.bellemex.constants.ArmInfo;
+import com.bellemex.constants.Result;
+import com.bellemex.drive.MyApplication;
+import com.bellemex.mobile.BTComm;
+import com.bellemex.util.ConfigStore;
+import com.bellemex.util.NetworkUtils;
+import com.bellemex.util.ResultParser;
+import com.bellemex.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Loads device information and decides whether to activate, open the main screen or fetch the list
+ * of known firmware versions.
+ */
+final class DeviceInfoCallback4
+    implements OperationCallback
+{
+
+    DeviceInfoCallback4(PairListActivity pairlistactivity)
+    {
+        activity = pairlistactivity;
+    }
+
+    @Override
+    public final void onResult(Result result)
+    {
+        // A null parse result means the information could not be read and goes to failure
+        // handling.
+        activity.equipmentInfo = ResultParser.parseEquipmentInfo(BTComm.BTComm_getDeviceInformation_3040D(result.getData()));
+        if(activity.equipmentInfo != null)
+        {
+            PairListActivity.onDeviceInfoLoaded();
+            MyApplication.setEquipmentInfo(activity.equipmentInfo);
+            // In bind mode the device is synced and the rest of this method is skipped.
+            if(activity.bleService.bindMode)
+            {
+                activity.syncDevice();
+                return;
+            }
+            if(activity.scanAnimLayout.getVisibility() == 0)
+            {
+                activity.shaderView.stopAnimation();
+                activity.scanAnimLayout.setVisibility(8);
+                activity.deviceListView.setEmptyView(null);
+            }
+            activity.noScanLayout.setVisibility(8);
+            activity.scanSuccessLayout.setVisibility(0);
+            // A device that is not activated is saved and sent to the equipment screen.
+            if(!activity.jmdStatus.isACTIVATED())
+            {
+                PairListActivity.access$2400(activity, activity.equipmentInfo);
+                Intent intent = new Intent(activity, EquipmentActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
+                return;
+            } else
+            {
+                // userCode is the text after the first "-" in the device version; for "A-12-B" it
+                // is "12". A version with no "-" throws here.
+                activity.userCode = activity.equipmentInfo.getDevVer().split("-")[1];
+                activity.userPass = activity.equipmentInfo.getDevModel();
+                // Look the firmware version up in the stored list of known versions
+                if(!activity.scanning)
+                {
+                    // The list is read by phone model; a missing or empty list leaves scanning
+                    // false.
+                    activity.armList = (ArrayList)ConfigStore.readSerializedObject(activity.phoneModel);
+                    if(activity.armList != null && activity.armList.size() > 0)
+                    {
+                        Iterator iterator = activity.armList.iterator();
+                        do
+                        {
+                            if(!iterator.hasNext())
+                            {
+                                break;
+                            }
+                            ArmInfo arminfo = (ArmInfo)iterator.next();
+                            if(activity.userCode.equals(arminfo.getArm_version()))
+                            {
+                                activity.scanning = true;
+                                break;
+                            }
+                        } while(true);
+                    }
+                }
+                // The flag is cleared before leaving, so the next time the device information
+                // loads the check runs again.
+                if(activity.scanning)
+                {
+                    activity.scanning = false;
+                    PairListActivity.access$2400(activity, activity.equipmentInfo);
+                    if(!activity.bleService.bindMode)
+                    {
+                        Intent intent = new Intent(activity, MainActivity.class);
+                        activity.startActivity(intent);
+                    } else
+                    {
+                        ActivityLauncher.openMain();
+                        // In bind mode the pending connect timeout is cancelled so it cannot fire
+                        // after the screen closes.
+                        activity.handler.removeCallbacks(activity.connectTimeoutTask);
+                    }
+                    activity.finish();
+                    return;
+                }
+                // An unmatched version needs the network to fetch the list; without it the screen
+                // is marked destroyed.
+                if(!NetworkUtils.isConnected(activity))
+                {
+                    ToastUtils.showStringResToast(R.string.net_error);
+                    activity.destroyed = true;
+                    return;
+                } else
+                {
+                    PairListActivity.access$1200(activity);
+                    return;
+                }
+            }
+        } else
+        {
+            activity.bleService.handleFailure();
+            return;
+        }
+    }
+
+    final PairListActivity activity;
+}

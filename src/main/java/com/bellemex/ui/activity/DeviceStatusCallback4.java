@@ -1,0 +1,57 @@
+package com.bellemex.ui.activity;
+
+import com.bellemex.callback.OperationCallback;
+import com.bellemex.constants.Result;
+import com.bellemex.drive.MyApplication;
+import com.bellemex.mobile.BTComm;
+import com.bellemex.util.ResultParser;
+
+/**
+ * Reads the device status after a command and branches on whether the device is locked.
+ */
+final class DeviceStatusCallback4
+    implements OperationCallback
+{
+
+    DeviceStatusCallback4(PairListActivity pairlistactivity)
+    {
+        activity = pairlistactivity;
+    }
+
+    @Override
+    public final void onResult(Result result)
+    {
+        // A non-zero result code and a status that does not parse as successful both go through
+        // the same failure handling.
+        if(result.getResultCode() == 0)
+        {
+            activity.jmdStatus = BTComm.BTComm_getDeviceStatus_3040D(result.getData());
+            if(ResultParser.isStatusSuccess(activity.jmdStatus))
+            {
+                // Marked as resumed and stored application-wide before branching on the lock
+                // state.
+                activity.resumed = true;
+                MyApplication.setStatus(activity.jmdStatus);
+                if(activity.jmdStatus.isUNLOCK_LOCKED())
+                {
+                    PairListActivity.access$4700(activity);
+                    return;
+                } else
+                {
+                    PairListActivity.access$4800(activity);
+                    return;
+                }
+            } else
+            {
+                activity.bleService.handleFailure();
+                return;
+            }
+        } else
+        {
+            activity.bleService.handleFailure();
+            return;
+        }
+    }
+
+    final PairListActivity activity;
+}

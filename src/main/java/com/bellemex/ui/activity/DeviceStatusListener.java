@@ -1,0 +1,76 @@
+package com.bellemex.ui.activity;
+
+import com.bellemex.callback.TransferCallback;
+
+/**
+ * Routes the device manager's transfer stages into the activation, binding and password steps.
+ */
+final class DeviceStatusListener implements TransferCallback {
+    final EquipmentActivity activity;
+
+    DeviceStatusListener(EquipmentActivity equipmentactivity) {
+        activity = equipmentactivity;
+    }
+
+    /**
+     * Each stage first closes the connecting dialog and cancels its timeout.
+     */
+    @Override
+    public final void onFinish() {
+        if (activity.connectingDialog != null && activity.connectingDialog.isShowing()) {
+            activity.connectingDialog.dismiss();
+            activity.handler.removeCallbacks(activity.connectTimeoutTask);
+        }
+        if (!activity.deviceStatus.isBINDED()) {
+            DeviceFlow.handleUnbound();
+            return;
+        }
+        if (!activity.deviceStatus.isPSW_CHANGED()) {
+            DeviceFlow.handlePasswordUnchanged();
+            return;
+        } else {
+            DeviceFlow.handleReady();
+            return;
+        }
+    }
+
+    @Override
+    public final void onPrepare() {
+        if (activity.connectingDialog != null && activity.connectingDialog.isShowing()) {
+            activity.connectingDialog.dismiss();
+            activity.handler.removeCallbacks(activity.connectTimeoutTask);
+        }
+        if (!activity.deviceStatus.isACTIVATED()) {
+            activity.notActivated = activity.deviceStatus.isACTIVATED() ^ true;
+            activity.refreshStateViews();
+            EquipmentActivity.access$5600(activity);
+            return;
+        }
+        // Empty or missing manager data is treated like an unbound device.
+        if (activity.deviceManager.data == null || activity.deviceManager.data.length == 0)
+            DeviceFlow.handleUnbound();
+        else if (!activity.deviceStatus.isBINDED())
+            DeviceFlow.handleUnbound();
+    }
+
+    @Override
+    public final void onRun() {
+        if (activity.connectingDialog != null && activity.connectingDialog.isShowing()) {
+            activity.connectingDialog.dismiss();
+            activity.handler.removeCallbacks(activity.connectTimeoutTask);
+        }
+        if (!activity.deviceStatus.isACTIVATED()) {
+            activity.notActivated = activity.deviceStatus.isACTIVATED() ^ true;
+            activity.refreshStateViews();
+            EquipmentActivity.access$5600(activity);
+            return;
+        }
+        if (!activity.deviceStatus.isBINDED()) {
+            DeviceFlow.handleUnbound();
+            return;
+        }
+        // When bound with an unchanged password nothing further happens at this stage.
+        if (activity.deviceStatus.isPSW_CHANGED())
+            DeviceFlow.handlePasswordChanged();
+    }
+}

@@ -1,0 +1,36 @@
+package com.bellemex.ui.activity;
+
+// Connection events in DisconnectedActivity: on success syncs if needed and stops the
+// pending reconnect task; on failure either dismisses the dialogs or tries to connect again.
+final class DisconnectStateListener implements com.bellemex.callback.ConnectionCallback {
+    final DisconnectedActivity activity;
+
+    DisconnectStateListener(DisconnectedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSucceed() {
+        // Sync runs only when the service reports a connection; the pending reconnect task is
+        // removed either way.
+        if (activity.service3.isConnected) {
+            activity.syncDevice();
+        }
+        activity.handler.removeCallbacks(activity.reconnectTask);
+    }
+
+    @Override
+    public final void onFail() {
+        // After one reconnect has been tried, a failure closes the dialogs instead of trying
+        // again.
+        if (activity.hasReconnected) {
+            activity.dismissDialogs();
+        } else if (activity.device != null && activity.deviceAddress != null && !activity.service3.isConnecting()) {
+            activity.service3.connect(activity.device.getAddress(), activity.deviceAddress);
+            // Reconnect is started only when the connect-success dialog is not already showing.
+            if (activity.connectSuccessDialog == null || !activity.connectSuccessDialog.isShowing()) {
+                DisconnectedActivity.startReconnect(activity);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.bellemex.ui.activity;
+
+// Stops reconnecting, closes the reconnect dialog and cancels a connection still in progress.
+final class DisconnectedCheckRunnable implements Runnable {
+    final DisconnectedActivity activity;
+
+    DisconnectedCheckRunnable(DisconnectedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Stops reconnecting first, then cancels a connection still in progress only if the dialog
+        // was showing.
+        DisconnectedActivity.stopReconnect(activity);
+        if (activity.connectSuccessDialog != null && activity.connectSuccessDialog.isShowing()) {
+            activity.connectSuccessDialog.dismiss();
+            if (activity.service3.isConnecting()) {
+                activity.service3.cancelConnect();
+            }
+        }
+        // Always schedules the next check, so this repeats until its callbacks are removed.
+        DisconnectedActivity.scheduleCheck(activity);
+    }
+}

@@ -1,0 +1,21 @@
+package com.bellemex.ui.activity;
+
+import android.view.View;
+
+/**
+ * 取消按钮的事件监听
+ */
+final class EditorCancelClickListener implements View.OnClickListener {
+    final SecurityBookEditorActivity editor;
+
+    EditorCancelClickListener(SecurityBookEditorActivity securityBookEditorActivity) {
+        editor = securityBookEditorActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Runs access$2500 before finish, the same step the save path takes first.
+        SecurityBookEditorActivity.access$2500(editor);
+        editor.finish();
+    }
+}

@@ -1,0 +1,29 @@
+package com.bellemex.ui.activity;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Same behaviour as the other emergency navigation listener: clear the input, then request status
+ * or fall back to the equipment screen.
+ */
+final class EmergencyNavClickListener2 implements android.view.View.OnClickListener {
+    final GetEmergencyActivity activity;
+
+    public final void onClick(View view) {
+        GetEmergencyActivity.clearInput(activity, activity.challengeInput);
+        if (activity.bleController.isConnected()) {
+            GetEmergencyActivity.requestDeviceStatus(activity);
+            Log.i("-------->", "发送获取设备状态");
+        } else {
+            Intent intent = new Intent(activity, EquipmentActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
+
+    EmergencyNavClickListener2(GetEmergencyActivity getemergencyactivity) {
+        this.activity = getemergencyactivity;
+    }
+}

@@ -1,0 +1,41 @@
+package com.bellemex.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bellemex.mobile.JMD_SecurityBook;
+
+/**
+ * Opens the detail screen for a tapped search result, passing its index in the full note list.
+ */
+final class NoteItemClickListener2 implements AdapterView.OnItemClickListener {
+    final SecurityNoteActivity activity;
+
+    NoteItemClickListener2(SecurityNoteActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+        if (activity.searchResults != null && activity.searchResults.size() > 0) {
+            JMD_SecurityBook book = (JMD_SecurityBook) activity.searchResults
+                    .get(i);
+            int j = -1;
+            // Keeps the last note whose title contains the tapped title, so similar titles can
+            // give a later index; stays -1 when none match.
+            for (int k = 0; k < activity.notes.size(); k++) {
+                JMD_SecurityBook candidate = (JMD_SecurityBook) activity.notes.get(k);
+                if (candidate.getItemTitle().contains(book.getItemTitle())) {
+                    j = k;
+                }
+            }
+
+            Intent intent = new Intent(activity, SecurityNoteDetailActivity.class);
+            intent.putExtra("SecurityNote", book);
+            intent.putExtra("Position", j);
+            // Request code 0 is the same one the add-note listeners use.
+            activity.startActivityForResult(intent, 0);
+            activity.hideKeyboard(activity.searchEditText);
+        }
+    }
+}

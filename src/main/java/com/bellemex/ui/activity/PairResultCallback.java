@@ -1,0 +1,118 @@
+package com.bellemex.ui.activity;
+
+import com.bellemex.callback.TransferCallback;
+
+/**
+ * Routes to the next screen at each stage of a transfer, based on the device status flags.
+ */
+final class PairResultCallback
+    implements TransferCallback
+{
+
+    PairResultCallback(PairListActivity pairlistactivity)
+    {
+        activity = pairlistactivity;
+    }
+
+    @Override
+    public final void onFinish()
+    {
+        if(activity.scanAnimLayout.getVisibility() == 0)
+        {
+            activity.shaderView.stopAnimation();
+            activity.scanAnimLayout.setVisibility(8);
+            activity.deviceListView.setEmptyView(null);
+        }
+        activity.noScanLayout.setVisibility(8);
+        activity.scanSuccessLayout.setVisibility(0);
+        // A device still using its initial PIN has to set one first.
+        if(!activity.jmdStatus.isPSW_CHANGED())
+        {
+            ActivityLauncher.openSetPin();
+            activity.finish();
+            return;
+        } else
+        {
+            if(activity.equipmentInfo != null)
+            {
+                PairListActivity.access$2400(activity, activity.equipmentInfo);
+            }
+            ActivityLauncher.openMain();
+            activity.finish();
+            return;
+        }
+    }
+
+    @Override
+    public final void onPrepare()
+    {
+        if(activity.scanAnimLayout.getVisibility() == 0)
+        {
+            activity.shaderView.stopAnimation();
+            activity.scanAnimLayout.setVisibility(8);
+            activity.deviceListView.setEmptyView(null);
+        }
+        activity.noScanLayout.setVisibility(8);
+        activity.scanSuccessLayout.setVisibility(0);
+        if(activity.equipmentInfo != null)
+        {
+            PairListActivity.access$2400(activity, activity.equipmentInfo);
+        }
+        // Checks run in order: activation, then controller data, then binding; the first failure
+        // opens its screen.
+        if(!activity.jmdStatus.isACTIVATED())
+        {
+            ActivityLauncher.openEquipment();
+            activity.finish();
+            return;
+        }
+        // Missing or empty controller data is treated like an unbound device.
+        if(activity.controller.data == null || activity.controller.data.length == 0)
+        {
+            ActivityLauncher.openLogin();
+            activity.finish();
+            return;
+        }
+        if(!activity.jmdStatus.isBINDED())
+        {
+            ActivityLauncher.openLogin();
+            activity.finish();
+            return;
+        } else
+        {
+            return;
+        }
+    }
+
+    @Override
+    public final void onRun()
+    {
+        if(activity.scanAnimLayout.getVisibility() == 0)
+        {
+            activity.shaderView.stopAnimation();
+            activity.scanAnimLayout.setVisibility(8);
+            activity.deviceListView.setEmptyView(null);
+        }
+        activity.noScanLayout.setVisibility(8);
+        activity.scanSuccessLayout.setVisibility(0);
+        if(!activity.jmdStatus.isBINDED())
+        {
+            ActivityLauncher.openLogin();
+            activity.finish();
+            return;
+        }
+        // finish is not followed by return, so the equipment information is still saved
+        // afterwards.
+        if(activity.jmdStatus.isPSW_CHANGED())
+        {
+            ActivityLauncher.openInputPin();
+            activity.finish();
+        }
+        if(activity.equipmentInfo != null)
+        {
+            PairListActivity.access$2400(activity, activity.equipmentInfo);
+        }
+    }
+
+    final PairListActivity activity;
+}

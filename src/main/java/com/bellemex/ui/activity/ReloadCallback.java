@@ -1,0 +1,20 @@
+package com.bellemex.ui.activity;
+
+import com.bellemex.callback.ConnectionCallback;
+
+final class ReloadCallback implements ConnectionCallback {
+	final EquipmentInfoActivity activity;
+	ReloadCallback(EquipmentInfoActivity activity)	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSucceed() {
+	}
+
+	@Override
+	public final void onFail() {
+		// 重新获取设备信息
+		activity.reloadInfo();
+	}
+}

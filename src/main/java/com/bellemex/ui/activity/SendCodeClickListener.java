@@ -1,0 +1,41 @@
+package com.bellemex.ui.activity;
+
+import android.view.View;
+
+import com.bellemex.R;
+import com.bellemex.drive.BellemexApi;
+import com.bellemex.util.ToastUtils;
+
+/**
+ * Validates the account, then starts the existence check that leads to sending the code.
+ */
+final class SendCodeClickListener implements android.view.View.OnClickListener {
+    final ForgetPasswordActivity activity;
+
+    public final void onClick(View view) {
+        if (BellemexApi.isNetworkAvailable()) {
+            String account = activity.accountInput.getText().toString()
+                    .trim();
+            // An invalid account puts focus back on the field, so the user can correct it right
+            // away.
+            if (!ForgetPasswordActivity.isValidAccount(account)) {
+                activity.accountInput.requestFocus();
+                ToastUtils.showStringResToast(R.string.forget_pass_hint_user);
+            } else {
+                ForgetPasswordActivity activity = this.activity;
+                BellemexApi.checkAccountExist(account, new CaptchaRequestCallback(activity, account));
+                // The button is disabled right after the request is issued so repeated taps do not
+                // start parallel checks. The callback re-enables it on the failure paths.
+                ForgetPasswordActivity.disableButton(this.activity.codeButton);
+                activity.codeButton.setText(R.string.btn_checking);
+                activity.codeButton.setBackgroundResource(R.drawable.register_code_bg_no_click);
+            }
+        } else {
+            ForgetPasswordActivity.showNetworkUnavailable(activity);
+        }
+    }
+
+    SendCodeClickListener(ForgetPasswordActivity forgetpasswordactivity) {
+        this.activity = forgetpasswordactivity;
+    }
+}

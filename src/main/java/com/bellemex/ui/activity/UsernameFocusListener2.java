@@ -1,0 +1,32 @@
+package com.bellemex.ui.activity;
+
+import android.view.View;
+
+import com.bellemex.R;
+import com.bellemex.util.ToastUtils;
+
+/**
+ * Checks the username as soon as its field loses focus.
+ */
+final class UsernameFocusListener2
+    implements android.view.View.OnFocusChangeListener
+{
+
+    UsernameFocusListener2(LoginActivity loginactivity)
+    {
+        activity = loginactivity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean flag)
+    {
+        // flag is false when focus is lost; the text is trimmed before the check, as in the login
+        // click handler.
+        if(!flag && !LoginActivity.access$1300(activity.usernameInput.getText().toString().trim()))
+        {
+            ToastUtils.showStringResToast(R.string.login_username_content);
+        }
+    }
+
+    final LoginActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.bellemex.ui.activity.backupdetail;
+
+import android.view.View;
+
+/**
+ * Hands the retry click to the activity's retryImport.
+ */
+final class BatchRepeatRetryListener
+    implements android.view.View.OnClickListener
+{
+
+    final LxiBatchRepeatActivity activity;
+
+    BatchRepeatRetryListener(LxiBatchRepeatActivity lxibatchrepeatactivity)
+    {
+        activity = lxibatchrepeatactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        LxiBatchRepeatActivity.retryImport(activity);
+    }
+}

@@ -1,0 +1,35 @@
+package com.bellemex.ui.activity.backupdetail;
+
+import com.bellemex.R;
+import com.bellemex.callback.OperationCallback;
+import com.bellemex.constants.Result;
+import com.bellemex.mobile.BTComm;
+import com.bellemex.util.ResultParser;
+import com.bellemex.util.ToastUtils;
+
+final class EquipmentInfoCallback implements OperationCallback {
+    EquipmentInfoCallback(LxiEquipmentInfoActivity equipmentInfoActivity) {
+        this.equipmentActivity = equipmentInfoActivity;
+    }
+
+    final LxiEquipmentInfoActivity equipmentActivity;
+
+    /**
+     * The raw data is unwrapped before parsing; a nonzero result code is ignored.
+     */
+    @Override
+    public void onResult(Result result) {
+        if (result.getResultCode() == 0) {
+            byte[] data = result.getData();
+            data = BTComm.BTComm_getDeviceInformation_3040D(data);
+
+            equipmentActivity.equipmentInfo = ResultParser.parseEquipmentInfo(data);
+            // A null parse result means the data could not be read, so no sync runs.
+            if (equipmentActivity.equipmentInfo != null) {
+                equipmentActivity.syncDevice();
+            } else {
+                ToastUtils.showStringResToast(R.string.data_load_error);
+            }
+        }
+    }
+}

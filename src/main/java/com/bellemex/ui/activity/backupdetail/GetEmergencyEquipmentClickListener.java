@@ -1,0 +1,39 @@
+package com.bellemex.ui.activity.backupdetail;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.bellemex.ui.activity.EquipmentActivity;
+
+/**
+ * 连接可用时获取设备状态，否则回到设备页面
+ *
+ */
+final class GetEmergencyEquipmentClickListener implements View.OnClickListener {
+
+	/**
+	 * If the connection check returns true, device status is requested; otherwise this screen goes
+	 * back to the equipment page.
+	 */
+	final LxiGetEmergencyActivity activity;
+
+	GetEmergencyEquipmentClickListener(LxiGetEmergencyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Runs before the connection check on both paths.
+		LxiGetEmergencyActivity.access$1100(activity, activity.codeEdit);
+		boolean disconnect = activity.deviceConnection.checkConnection();
+		if (disconnect) {
+			LxiGetEmergencyActivity.access$1300(activity);
+			Log.i("-------->", "发送获取设备状态");
+		} else {
+			Intent intent = new Intent(activity, EquipmentActivity.class);
+			activity.startActivity(intent);
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package com.bellemex.ui.activity.backupdetail;
+
+import android.graphics.drawable.Drawable.ConstantState;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bellemex.R;
+import com.bellemex.drive.MyApplication;
+import com.bellemex.mobile.JMD_SecurityBook;
+import com.bellemex.ui.adapter.ShoppingGridHolder;
+
+final class LifeServiceItemClickListener implements AdapterView.OnItemClickListener {
+
+	final LxiBatchImportActivity activity;
+
+	/**
+	 * 构造方法
+	 * 
+	 * @param batchImportActivity
+	 */
+	LifeServiceItemClickListener(LxiBatchImportActivity batchImportActivity) {
+		super();
+		activity = batchImportActivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
+			long arg3) {
+		ShoppingGridHolder holder = (ShoppingGridHolder) arg1.getTag();
+		ConstantState de = holder.selectView.getDrawable().getCurrent()
+				.getConstantState();
+		ConstantState dw = MyApplication.getInstance().getResources()
+				.getDrawable(R.drawable.batch_select_true).getConstantState();
+		// Selection state is read from the row's drawable, matched by constant state.
+		if (de.equals(dw)) {
+			activity.lifeItems.get(position).put("iv_select",
+					R.drawable.batch_select_false);
+			activity.lifeIcon
+					.setImageResource(R.drawable.batch_big_select_false);
+			activity.lifeAdapter.notifyDataSetChanged();
+			// Books are keyed by title; equal titles in other groups share one entry.
+			activity.selectedBooks.remove(holder.titleView.getText().toString());
+			// The counter is the selected count over a fixed 57.
+			activity.amountText.setText(activity.selectedBooks.size() + "/57");
+		} else {
+			activity.lifeItems.get(position).put("iv_select",
+					R.drawable.batch_select_true);
+			activity.lifeAdapter.notifyDataSetChanged();
+			// A selected row becomes a new book in "生活服务", described as its title plus "的账号密码".
+			activity.currentBook = new JMD_SecurityBook();
+			activity.currentBook.setItemCataName("生活服务");
+			activity.currentBook.setItemTitle(holder.titleView.getText()
+					.toString());
+			activity.currentBook.setItemDesc(holder.titleView.getText()
+					.toString() + "的账号密码");
+			activity.selectedBooks.put(holder.titleView.getText().toString(),
+					activity.currentBook);
+			activity.amountText.setText(activity.selectedBooks.size() + "/57");
+		}
+	}
+
+}

@@ -1,0 +1,68 @@
+package com.bellemex.ui.activity.backupdetail;
+
+import com.bellemex.R;
+import com.bellemex.callback.OperationCallback;
+import com.bellemex.constants.AppConstants;
+import com.bellemex.constants.Result;
+import com.bellemex.mobile.JMD_Result;
+import com.bellemex.util.StringUtils;
+import com.bellemex.util.ToastUtils;
+
+final class LoadResultCallback implements OperationCallback {
+	final LxiSecurityBookActivity activity;
+
+	LoadResultCallback(LxiSecurityBookActivity securityBookActivity) {
+		super();
+		activity = securityBookActivity;
+	}
+
+	/**
+	 * Non-zero result codes are ignored, leaving any loading dialog and pinKey as they are.
+	 */
+	@Override
+	public final void onResult(Result result) {
+		if (result.getResultCode() == 0) {
+			JMD_Result jmdResult = activity.deviceApi.parseResult(result
+					.getData());
+			// Page data accumulates in pinKey across CODE_UNFINISH responses and is parsed only
+			// once CODE_SUCCESS arrives.
+			if (activity.pinKey == null)
+				activity.pinKey = jmdResult.getResultData();
+			else
+				activity.pinKey = StringUtils.concatBytes(activity.pinKey,
+						jmdResult.getResultData());
+			// more data pending: request the next page
+			if (jmdResult.getErrorCode2() == AppConstants.CODE_UNFINISH)
+				LxiSecurityBookActivity.loadBooksPage(activity, 0);
+			else {
+				// 0 is View.VISIBLE and 8 is View.GONE.
+				if (activity.emptyView.getVisibility() == 0)
+                    activity.emptyView.setVisibility(8);
+                if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
+                    activity.dismissDialog();
+                    if (activity.listView.p())
+                        activity.listView.q();
+                    activity.finish();
+                } else if (jmdResult.getErrorCode2() == AppConstants.CODE_BOOK_NO_EXIST_JM2A) {
+                    activity.dismissDialog();
+                    if (activity.listView.p())
+                    	activity.listView.q();
+                    activity.emptyView.setVisibility(0);
+                } else if (jmdResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
+                    activity.dismissDialog();
+                    if (activity.listView.p())
+                    	activity.listView.q();
+                    activity.books = activity.deviceApi
+                            .parseBooks(activity.pinKey);
+                    // pinKey is cleared after parsing so the next load starts from empty; other
+                    // end codes leave it set, so the next load appends to stale data.
+                    activity.pinKey = null;
+                    activity.refreshBooks(activity.books);
+                } else {
+                    ToastUtils.showStringResToast(R.string.note_load_error);
+                    LxiSecurityBookActivity.onLoadFailed(activity);
+                }
+			}
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.bellemex.ui.activity.backupdetail;
+
+import android.view.View;
+
+/**
+ * 处理刷新按钮点击（修改策略页面）
+ */
+final class LxiSetPolicyModifyRefreshClickListener implements View.OnClickListener {
+
+	final LxiSetPolicyModifyPasswordActivity activity;
+
+	LxiSetPolicyModifyRefreshClickListener(LxiSetPolicyModifyPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The password is generated from the current length and types, the same as after a shake.
+		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyValues);
+		activity.passwordInput.setText(str);
+		// It is synced immediately so the device sees the new value.
+		activity.syncDevice();
+	}
+}

@@ -1,0 +1,34 @@
+package com.bellemex.ui.activity.backupdetail;
+
+import android.widget.SeekBar;
+
+/**
+ * 处理SeekBar值变化
+ */
+final class LxiSetPolicySeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+	final LxiSetPolicyActivity activity;
+
+	LxiSetPolicySeekBarListener(LxiSetPolicyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		// Progress is offset by 4, so progress 0 gives length 4 and 28 gives 32.
+		activity.policySumText.setText((progress + 4) + "/32");
+		// policyNum must be set before generate, since generation reads it.
+		activity.policyNum = progress + 4;
+		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyValues);
+		activity.passwordInput.setText(str);
+		activity.syncDevice();
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+	}
+}

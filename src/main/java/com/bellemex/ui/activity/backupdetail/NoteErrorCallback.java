@@ -1,0 +1,27 @@
+package com.bellemex.ui.activity.backupdetail;
+
+import com.bellemex.callback.ConnectionCallback;
+
+/**
+ * 连接失败时进行回调，重试
+ */
+final class NoteErrorCallback implements ConnectionCallback { NoteErrorCallback(LxiSecurityNoteActivity lxisecuritynoteactivity) { activity = lxisecuritynoteactivity; }
+
+    
+    /**
+     * A connection failure restarts loading through retryLoad. Success does nothing here.
+     */
+    @Override
+    public void onFail()
+    {
+        LxiSecurityNoteActivity.retryLoad(activity);
+    }
+
+    
+    @Override
+    public void onSucceed()
+    {
+    }
+
+    final LxiSecurityNoteActivity activity;
+}

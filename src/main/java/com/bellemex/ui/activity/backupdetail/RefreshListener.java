@@ -1,0 +1,24 @@
+package com.bellemex.ui.activity.backupdetail;
+
+import android.widget.ExpandableListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.l;
+
+final class RefreshListener implements l<ExpandableListView> {
+	final LxiSecurityBookActivity activity;
+
+	RefreshListener(LxiSecurityBookActivity securityBookActivity) {
+		super();
+		activity = securityBookActivity;
+	}
+
+	@Override
+	public final void a(
+			PullToRefreshBase<ExpandableListView> refreshBase) {
+		// Any existing dialog is dismissed first so only one loading dialog is shown.
+		activity.dismissDialog();
+		activity.showLoadingDialog();
+		activity.loadBooks();
+	}
+}

@@ -1,0 +1,37 @@
+package com.bellemex.ui.activity.backupdetail;
+
+import android.view.View;
+
+import com.bellemex.R;
+import com.bellemex.drive.BellemexApi;
+import com.bellemex.util.ToastUtils;
+
+/**
+ * Checks the network and the username, then starts the account check.
+ */
+final class RegisterClickListener implements View.OnClickListener {
+    final LxiRegistActivity activity;
+
+    RegisterClickListener(LxiRegistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (BellemexApi.isNetworkAvailable()) {
+            String account = activity.userInput.getText().toString().trim();
+            if (!LxiRegistActivity.isValidUsername(account)) {
+                activity.userInput.requestFocus();
+                ToastUtils.showStringResToast(R.string.register_hint_user);
+            } else {
+                // The countdown and progress dialog start right away, without waiting for the
+                // account check to return.
+                BellemexApi.checkAccountExist(account, new RegistAccountCheckCallback(activity, account));
+                activity.startCountdown();
+                activity.showProgressDialog();
+            }
+        } else {
+            activity.showNetworkError();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.bellemex.ui.activity.backupdetail;
+
+import com.bellemex.callback.CompletionCallback;
+
+final class ReloadCallback implements CompletionCallback {
+
+    ReloadCallback(LxiSecurityBookEditorActivity lxisecuritybookeditoractivity) {
+        activity = lxisecuritybookeditoractivity;
+    }
+
+    @Override
+    public void onTimeout() {
+        // On timeout, runs the editor's reload helper.
+        LxiSecurityBookEditorActivity.access$1200(activity);
+    }
+
+    final LxiSecurityBookEditorActivity activity;
+
+}

@@ -1,0 +1,41 @@
+package com.bellemex.ui.activity.backupdetail;
+
+import android.view.View;
+
+import com.bellemex.R;
+import com.bellemex.drive.BellemexApi;
+import com.bellemex.util.ToastUtils;
+
+/**
+ * Checks that the account exists before a reset code is sent.
+ */
+final class SendCodeClickListener2 implements View.OnClickListener {
+    final LxiResetDeviceActivity activity;
+
+     SendCodeClickListener2(LxiResetDeviceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (!BellemexApi.isNetworkAvailable()) {
+            LxiResetDeviceActivity.showNoNetworkDialog(activity);
+        } else {
+            String userStr = activity.userInput.getText().toString().trim();
+            if (!LxiResetDeviceActivity.isValidUsername(userStr)) {
+                activity.userInput.requestFocus();
+                ToastUtils.showStringResToast(R.string.forget_pass_hint_user);
+                return;
+            }
+
+            // The button is disabled and shows a checking state until ForgetAccountCallback
+            // restores it or starts the countdown.
+            BellemexApi.checkAccountExist(userStr, new ForgetAccountCallback(activity, userStr));
+
+            LxiResetDeviceActivity.setButtonEnabled(activity.sendCodeText, false);
+            LxiResetDeviceActivity.showCheckingState(activity);
+            activity.sendCodeText.setText(R.string.btn_checking);
+            activity.sendCodeText.setBackgroundResource(R.drawable.register_code_bg_no_click);
+        }
+    }
+}

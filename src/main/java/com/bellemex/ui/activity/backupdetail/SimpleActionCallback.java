@@ -1,0 +1,21 @@
+package com.bellemex.ui.activity.backupdetail;
+
+import com.bellemex.callback.ConnectionCallback;
+
+final class SimpleActionCallback implements ConnectionCallback {
+	final LxiSecurityBookActivity activity;
+
+	SimpleActionCallback(LxiSecurityBookActivity securityBookActivity) {
+		super();
+		activity = securityBookActivity;
+	}
+
+	@Override
+	public final void onFail() {
+		LxiSecurityBookActivity.onLoadFailed(activity);
+	}
+
+	@Override
+	public final void onSucceed() {
+	}
+}
