@@ -229,6 +229,6 @@ public class SecurityNoteEditorActivity extends BaseActivity {
 		super.onResume();
 	}
 
-	Handler handler = new EditorHandler(this);
+	Handler handler = new NoteEditorHandler(this);
 	
 }

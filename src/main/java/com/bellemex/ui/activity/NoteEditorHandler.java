@@ -9,11 +9,11 @@ import com.bellemex.util.StringUtils;
 /**
  * Updates the editor countdown: 0 shows the seconds left, 1 says time is up.
  */
-final class EditorHandler extends Handler {
+final class NoteEditorHandler extends Handler {
 
     final SecurityNoteEditorActivity activity;
 
-    EditorHandler(SecurityNoteEditorActivity activity) {
+    NoteEditorHandler(SecurityNoteEditorActivity activity) {
         super();
         this.activity = activity;
     }

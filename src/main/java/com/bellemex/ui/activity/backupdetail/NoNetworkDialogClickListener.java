@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the activity's dialog. Assumes the dialog was shown.
  */
-final class DismissDialogClickListener implements View.OnClickListener {
+final class NoNetworkDialogClickListener implements View.OnClickListener {
 
     final LxiRegistActivity activity;
 
-    DismissDialogClickListener(LxiRegistActivity activity) {
+    NoNetworkDialogClickListener(LxiRegistActivity activity) {
         this.activity = activity;
     }
 
