@@ -18,9 +18,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        // It is incremented on start but decremented on destroy, so the count only comes back to
-        // zero once every started activity has been destroyed.
-        ++application.counter;
+
     }
 
     @Override
@@ -53,7 +51,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-
+        ++application.counter;
     }
 
     @Override

@@ -21,7 +21,7 @@ final class BackupLocalFallbackCallback implements DriveCallback {
 
     @Override
     public final void onFinish() {
-        List<BackUpInfo> backups = this.engine.localStore.getBackupList();
+        List<BackUpInfo> backups = this.engine.localStore.listBackups();
         if (this.listener != null) {
             this.listener.onBackupsLoaded(backups);
         }
@@ -30,7 +30,7 @@ final class BackupLocalFallbackCallback implements DriveCallback {
     @Override
     public final void onStart() {
         if (this.listener != null) {
-            CloudBackupEngine.queryBackupList(this.engine, this.listener);
+            this.engine.loadCloudBackups(this.listener);
         }
     }
 

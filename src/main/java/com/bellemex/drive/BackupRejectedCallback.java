@@ -21,7 +21,7 @@ final class BackupRejectedCallback implements DriveCallback {
 
     @Override
     public final void onFinish() {
-        List<BackUpInfo> backups = this.engine.localStore.getBackupList();
+        List<BackUpInfo> backups = this.engine.localStore.listBackups();
         if (this.listener != null) {
             this.listener.onBackupsLoaded(backups);
         }

@@ -38,12 +38,8 @@ final class BackupUploader implements Runnable {
             } else {
                 try {
                     this.client.bosClient.putObject(this.client.bucketName, task.getUser_id() + "/" + task.getFile_name(), file);
-                    // Status 0 is written to the local store only when no listener is set; with a
-                    // listener the task stays unchanged here.
-                    if (this.listener == null) {
-                        task.setStatus(0);
-                        this.client.localStore.updateTask(task);
-                    }
+                    task.setStatus(0);
+                    this.client.localStore.saveTask(task);
                 } catch (Exception e) {
                     // One failed upload is reported and the loop moves on to the next task.
                     ToastUtils.runOnUiThread(new UploadFailureNotifier(this, task));

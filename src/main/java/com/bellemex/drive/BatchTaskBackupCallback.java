@@ -35,7 +35,7 @@ final class BatchTaskBackupCallback implements DriveCallback {
     @Override
     public final void onStart() {
         if (this.listener != null) {
-            CloudBackupEngine.submitTaskStatuses(this.engine, this.tasks, this.listener);
+            this.engine.uploadBackups(this.tasks, this.listener);
         }
     }
 

@@ -35,7 +35,7 @@ final class BatchTaskCallbackHandler implements DriveCallback {
     @Override
     public final void onStart() {
         if (this.listener != null) {
-            CloudBackupEngine.submitTasks(this.engine, this.tasks, this.listener);
+            this.engine.deleteBackups(this.tasks, this.listener);
         }
     }
 

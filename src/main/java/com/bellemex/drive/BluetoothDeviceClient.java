@@ -3,6 +3,7 @@ package com.bellemex.drive;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 
 import com.bellemex.callback.ConnectionCallback;
 import com.bellemex.callback.OperationCallback;
@@ -23,6 +24,12 @@ public final class BluetoothDeviceClient {
      * Decides both which BTComm encoder or parser is used and which timeout goes with the write.
      */
     public boolean useNewProtocol = false;
+    /**
+     * Read by the pairing screens (bindMode) and the restore screens (retryEnabled: go on with a
+     * restore into a full device); nothing sets them yet.
+     */
+    public boolean bindMode = false;
+    public boolean retryEnabled = false;
     private BluetoothLeManager connection;
     /**
      * Timeout used for every command of the older set.
@@ -121,8 +128,8 @@ public final class BluetoothDeviceClient {
 
     public final void addSecurityNote(String itemId, String recordData, int status, OperationCallback callback) {
         if (this.useNewProtocol) {
-            // The status argument is ignored here; zero is sent with the current time in seconds.
-            this.connection.writeData(BTComm.BTComm_addSecurityNote_3040S(itemId, recordData, (int) (System.currentTimeMillis() / 1000L), 0), secureTimeout, callback);
+            // The status argument is ignored here; zero goes in rfu and the current time in nCIndex.
+            this.connection.writeData(BTComm.BTComm_addSecurityNote_3040S(itemId, recordData, 0, (int) (System.currentTimeMillis() / 1000L)), secureTimeout, callback);
         } else {
             this.connection.writeData(BTComm.addSecurityNoteS(itemId, recordData, status), plainTimeout, callback);
         }
@@ -179,6 +186,14 @@ public final class BluetoothDeviceClient {
 
     public final void disconnect() {
         this.connection.disconnect();
+    }
+
+    public final boolean isConnecting() {
+        return this.connection.connectionState == BluetoothProfile.STATE_CONNECTING;
+    }
+
+    public final void stopScan() {
+        this.connection.stopScan();
     }
 
     public final void getResponse(int index, OperationCallback callback) {
@@ -333,8 +348,7 @@ public final class BluetoothDeviceClient {
     }
 
     public final JMD_Result parseAddSecurityBook(byte[] response) {
-        // Both branches call the same parser, so the flag has no effect here.
-        return this.useNewProtocol ? BTComm.BTComm_addSecurityBook_3040R(response) : BTComm.BTComm_addSecurityBook_3040R(response);
+        return this.useNewProtocol ? BTComm.BTComm_addSecurityBook_3040R(response) : BTComm.addSecurityBookR(response);
     }
 
     public final void backup(OperationCallback callback) {

@@ -21,7 +21,7 @@ import com.bellemex.callback.ConnectionCallback;
 import com.bellemex.callback.OperationCallback;
 import com.bellemex.ui.adapter.BluetoothDeviceAdapter;
 import com.bellemex.util.Logger;
-import com.bellemex.util.TaskRunner;
+import com.bellemex.util.ToastUtils;
 
 import java.util.Arrays;
 import java.util.Random;
@@ -101,7 +101,7 @@ public class BluetoothLeManager {
 	}
 
 	static void postResult(BluetoothLeManager manager, int code, byte[] data) {
-		TaskRunner.post(new ResultNotifier(manager, code, data));
+		ToastUtils.runOnUiThread(new ResultDispatchRunnable(manager, code, data));
 	}
 	
 	private void setScanEnabled(boolean _enable) {

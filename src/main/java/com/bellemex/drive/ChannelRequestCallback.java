@@ -22,8 +22,7 @@ final class ChannelRequestCallback implements OperationCallback {
     	}
     	boolean isTimeout = false;
 		BluetoothDeviceClient dispatcher = owner.dispatcher;
-		long systime = System.currentTimeMillis();
-		JMD_Result aResult = BTComm.BTComm_requestSecurityChannel_3040D(result.getData(), (int)systime);
+		JMD_Result aResult = BTComm.BTComm_requestSecurityChannel_3040D(result.getData(), 0);
 		int errorCode = aResult.getErrorCode2();
 		if (errorCode == AppConstants.CODE_ATOKEN_TIMEOUT) {
 			isTimeout = true;

@@ -47,7 +47,7 @@ import java.util.List;
 		 * is made and then DriveSessionCallback decides.
 		 */
 		private void refreshSession(DriveCallback refreshListener) {
-			if (!BellemexApi.isNetworkAvailable()) {
+			if (!ServerApi.isNetworkAvailable()) {
 				// 无网络无法获取token
 				refreshListener.onFinish();
 				return;
@@ -62,7 +62,7 @@ import java.util.List;
 				return;
 			}
 
-			final String sessionUser = MyApplication.getUserId();
+			final String sessionUser = MyApplication.getCurrentUserId();
 			if (sessionUser == null || sessionUser.length() == 0) {
 				// 没登录未获取
 				refreshListener.onFailure();
@@ -76,19 +76,19 @@ import java.util.List;
 			if(equipmentInfo!=null)
 				Nsn=equipmentInfo.getDevID();
 			
-			BellemexApi.getSessionToken("", Nsn, sessionUser, 
+			ServerApi.getSessionToken("", Nsn, sessionUser, 
 					new DriveSessionCallback(this, sessionUser,refreshListener) );
 		}
 
 		// 取本地备份列表后再查询云端备份列表
 		final void loadCloudBackups(BackupListCallback loadListener) {
 			List<BackUpInfo> localBackups = localStore.listBackups();
-			loadBackupList(new BackupListMergeCallback(this, localBackups, loadListener));
+			loadBackupList(new BackupInfoMerger(this, localBackups, loadListener));
 		}
 
 		final BosClient getBosClient() {
-			// The client is built once, with the credentials of the session current at that time,
-			// and is never rebuilt after the session is refreshed.
+			// Built with the credentials of the current session; DriveSessionCallback clears it
+			// when the session is refreshed.
 			if (bosClient == null) {
 				BosClientConfiguration bosclientconfiguration = new BosClientConfiguration();
 				bosclientconfiguration.setCredentials(new DefaultBceSessionCredentials(session.getAccessKeyId(), session.getSecretAccessKey(),

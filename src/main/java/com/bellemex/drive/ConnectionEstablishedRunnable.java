@@ -9,7 +9,7 @@ final class ConnectionEstablishedRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		BluetoothLeManager.handleConnectionEstablished();
+		BluetoothLeManager.pause();
 
 		ToastUtils.runOnUiThread(new ConnectionLogRunnable(this));
 	}

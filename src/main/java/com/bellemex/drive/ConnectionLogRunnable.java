@@ -10,6 +10,6 @@ final class ConnectionLogRunnable implements Runnable {
 	@Override
 	public final void run() {
 		Logger.logError(BluetoothLeManager.TAG, "bleStateListener.onGATTConnected().");
-		outer.outer.gattManager.dataListener.onConnected();
+		outer.outer.gattManager.dataListener.onSucceed();
 	}
 }

@@ -22,7 +22,7 @@ final class DataReceivedRunnable implements Runnable {
 		
 		manager.dataReceived = false;
 		if (manager.sending == false) {
-			boolean allow = BluetoothLeManager.isSendingAllowed(manager);
+			boolean allow = BluetoothLeManager.negotiateMtu(manager);
 			if (allow) {
 				manager.sending = true;
 			}
@@ -30,7 +30,7 @@ final class DataReceivedRunnable implements Runnable {
 		
 		byte[] pData = data;
 		
-		boolean sendSuccess = BluetoothLeManager.sendPayload(manager, pData);
+		boolean sendSuccess = BluetoothLeManager.send(manager, pData);
 		if (sendSuccess == false) {
 			Logger.logError(BluetoothLeManager.TAG, "多次发送失败，断开连接");
 			manager.clearReceiveBuffer();
@@ -43,10 +43,10 @@ final class DataReceivedRunnable implements Runnable {
 		
 		byte[] resultReceived = manager.receiveResponse();
         if (resultReceived == null) {
-        	BluetoothLeManager.framePacket(manager, 2, null);
+        	BluetoothLeManager.postResult(manager, 2, null);
         	Logger.logErrorMessage(BluetoothLeManager.TAG, "***REVICE_ERROR***");
         } else {
-        	BluetoothLeManager.framePacket(manager, 0, resultReceived);
+        	BluetoothLeManager.postResult(manager, 0, resultReceived);
         }
 	}
 }

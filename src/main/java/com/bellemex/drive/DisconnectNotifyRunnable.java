@@ -7,6 +7,6 @@ final class DisconnectNotifyRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		outer.manager.dataListener.onDisconnected();
+		outer.manager.dataListener.onFail();
 	}
 }

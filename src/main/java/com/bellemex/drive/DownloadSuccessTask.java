@@ -14,7 +14,7 @@ final class DownloadSuccessTask implements Runnable {
         // Success is reported through onStart; the callback is null when SyncCompletionListener
         // triggers the download.
         if (task.callback != null)
-            task.callback.onStart();
+            task.callback.onReady();
     }
 
     final DownloadTask task;

@@ -23,7 +23,7 @@ final class DriveSessionCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onSuccess(Object response) {
         SessionTokenResponse token = (SessionTokenResponse) response;
         if (token.getResult() == 0) {
             // User data is persisted only while an account is set; the engine session is updated
@@ -34,6 +34,7 @@ final class DriveSessionCallback implements ResultCallback {
                 MyApplication.saveSession(token);
             }
             this.engine.session = token;
+            this.engine.bosClient = null;
             this.engine.getBosClient();
             if (this.listener != null) {
                 this.listener.onStart();

@@ -105,7 +105,7 @@ final class GattCallback extends BluetoothGattCallback {
             Intent mIntent = new Intent("le.ACTION_GATT_CONNECTED");
             manager.context.sendBroadcast(mIntent);
             
-            manager.gatt.discoverServices();
+            gatt.discoverServices();
             
         	manager.stopScan();
         	
@@ -115,7 +115,7 @@ final class GattCallback extends BluetoothGattCallback {
             manager.context.sendBroadcast(mIntent);
             
         	manager.sending = false;
-        	BluetoothLeManager.resetSendState(manager);
+        	BluetoothLeManager.resetSequence(manager);
 
 	        if (manager.dataListener != null) {
 	        	ToastUtils.runOnUiThread(new DisconnectNotifyRunnable(this));

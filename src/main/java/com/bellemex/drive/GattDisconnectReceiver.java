@@ -24,7 +24,7 @@ final class GattDisconnectReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if ("le.ACTION_GATT_DISCONNECTED".equals(intent.getAction())) {
-            if (MyApplication.appController.deviceBound) {
+            if (MyApplication.appController.device != null) {
                 // MainActivity only leaves once the ready flag is set; clearing it stops a second
                 // disconnect from opening the screen again.
                 if (MyApplication.currentActivity instanceof MainActivity && MyApplication.ready) {

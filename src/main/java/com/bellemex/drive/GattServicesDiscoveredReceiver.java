@@ -42,9 +42,9 @@ final class GattServicesDiscoveredReceiver extends BroadcastReceiver {
                 BluetoothGattCharacteristic service_characteristic = customService.getCharacteristic(BluetoothLeManager.CHARACTERISTIC_UUID);
                 // Notifications are enabled before the connection is reported, so no incoming data
                 // is missed after the listeners react.
-                gattManager.setCharacteristicNotification(service_characteristic);
+                BluetoothLeManager.enableNotification(gattManager, service_characteristic);
 
-                gattManager.notifyConnectionEstablished();
+                BluetoothLeManager.noOp();
                 // The data listener callback runs on a pool thread, not the broadcast thread.
                 if (gattManager.dataListener != null)
                     ThreadPools.getLargePool()

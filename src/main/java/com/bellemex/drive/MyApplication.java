@@ -75,6 +75,14 @@ public class MyApplication extends Application {
 
 	public static boolean ready = false;
 
+	public boolean localMode = false;
+
+	private static boolean categoryChanged = false;
+
+	public static void setCategoryChanged(boolean categoryChanged) {
+		MyApplication.categoryChanged = categoryChanged;
+	}
+
 	public static String name = "";
 
 	public static void markInitialized() {
@@ -189,7 +197,7 @@ public class MyApplication extends Application {
 	public static void saveSession(SessionTokenResponse session) {
 		// The session is stored under the userId. Without a logged-in account or a stored id it is
 		// dropped without notice.
-		String userId = getUserId();
+		String userId = getCurrentUserId();
 		if (userId != null) {
 			ConfigStore.putConfig(userId, session);
 		}
@@ -293,7 +301,7 @@ public class MyApplication extends Application {
 	 * 
 	 * @return userId
 	 */
-	public static String getUserId() {
+	public static String getCurrentUserId() {
 		String sharedUserName = null;
 		String userId = null;
 		if (account != null) {
@@ -359,7 +367,7 @@ public class MyApplication extends Application {
 	 */
 	public static SessionTokenResponse getSessionTokenResponse() {
 		SessionTokenResponse session = null;
-		String key = getUserId();
+		String key = getCurrentUserId();
 		if (key != null) {
 			session = (SessionTokenResponse) ConfigStore
 					.getConfig((String) key, null);

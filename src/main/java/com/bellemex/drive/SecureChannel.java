@@ -4,6 +4,7 @@ import cn.passguard.PassGuardEncrypt;
 
 import com.bellemex.callback.DeviceCallback;
 import com.bellemex.callback.TransferCallback;
+import com.bellemex.constants.EquipmentInfo;
 import com.bellemex.util.StringUtils;
 
 public final class SecureChannel {
@@ -45,7 +46,7 @@ public final class SecureChannel {
         	dispatcher.getDevicePublicKey(new PublicKeyCallback(this));
         	return;
         }
-        byte[] localkey = MyApplication.loadBToken();
+        byte[] localkey = MyApplication.getBToken();
         localKeyBlob = localkey;
         byte[] remotekey = MyApplication.getMappedToken(localkey);
         remoteKeyBlob = remotekey;

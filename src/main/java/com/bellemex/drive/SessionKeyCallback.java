@@ -38,7 +38,7 @@ final class SessionKeyCallback implements OperationCallback {
 			}
 
 			// 密码未修改时使用默认PIN校验
-			if(!MyApplication.getConfig().isPSW_CHANGED()){
+			if(!MyApplication.getStatus().isPSW_CHANGED()){
 				String ctlKey = "000000";
 				ctlKey = StringUtils.bytesToHexLower(ctlKey.getBytes());
 				owner.requestRandomNumber(ctlKey);

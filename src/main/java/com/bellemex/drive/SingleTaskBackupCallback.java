@@ -24,9 +24,8 @@ final class SingleTaskBackupCallback implements DriveCallback {
 
     @Override
     public final void onStart() {
-        if (this.listener != null) {
-            CloudBackupEngine.updateBackupEntry(this.engine, this.task, this.listener);
-        }
+        // A null listener still downloads: BackupInfoMerger queues cloud-only backups that way.
+        this.engine.downloadBackup(this.task, this.listener);
     }
 
     SingleTaskBackupCallback(CloudBackupEngine paramCloudBackupManager, ActionCallback paramUserEntryListener, BackupTaskModel paramNotification) {

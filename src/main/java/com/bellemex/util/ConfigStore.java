@@ -131,7 +131,7 @@ public final class ConfigStore {
   // 存储序列化配置信息
   public static void saveSerializedObject(String key, Object object) {
     // 在后台线程中执行序列化任务--
-    ThreadPools.getInstance()
+    ThreadPools.getSmallPool()
       .execute(new SerializeTask(object, key));
   }
 }

@@ -156,9 +156,7 @@ public class FileStorage {
         while ((length = fis.read(buffer)) != -1) {
           baos.write(buffer, 0, length);
         }
-        // 字节数组输出流转字符串后转字节数组
-        byte[] strBytes = baos.toString("UTF-8").getBytes();
-        resultBytes = strBytes;
+        resultBytes = baos.toByteArray();
       }
     } catch (FileNotFoundException e) {
       e.printStackTrace();

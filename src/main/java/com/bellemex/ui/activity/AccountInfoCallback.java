@@ -41,8 +41,8 @@ final class AccountInfoCallback implements com.bellemex.callback.ResultCallback 
                     // Success moves straight on to requesting the bind code and starting the
                     // countdown.
                     activity.requestBindCode();
-                    BindActivity.tickCountdown(activity);
-                    BindActivity.sendBindCode(activity);
+                    BindActivity.showCountdown(activity);
+                    BindActivity.startCountdown(activity);
                     break;
                 case 1:
                     com.bellemex.util.Logger.logInfo(BindActivity.class.getSimpleName(), "*getAccount***Error**");

@@ -26,10 +26,10 @@ final class ActivateCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object obj) {
         obj = (ActiveDevResponse)obj;
-        // A result of 0 passes the Base64 form of the returned activation data on to the device;
+        // A result of 0 passes the returned activation bytes on to the device;
         // any other result closes the activation dialog and reports failure.
         if (((ActiveDevResponse) (obj)).getResult() == 0) {
-            EquipmentActivity.access$3500(activity, StringUtils.encodeBase64(((ActiveDevResponse) (obj)).getActiveData()));
+            EquipmentActivity.sendToDevice(activity, ((ActiveDevResponse) (obj)).getActiveData());
             return;
         } else {
             if (activity.activationDialog != null && activity.activationDialog.isShowing())

@@ -35,7 +35,7 @@ final class ActivateResultCallback implements OperationCallback {
                 ToastUtils.showStringResToast(R.string.active_success_k2);
                 // Sets bit 0x08 of SW1 in the cached status, then republishes the status so other
                 // screens see the activated state.
-                activity.deviceStatus.SW1 = (byte)((byte)(8) | activity.deviceStatus.SW1);
+                activity.deviceStatus.SW1 = activity.deviceStatus.SW1 | 0x08;
                 MyApplication.setStatus(activity.deviceStatus);
                 if (activity.activationDialog != null && activity.activationDialog.isShowing())
                     activity.activationDialog.dismiss();

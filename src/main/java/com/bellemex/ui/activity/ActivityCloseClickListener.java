@@ -13,7 +13,7 @@ final class ActivityCloseClickListener implements android.view.View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        EquipmentActivity.access$1200(activity);
+        EquipmentActivity.showResetPasswordDialog(activity);
         activity.resetSuccessDialog.dismiss();
     }
 

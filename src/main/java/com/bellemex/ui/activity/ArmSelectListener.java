@@ -16,7 +16,7 @@ final class ArmSelectListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EquipmentActivity.access$4700(activity, text);
+        EquipmentActivity.removeDevice(activity, text);
         dialog.dismiss();
     }
 

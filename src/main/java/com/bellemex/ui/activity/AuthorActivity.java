@@ -12,7 +12,7 @@ import com.bellemex.R;
 import com.bellemex.constants.BackUpInfo;
 import com.bellemex.constants.EquipmentInfo;
 import com.bellemex.database.AppDatabaseDao;
-import com.bellemex.drive.AccountApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.drive.BackupManager;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.util.StringUtils;
@@ -63,35 +63,35 @@ public class AuthorActivity extends BaseActivity{
 		// Each call creates a new Handler bound to the calling thread's looper, so it must run on
 		// a thread that has one, normally the main thread; the task runs 10000 ms (10 seconds)
 		// later.
-		new Handler().postDelayed(new AuthorDelayedViewTask(activity, view), 10000L);
+		new Handler().postDelayed(new AuthorButtonResetRunnable(activity, view), 10000L);
 	}
 
 	//发送验证码
 	static void sendVerifyCode(AuthorActivity activity, String user) {
-		AccountApi.sendVerifyCode(user, new AuthorCodeCallback(activity));
+		ServerApi.sendCaptcha(StringUtils.isPhoneNumber(user) ? user : "", StringUtils.isEmail(user) ? user : "", "login", new AuthorCodeCallback(activity));
 	}
 
 	//登录,已有密钥时一并提交
 	static void login(AuthorActivity activity, String user, String password, String code) {
 		// Sends the stored key Base64-encoded when one was loaded in initViews, otherwise an empty
 		// string, so the same call serves first login and re-login.
-		AccountApi.login(activity.cachedKey != null ? StringUtils.encodeBase64(activity.cachedKey) : "", user, password, code, new AuthorLoginCallback(activity));
+		ServerApi.getCToken(activity.cachedKey != null ? StringUtils.encodeBase64(activity.cachedKey) : "", user, password, code, new AuthorCallback(activity));
 	}
 
 	static void uploadBackups(AuthorActivity activity, List list) {
 		BackupManager manager = BackupManager.getInstance();
-		manager.uploadBackups(list, new AuthorUploadCallback(activity, manager));
+		manager.uploadBackups(list, new AuthorExpiryListener(activity, manager));
 	}
 
 	static void verifyLogin(AuthorActivity activity, String user, String password, String code) {
-		AccountApi.verifyLogin(user, password, code, new AuthorVerifyCallback(activity));
+		ServerApi.login(user, password, code, new AuthorVerifyCallback(activity));
 	}
 
 	static void requestSToken(AuthorActivity activity) {
 		String tag = AuthorActivity.class.getSimpleName() + "getSToken";
-		String userId = BackupManager.getInstance().userId;
+		String userId = BackupManager.getInstance().currentUser;
 		EquipmentInfo info = MyApplication.getEquipmentInfo();
-		AccountApi.requestSToken("", info != null ? info.getDevID() : "", userId, new AuthorTokenCallback(activity, userId, tag));
+		ServerApi.getSessionToken("", info != null ? info.getDevID() : "", userId, new AuthorLoginCallback(activity, userId, tag));
 	}
 
 	//本地无备份则关闭,否则同步
@@ -106,7 +106,7 @@ public class AuthorActivity extends BaseActivity{
 		} else {
 			BackupManager manager = BackupManager.getInstance();
 			if (BackupManager.isCloudBackupEnabled()) {
-				manager.syncBackups(new AuthorSyncCallback(activity, list, manager));
+				manager.removeBackupInfoListener(new AuthorBackupCallback(activity, list, manager));
 			}
 		}
 	}
@@ -114,14 +114,14 @@ public class AuthorActivity extends BaseActivity{
 	//倒计时中禁用获取验证码按钮
 	static void showCountdown(AuthorActivity activity) {
 		activity.codeButton.setEnabled(false);
-		activity.codeButton.setBackground(MyApplication.getAppContext().getResources().getDrawable(R.drawable.register_code_bg_no_click));
+		activity.codeButton.setBackground(MyApplication.getInstance().getResources().getDrawable(R.drawable.register_code_bg_no_click));
 		activity.codeButton.setText(activity.countdownSeconds + "秒");
 	}
 
 	//每秒执行一次倒计时任务
 	static void startCountdown(AuthorActivity activity) {
 		Timer timer = new Timer();
-		activity.countdownTask = new AuthorCountdownTask(activity);
+		activity.countdownTask = new CountdownTask(activity);
 		// Fires immediately and then every 1000 ms on the Timer's own thread, so view updates have
 		// to go through the handler rather than touching views here.
 		timer.schedule(activity.countdownTask, 0L, 1000L);
@@ -132,6 +132,19 @@ public class AuthorActivity extends BaseActivity{
 		// caller.
 		activity.countdownSeconds = 60;
 		return 60;
+	}
+
+	//用帐号信息填写账户
+	final void refreshPreference(String mobile, String email, String key) {
+		userInput.setText(mobile.length() > 0 ? mobile : email);
+	}
+
+	final void refreshSwitchListener() {
+		codeButton.setOnClickListener(new AuthorClickListener(this));
+	}
+
+	final void refreshButtonListener() {
+		loginButton.setOnClickListener(new AuthorSubmitClickListener(this));
 	}
 
 	@Override
@@ -151,7 +164,7 @@ public class AuthorActivity extends BaseActivity{
 
 		backupStore = new AppDatabaseDao();
 
-		cachedKey = MyApplication.loadBToken();
+		cachedKey = MyApplication.getBToken();
 		// A stored key means the user logged in before, so the verification code row and its
 		// divider line are hidden.
 		if (cachedKey != null) { //如果已经登录则验证码和验证码输入映藏

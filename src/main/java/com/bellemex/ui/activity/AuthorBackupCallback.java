@@ -59,7 +59,7 @@ final class AuthorBackupCallback implements BackupListCallback {
         }
         // With nothing to upload the screen just closes.
         if (tasks.size() > 0) {
-            activity.startBackupTasks(tasks);
+            AuthorActivity.uploadBackups(activity, tasks);
         } else {
             activity.finish();
         }

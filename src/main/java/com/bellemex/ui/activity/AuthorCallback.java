@@ -30,7 +30,7 @@ final class AuthorCallback implements ResultCallback {
         switch (cTokenResponse.getResult()) {
             case 0:
                 BackupManager.getInstance().currentUser = cTokenResponse.getcToken();
-                activity.onLoginSucceeded();
+                AuthorActivity.requestSToken(activity);
                 return;
             case 1:
                 ToastUtils.showStringResToast(R.string.author_account_error);

@@ -29,7 +29,9 @@ final class AuthorClickListener
             return;
         } else
         {
-            AuthorActivity.access$1100(activity, user);
+            AuthorActivity.sendVerifyCode(activity, user);
+            AuthorActivity.showCountdown(activity);
+            AuthorActivity.startCountdown(activity);
             return;
         }
     }

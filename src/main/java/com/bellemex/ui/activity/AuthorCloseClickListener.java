@@ -11,7 +11,7 @@ final class AuthorCloseClickListener implements android.view.View.OnClickListene
     public final void onClick(View view) {
         // The callback is static and may be absent, so it is checked for null.
         if (AuthorActivity.callback != null) {
-            AuthorActivity.callback.onCancel();
+            AuthorActivity.callback.onSecondaryAction();
         }
         activity.finish();
     }

@@ -26,7 +26,7 @@ final class AuthorExpiredCallback implements TaskStatusCallback {
 	@Override
 	public final void onDone() {
 		ToastUtils.showStringResToast(R.string.author_expires);
-		AuthorSession.clear();
+		ActivityLauncher.openAuthor();
 		BackupManager.setCloudBackupEnabled(false);
 	}
 }

@@ -57,9 +57,9 @@ final class AuthorLoginCallback implements ResultCallback {
                 BackupManager.setCloudBackupEnabled(true);
                 // The static callback is optional and skipped when null.
                 if (AuthorActivity.callback != null) {
-                    AuthorActivity.callback.onAuthorized();
+                    AuthorActivity.callback.onPrimaryAction();
                 }
-                AuthorActivity.access$2300(authorActivity);
+                AuthorActivity.syncLocalBackups(authorActivity);
                 break;
 
             case 1:

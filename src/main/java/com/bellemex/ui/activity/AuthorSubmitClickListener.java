@@ -47,7 +47,7 @@ final class AuthorSubmitClickListener implements View.OnClickListener {
 						//弹出请输入验证码
 						ToastUtils.showStringResToast(R.string.author_hint_code);
 					} else {// 输入验证码成功
-						activity.submitLogin(username, parampwd,
+						AuthorActivity.login(activity, username, parampwd,
 								code);
 						// 登录按钮 需要不可用
 						activity.loginButton.setEnabled(false);
@@ -55,15 +55,15 @@ final class AuthorSubmitClickListener implements View.OnClickListener {
 								.setText(R.string.btn_checking);
 						activity.loginButton
 								.setBackgroundResource(R.drawable.login_long_blue_disable);
-						activity.startButtonAnimation(activity.loginButton);
+						AuthorActivity.postDelayedViewTask(activity, activity.loginButton);
 					}
 				} else {// 没有输入验证码
-					activity.submitLogin(username, parampwd, "");
+					AuthorActivity.login(activity, username, parampwd, "");
 					activity.loginButton.setEnabled(false);
 					activity.loginButton.setText(R.string.btn_checking);
 					activity.loginButton
 							.setBackgroundResource(R.drawable.login_long_blue_disable);
-					activity.startButtonAnimation(activity.loginButton);
+					AuthorActivity.postDelayedViewTask(activity, activity.loginButton);
 				}
 			} else {
 				// 弹出密码格式不对

@@ -25,7 +25,7 @@ final class BackAutoCheckedListener implements CompoundButton.OnCheckedChangeLis
 				activity.days = 10;
 				activity.timeNumberText.setText("10天");
 				SimpleDateFormat format = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss");
+						"yyyy-MM-dd HH:mm:ss");
 				activity.extraInfo = format.format(new Date());
 				return;
 			}

@@ -28,7 +28,7 @@ final class BackAutoIntervalPickerListener implements View.OnClickListener {
 				null);
 		WheelView wv = (WheelView) view.findViewById(R.id.wheel_view_wv);
 		// Resets the wheel before filling it, so it does not keep the previous items.
-		wv.reset();
+		wv.init();
 		wv.setItems(Arrays.asList(BackAutoActivity.timeOptions));
 		// Selects the wheel row for the current days value; any other value leaves the selection
 		// unchanged.

@@ -51,7 +51,7 @@ public class BackupActivity extends BaseActivity implements ListView.OnItemClick
 	@Override
     protected final void initViews() {
 		setContentView(R.layout.activity_backup_group);
-		syncManager = MyApplication.syncManager;
+		syncManager = MyApplication.appController;
 
 		backButton = (LinearLayout) findViewById(R.id.goBack);
 		addButton = (LinearLayout) findViewById(R.id.lin_add_data);

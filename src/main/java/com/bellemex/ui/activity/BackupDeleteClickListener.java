@@ -17,6 +17,6 @@ final class BackupDeleteClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // The dialog is closed first, and then the backup is deleted.
     dialog.dismiss();
-    BackupDetailActivity.deleteBackup(activity);
+    BackupDetailActivity.removeBackup(activity);
   }
 }

@@ -81,12 +81,12 @@ public class BackupDetailActivity extends BaseActivity{
 		// A one-byte result from BTComm_Restore_3040S is treated as "incompatible"; no data is
 		// sent and any open progress dialog is closed so the user is not left waiting.
 		if (1 == restoreBytes.length) {
-			ToastUtils.show("当前设备与该备份数据不兼容,无法进行恢复");
+			ToastUtils.showToastOnUiThread("当前设备与该备份数据不兼容,无法进行恢复");
 			if (activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
 				activity.confirmDialog.dismiss();
 			}
 		} else {
-			activity.syncManager.sendRestoreData(restoreBytes, new DetailRestoreCallback(activity, data, model, version));
+			activity.syncManager.sendRaw(restoreBytes, new BackupDetailRestoreCallback(activity, data, model, version));
 		}
 	}
 
@@ -102,8 +102,8 @@ public class BackupDetailActivity extends BaseActivity{
 		messageView.setText("是否确定进行备份删除？");
 		cancelButton.setText("取消");
 		confirmButton.setText("确定");
-		cancelButton.setOnClickListener(new DetailDeleteCancelListener(activity, dialog));
-		confirmButton.setOnClickListener(new DetailDeleteConfirmListener(activity, dialog));
+		cancelButton.setOnClickListener(new BackupDetailDismissListener(activity, dialog));
+		confirmButton.setOnClickListener(new BackupDetailConfirmListener(activity, dialog));
 	}
 
 	static void showDetailConfirm(BackupDetailActivity activity) {
@@ -114,34 +114,34 @@ public class BackupDetailActivity extends BaseActivity{
 		TextView messageView = (TextView) dialog.getWindow().findViewById(R.id.textView_mess);
 		Button cancelButton = (Button) dialog.getWindow().findViewById(R.id.button_confirm);
 		Button confirmButton = (Button) dialog.getWindow().findViewById(R.id.button_jh_confirm);
-		messageView.setText(MyApplication.getAppContext().getResources().getString(R.string.backup_detail_dialog));
-		cancelButton.setText(MyApplication.getAppContext().getResources().getString(R.string.backup_detail_dialog_cancle));
-		confirmButton.setText(MyApplication.getAppContext().getResources().getString(R.string.backup_detail_dialog_determine));
-		cancelButton.setOnClickListener(new DetailDialogCancelListener(activity, dialog));
+		messageView.setText(MyApplication.getInstance().getResources().getString(R.string.backup_detail_dialog));
+		cancelButton.setText(MyApplication.getInstance().getResources().getString(R.string.backup_detail_dialog_cancle));
+		confirmButton.setText(MyApplication.getInstance().getResources().getString(R.string.backup_detail_dialog_determine));
+		cancelButton.setOnClickListener(new DialogDismissClickListener2(activity, dialog));
 		confirmButton.setOnClickListener(new DetailDialogConfirmListener(activity, dialog));
 	}
 
 	static void checkDevice(BackupDetailActivity activity) {
-		activity.syncManager.checkDevice(new DetailCheckCallback(activity));
+		activity.syncManager.getDeviceInformation(new BackupDetailDeviceCallback(activity));
 	}
 
 	static void sendCommand(BackupDetailActivity activity) {
-		activity.syncManager.sendCommand(0, new DetailCommandCallback(activity));
+		activity.syncManager.backupKey(0, new BackupDetailKeyCallback(activity));
 	}
 
 	static void sendRequest(BackupDetailActivity activity) {
-		activity.syncManager.sendRequest(2, new DetailRequestCallback(activity));
+		activity.syncManager.getResponse(2, new BackupDetailResponseCallback(activity));
 	}
 
 	static void registerDetailListener(BackupDetailActivity activity) {
-		activity.registerListener(new DetailActivityListener(activity));
+		activity.setDataListener(new BackupDetailSyncCallback(activity));
 	}
 
 	//删除本地备份,启用云备份时同步删除任务
 	static void removeBackup(BackupDetailActivity activity) {
 		// The file path is "<USER_ID>/<FILENAME>", the same layout used to read it in initViews;
 		// the file is deleted before the database row.
-		FileStorage.deleteBackupFile(activity.backupInfo.getUSER_ID() + "/" + activity.backupInfo.getFILENAME());
+		FileStorage.deleteBackup(activity.backupInfo.getUSER_ID() + "/" + activity.backupInfo.getFILENAME());
 		activity.backupStore.deleteBackup(activity.backupInfo.getFILENAME());
 		BackupManager backupManager = BackupManager.getInstance();
 		if (BackupManager.isCloudBackupEnabled()) {
@@ -153,7 +153,7 @@ public class BackupDetailActivity extends BaseActivity{
 			taskModel.setTimestamp("" + System.currentTimeMillis());
 			taskModel.setOperation(2);
 			taskModel.setFile_name(activity.backupInfo.getFILENAME());
-			backupManager.downloadBackup(taskModel, new DetailDeleteCallback(activity, backupManager));
+			backupManager.deleteBackup(taskModel, new BackupDetailAuthorCallback(activity, backupManager));
 		}
 	}
 
@@ -177,8 +177,8 @@ public class BackupDetailActivity extends BaseActivity{
 		TextView secondContentView = (TextView) activity.deleteDialog.getWindow().findViewById(R.id.tv_content1);
 		lineText.setVisibility(View.GONE);
 		secondContentView.setVisibility(View.GONE);
-		titleView.setText(MyApplication.getAppContext().getResources().getString(R.string.text_hint_title));
-		messageView.setText(MyApplication.getAppContext().getResources().getString(R.string.power_on_login));
+		titleView.setText(MyApplication.getInstance().getResources().getString(R.string.text_hint_title));
+		messageView.setText(MyApplication.getInstance().getResources().getString(R.string.power_on_login));
 		contentView.setVisibility(View.GONE);
 		lineLayout.setVisibility(View.VISIBLE);
 		activity.dialogTimeText.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class BackupDetailActivity extends BaseActivity{
 		restoreData = new JMD_RestoreData();
 		
 		setContentView(R.layout.activity_backup);
-		syncManager = MyApplication.syncManager;
+		syncManager = MyApplication.appController;
 		backupStore = new AppDatabaseDao();
 		equipment = MyApplication.getEquipmentInfo();
 
@@ -301,7 +301,7 @@ public class BackupDetailActivity extends BaseActivity{
 
 			versionText.setText(ver);
 			//移动皆序号
-			String serialNumber = backupInfo.getDEVID().replaceAll(".{4}(?!$)", "$0 ").replaceAll(".{5}(?!$)", "$0 ");
+			String serialNumber = backupInfo.getDEVID().replaceAll(".{4}(?!$)", "$0 ");
 			serialText.setText(serialNumber);
 			memoText.setText(backupInfo.getREMARKS());
 

@@ -19,7 +19,7 @@ final class BackupDetailConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Deletes before finish() so the delete still runs with the activity reference valid.
-        BackupDetailActivity.deleteBackup(activity);
+        BackupDetailActivity.removeBackup(activity);
         dialog.dismiss();
         activity.finish();
     }

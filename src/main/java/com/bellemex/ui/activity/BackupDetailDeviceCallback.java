@@ -31,7 +31,7 @@ final class BackupDetailDeviceCallback implements OperationCallback {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                BackupDetailActivity.refreshEquipment(activity);
+                BackupDetailActivity.checkDevice(activity);
             }
         }
     }

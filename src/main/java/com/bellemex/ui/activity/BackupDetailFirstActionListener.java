@@ -3,7 +3,7 @@ package com.bellemex.ui.activity;
 import android.view.View;
 
 /**
- * Click handler that forwards to performFirstAction.
+ * Delete button: asks for confirmation first.
  */
 final class BackupDetailFirstActionListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class BackupDetailFirstActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BackupDetailActivity.performFirstAction(activity);
+        BackupDetailActivity.showDeleteConfirm(activity);
     }
 }

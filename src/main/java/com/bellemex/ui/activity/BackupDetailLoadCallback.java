@@ -57,7 +57,7 @@ final class BackupDetailLoadCallback implements ActionCallback {
             activity.backupInfo.setMT(info.getCurSecLog());
         }
         // Saved before any view is filled, so stored metadata stays current even if display fails.
-        activity.backupStore.save(activity.backupInfo);
+        activity.backupStore.replaceBackup(activity.backupInfo);
         // restoreData keeps its earlier data when the decoded backup is empty; only a log line is
         // written.
         if (activity.backupBytes != null && activity.backupBytes.length > 0) {
@@ -75,10 +75,9 @@ final class BackupDetailLoadCallback implements ActionCallback {
             version = version.split("-")[1];
         }
         activity.versionText.setText(version);
-        // Groups the ID for display: first a space after every 4 characters, then after every 5
-        // characters of that result, which keeps the 4-character groups. For example "12345678"
-        // becomes "1234 5678". Neither pass adds a space at the end.
-        activity.serialText.setText(activity.backupInfo.getDEVID().replaceAll(".{4}(?!$)", "$0 ").replaceAll(".{5}(?!$)", "$0 "));
+        // Groups the ID for display with a space after every 4 characters. For example "12345678"
+        // becomes "1234 5678". No space is added at the end.
+        activity.serialText.setText(activity.backupInfo.getDEVID().replaceAll(".{4}(?!$)", "$0 "));
         activity.memoText.setText(activity.backupInfo.getREMARKS());
         activity.memoText.setMovementMethod(ScrollingMovementMethod.getInstance());
     }

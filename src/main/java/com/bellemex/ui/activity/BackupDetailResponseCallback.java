@@ -36,7 +36,7 @@ final class BackupDetailResponseCallback implements OperationCallback {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
                 }
-                BackupDetailActivity.scheduleRetry(activity);
+                BackupDetailActivity.sendRequest(activity);
             } else if (response.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
                 if (activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
                     activity.confirmDialog.dismiss();
@@ -62,11 +62,11 @@ final class BackupDetailResponseCallback implements OperationCallback {
                 if (activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
                     activity.confirmDialog.dismiss();
                 }
-                BackupDetailActivity.sendBackupKeys(activity);
+                BackupDetailActivity.sendCommand(activity);
             } else if (response.getErrorCode2() == AppConstants.CODE_SUCCESS) {
                 Logger.logInfo("--------->", "用户已点确认按键");
                 if (activity.restoreData.getOffset() < activity.restoreData.getDataLength()) {
-                    BackupDetailActivity.sendRestoreChunk(activity, activity.restoreData, activity.devModel, activity.devVersion);
+                    BackupDetailActivity.restoreToDevice(activity, activity.restoreData, activity.devModel, activity.devVersion);
                     if (activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
                         // Looks up the message view inside the dialog's window by its resource id;
                         // the layout must contain tv_message.
@@ -78,8 +78,8 @@ final class BackupDetailResponseCallback implements OperationCallback {
                         activity.confirmDialog.dismiss();
                     }
                     ToastUtils.showStringResToast(R.string.soft_restore_suc);
-                    BackupDetailActivity.clearRestoreState();
-                    BackupDetailActivity.refreshEquipment(activity);
+                    BackupDetailActivity.resetRestoreState(activity);
+                    BackupDetailActivity.checkDevice(activity);
                 }
             } else {
                 if (activity.confirmDialog != null && activity.confirmDialog.isShowing()) {

@@ -19,7 +19,7 @@ final class BackupDetailRestoreCallback implements OperationCallback {
     final BackupDetailActivity activity;
     final JMD_RestoreData data;
     /**
-     * Passed back into sendRestoreChunk unchanged for every following chunk.
+     * Passed back into restoreToDevice unchanged for every following chunk.
      */
     final String primaryKey;
     final String secondaryKey;
@@ -39,22 +39,22 @@ final class BackupDetailRestoreCallback implements OperationCallback {
             JMD_Result response = BTComm.BTComm_Restore_3040R(result.getData());
             Logger.logErrorMessage("------>restore", String.valueOf(response.getErrorCode2()));
             if (response.getErrorCode2() == AppConstants.CODE_SUCCESS) {
-                // The offset must move forward in sendRestoreChunk; otherwise this loop never
+                // The offset must move forward in restoreToDevice; otherwise this loop never
                 // ends.
                 if (data.getOffset() < data.getDataLength()) {
-                    BackupDetailActivity.sendRestoreChunk(activity, data, primaryKey, secondaryKey);
+                    BackupDetailActivity.restoreToDevice(activity, data, primaryKey, secondaryKey);
                 } else {
                     if (activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
                         activity.confirmDialog.dismiss();
                     }
                     // Restore state is cleared before refreshing so that no later reply continues
                     // the finished restore.
-                    BackupDetailActivity.clearRestoreState();
-                    BackupDetailActivity.refreshEquipment(activity);
+                    BackupDetailActivity.resetRestoreState(activity);
+                    BackupDetailActivity.checkDevice(activity);
                     ToastUtils.showStringResToast(R.string.soft_restore_suc);
                 }
             } else if (response.getErrorCode2() == AppConstants.CODE_UNFINISH) {
-                BackupDetailActivity.scheduleRetry(activity);
+                BackupDetailActivity.sendRequest(activity);
             } else if (response.getErrorCode2() == AppConstants.CODE_BACKUP_SBOOK_FULL) {
                 if (activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
                     activity.confirmDialog.dismiss();

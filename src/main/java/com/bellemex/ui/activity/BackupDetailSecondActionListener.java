@@ -3,7 +3,7 @@ package com.bellemex.ui.activity;
 import android.view.View;
 
 /**
- * Click handler that forwards to performSecondAction.
+ * Restore button: asks for confirmation first.
  */
 final class BackupDetailSecondActionListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class BackupDetailSecondActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BackupDetailActivity.performSecondAction(activity);
+        BackupDetailActivity.showDetailConfirm(activity);
     }
 }

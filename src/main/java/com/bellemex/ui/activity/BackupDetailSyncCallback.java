@@ -20,9 +20,9 @@ final class BackupDetailSyncCallback implements StateCallback {
      */
     @Override
     public void onEnable() {
-        // Device info is refreshed only at the start of each polling round.
+        // The power-on hint is shown only at the start of each polling round.
         if (activity.pendingCount == 0) {
-            BackupDetailActivity.refreshDeviceInfo(activity);
+            BackupDetailActivity.showPowerOnDialog(activity);
         }
         try {
             Thread.sleep(2000);
@@ -31,9 +31,9 @@ final class BackupDetailSyncCallback implements StateCallback {
         }
 
         // Polls at most ten times; on the tenth call the counter goes back to 0, which starts a
-        // new round with a fresh refresh.
+        // new round with a fresh hint.
         if (activity.pendingCount < 10) {
-            BackupDetailActivity.pollDevice(activity);
+            BackupDetailActivity.registerDetailListener(activity);
             activity.pendingCount = activity.pendingCount + 1;
         } else {
             activity.pendingCount = 0;
@@ -49,10 +49,10 @@ final class BackupDetailSyncCallback implements StateCallback {
         if (activity.deleteDialog != null && activity.deleteDialog.isShowing()) {
             activity.deleteDialog.dismiss();
         }
-        BackupDetailActivity.showBackupInfo(activity);
-        BackupDetailActivity.bindBackupViews(activity);
+        BackupDetailActivity.showRestoreProgressDialog(activity);
+        BackupDetailActivity.resetRetryCount(activity);
         BackupDetailActivity.resetRestoreState(activity);
         activity.restoreData.setOffset(0);
-        BackupDetailActivity.sendRestoreChunk(activity, activity.restoreData, activity.devModel, activity.devVersion);
+        BackupDetailActivity.restoreToDevice(activity, activity.restoreData, activity.devModel, activity.devVersion);
     }
 }

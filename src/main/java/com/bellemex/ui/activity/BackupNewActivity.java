@@ -89,7 +89,7 @@ public class BackupNewActivity extends BaseActivity {
 		namePayload.setDeviceId(equipmentInfo.getDevID());
 		namePayload.setRemarkSummary(remarks);
 		namePayload.setCreateDate(createDate);
-		String fileName = StringUtils.encodeBase64(new Gson().toJson(namePayload).getBytes()) + ".bak";
+		String fileName = (StringUtils.encodeBase64(new Gson().toJson(namePayload).getBytes()) + ".bak").replace("/", "#");
 
 		String userId = (String) ConfigStore.getConfig(AppConstants.KEY_USER_ID(), "unlogin_user");
 		BackUpInfo backupInfo = new BackUpInfo();
@@ -149,8 +149,7 @@ public class BackupNewActivity extends BaseActivity {
 			}
 			ConfigStore.setBackupCount(getApplicationContext(), equipmentInfo.getDevID(), backupNum);
 
-			// "hh" is the 12-hour clock with no AM/PM marker, so 13:05 and 01:05 format the same.
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = new Date();
 
 			successTime = format.format(date);
@@ -225,7 +224,7 @@ public class BackupNewActivity extends BaseActivity {
 	}
 
 	static void requestBackup(BackupNewActivity activity) {
-		activity.deviceClient.startBackup(new BackupNewStartCallback(activity));
+		activity.deviceClient.backup(new BackupNewResultCallback(activity));
 	}
 
 	/**
@@ -248,8 +247,8 @@ public class BackupNewActivity extends BaseActivity {
 		secondContentView.setVisibility(8);
 		activity.timeText = (TextView) activity.progressDialog.getWindow().findViewById(R.id.tv_time);
 		LinearLayout buttonLayout = (LinearLayout) activity.progressDialog.getWindow().findViewById(R.id.line_show);
-		titleView.setText(MyApplication.getContext().getResources().getString(R.string.text_hint_title));
-		messageView.setText(MyApplication.getContext().getResources().getString(R.string.power_on_login));
+		titleView.setText(MyApplication.getInstance().getResources().getString(R.string.text_hint_title));
+		messageView.setText(MyApplication.getInstance().getResources().getString(R.string.power_on_login));
 		contentView.setVisibility(8);
 		buttonLayout.setVisibility(0);
 		activity.timeText.setVisibility(8);
@@ -258,7 +257,7 @@ public class BackupNewActivity extends BaseActivity {
 	}
 
 	static void listenDeviceStatus(BackupNewActivity activity) {
-		activity.setDataListener(new BackupNewStatusCallback(activity));
+		activity.setDataListener(new BackupProgressCallback(activity));
 	}
 
 	/**
@@ -302,7 +301,7 @@ public class BackupNewActivity extends BaseActivity {
 	protected final void initViews() {
 		setContentView(R.layout.activity_add_backup);
 
-		deviceClient = MyApplication.bluetoothClient;
+		deviceClient = MyApplication.appController;
 		equipmentInfo = MyApplication.getEquipmentInfo();
 		devModel = equipmentInfo.getDevModel();
 		String version = equipmentInfo.getDevVer();
@@ -332,7 +331,7 @@ public class BackupNewActivity extends BaseActivity {
 
 		addButton.setOnClickListener(new BackupNewSaveListener(this));
 
-		numberText.setTextColor(MyApplication.getContext().getResources().getColor(R.color.text));
+		numberText.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.text));
 
 		// Bumps the suggested number only once; if the next name is also taken, a duplicate is
 		// still proposed.

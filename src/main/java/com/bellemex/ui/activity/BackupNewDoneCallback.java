@@ -3,7 +3,7 @@ package com.bellemex.ui.activity;
 import com.bellemex.callback.ConnectionCallback;
 
 /**
- * Only a failed connection acts: it retries.
+ * Only a failed connection acts: it closes the screen.
  */
 final class BackupNewDoneCallback implements ConnectionCallback {
 
@@ -20,6 +20,6 @@ final class BackupNewDoneCallback implements ConnectionCallback {
 
     @Override
     public void onFail() {
-        BackupNewActivity.retryConnect(activity);
+        BackupNewActivity.dismissAndFinish(activity);
     }
 }

@@ -28,13 +28,13 @@ final class BackupNewResultCallback implements OperationCallback {
             byte[] resultData = response.getResultData();
             // Any other code, and any non-zero transport code, is ignored.
             if (response.getErrorCode2() == AppConstants.CODE_NO_LOGIN) {
-                BackupNewActivity.handleNoLogin(activity);
-                BackupNewActivity.restartFlow(activity);
+                BackupNewActivity.showPowerOnHintDialog(activity);
+                BackupNewActivity.listenDeviceStatus(activity);
             } else if (response.getErrorCode2() == AppConstants.CODE_UNFINISH) {
-                BackupNewActivity.hideProgress(activity);
+                BackupNewActivity.showSavingDialog(activity);
                 activity.backupData = resultData;
-                BackupNewActivity.updateProgress(activity);
-                BackupNewActivity.clearBackupState(activity);
+                BackupNewActivity.resetSendIndex(activity);
+                BackupNewActivity.resetPacketCount(activity);
                 // The first chunk request uses the device model and version as its two keys.
                 activity.sendBackupChunk(activity.sendIndex, activity.packetCount, activity.devModel, activity.devVersion);
             }

@@ -27,7 +27,7 @@ final class BackupNewSaveListener implements View.OnClickListener {
             // Integer seconds turned into a double, so the string carries a ".0" suffix, for
             // example "1700000000.0".
             activity.createDate = "" + ((double) (System.currentTimeMillis() / 1000));
-            BackupNewActivity.startBackup(activity);
+            BackupNewActivity.requestBackup(activity);
         }
     }
 }

@@ -34,14 +34,14 @@ final class BackupNewStepCallback implements OperationCallback {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
             }
-            BackupNewActivity.onBackupChunk(activity, response.getResultData());
+            BackupNewActivity.appendBackupChunk(activity, response.getResultData());
         } else if (response.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }
             ToastUtils.showToastOnUiThread("您已取消本次操作");
         } else if (response.getErrorCode2() == AppConstants.CODE_SUCCESS) {
-            BackupNewActivity.updateProgress(activity);
+            BackupNewActivity.resetSendIndex(activity);
             // The counter is increased before the next request, so each request asks for a new
             // packet.
             activity.packetCount = activity.packetCount + 1;

@@ -21,7 +21,7 @@ final class BackupProgressCallback implements com.bellemex.callback.StateCallbac
         // At most 10 retries, then the counter resets to 0 and polling stops until something calls
         // onEnable again.
         if (activity.stepIndex < 10) {
-            BackupNewActivity.pollBackupStatus(activity);
+            BackupNewActivity.listenDeviceStatus(activity);
             activity.stepIndex = activity.stepIndex + 1;
         } else {
             activity.stepIndex = 0;
@@ -33,6 +33,6 @@ final class BackupProgressCallback implements com.bellemex.callback.StateCallbac
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        BackupNewActivity.onBackupDone(activity);
+        BackupNewActivity.requestBackup(activity);
     }
 }

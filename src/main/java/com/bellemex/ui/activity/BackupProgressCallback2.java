@@ -29,7 +29,7 @@ final class BackupProgressCallback2 implements OperationCallback {
 				Thread.sleep(sleepTime);
 			} catch (InterruptedException e) {
 			}
-			activity.handleBackupData(jmdResult.getResultData());
+			activity.appendBackupData(jmdResult.getResultData());
 		} else if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
 			if (activity.bindDialog != null && activity.bindDialog.isShowing()) {
 				activity.bindDialog.dismiss();
@@ -38,9 +38,9 @@ final class BackupProgressCallback2 implements OperationCallback {
 		} else if (jmdResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
 			// 如果设备备份状态为AppConstants.CODE_SUCCESS，表示本包已完成
 			// 准备备份的数据
-			activity.prepareBackupData();
+			activity.backupTotalPacket = 0;
 			// 增加一包数据
-			activity.packetTotal += 1;
+			activity.backupCurPacket += 1;
 			// 如果数据为空，则把备份数据赋给变量，否则拼接到备份数据中
 			if (activity.fileData == null) {
 				activity.fileData = jmdResult.getResultData();
@@ -50,7 +50,7 @@ final class BackupProgressCallback2 implements OperationCallback {
 			}
 			// 继续传输后续的备份数据
 			activity.startBackup(
-					activity.packetSeq, activity.packetTotal, firstValue, secondValue);
+					activity.backupTotalPacket, activity.backupCurPacket, firstValue, secondValue);
 		} else {
 			// 取消备份并提示用户
 			activity.dismissBackupDialog();

@@ -20,17 +20,17 @@ final class BackupReadCallback implements OperationCallback {
 			// 获取备份状态
 			if (jmdResult.getErrorCode2() == AppConstants.CODE_NO_LOGIN) {
 				activity.showDeleteConfirm();
-				activity.refreshProgress();
+				activity.requestFirmwareVerification();
 			} else if (jmdResult.getErrorCode2() == AppConstants.CODE_UNFINISH) {
-				activity.clearPackets();
+				activity.showBackupProgressDialog();
 				// 保存返回的备份数据
 				activity.fileData = resultData;
 				// 准备备份的数据
-				activity.prepareBackupData();
+				activity.backupTotalPacket = 0;
 				// 开始备份数据
-				activity.beginTransfer();
+				activity.backupCurPacket = 0;
 				activity.startBackup(
-						activity.packetSeq, activity.packetTotal, activity.devModel, activity.devVersion);
+						activity.backupTotalPacket, activity.backupCurPacket, activity.devModel, activity.devVersion);
 			}
 		}
 	}

@@ -22,10 +22,9 @@ import java.util.Timer;
 public abstract class BaseActivity extends FragmentActivity {
 
 	/**
-	 * An instance field, so each activity's list holds only itself; exitApp finishes just this one
-	 * before the process exits.
+	 * Shared by all screens, so exitApp finishes every open one before the process exits.
 	 */
-	private ArrayList<Activity> activityStack = new ArrayList<>();
+	private static ArrayList<Activity> activityStack = new ArrayList<>();
 	private static BaseActivity currentActivity;
 	protected int pendingCount = 0;
 	boolean isStatusPending;
@@ -118,7 +117,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		if (!activityStack.contains(this)) {
 			activityStack.add(this);
 		}
-		service = MyApplication.bluetoothClient;
+		service = MyApplication.appController;
 		initViews();
 	}
 

@@ -19,7 +19,7 @@ import com.bellemex.drive.MyApplication;
 import com.bellemex.drive.ServerApi;
 import com.bellemex.mobile.BTComm;
 import com.bellemex.mobile.JMD_Status;
-import com.bellemex.util.ResultUtils;
+import com.bellemex.util.ResultParser;
 import com.bellemex.util.StringUtils;
 import com.bellemex.util.ToastUtils;
 
@@ -41,6 +41,8 @@ public class BindActivity extends BaseActivity {
 	 * Starts at -1, so the captcha appears only after the count reaches 3.
 	 */
 	int failCount = -1;
+	/** Device login polls made by BindStateCallback, at most 10. */
+	int pollCount;
 	TimerTask timerTask;
 	TextView mobileText;
 	EditText codeEdit;
@@ -84,7 +86,7 @@ public class BindActivity extends BaseActivity {
 			imgTitle.setText(text);
 		}
 
-		btnTime.setOnClickListener(new BindDismissClickListener(this));
+		btnTime.setOnClickListener(new DismissDialogClickListener(this));
 
 	}
 
@@ -94,7 +96,7 @@ public class BindActivity extends BaseActivity {
 
 	static void showCountdown(BindActivity activity) {
 		activity.sendCodeButton.setEnabled(false);
-		activity.sendCodeButton.setBackground(MyApplication.getContext().getResources().getDrawable(R.drawable.register_code_bg_no_click));
+		activity.sendCodeButton.setBackground(MyApplication.getInstance().getResources().getDrawable(R.drawable.register_code_bg_no_click));
 		activity.sendCodeButton.setText(activity.countdownSeconds + activity.getString(R.string.second));
 	}
 
@@ -106,17 +108,17 @@ public class BindActivity extends BaseActivity {
 
 	static void enableViewLater(BindActivity activity, View view) {
 		// Re-enables the view after 10 seconds to block repeated taps.
-		activity.handler.postDelayed(new BindEnableViewRunnable(activity, view), 10000L);
+		activity.handler.postDelayed(new ButtonResetRunnable(activity, view), 10000L);
 	}
 
 	static void writeUserKey(BindActivity activity, String key) {
-		activity.service2.writeUserData(StringUtils.toBytes(key), new WriteUserDataCallback(activity));
+		activity.service2.setUserData(StringUtils.hexToBytes(key), new BindResultCallback(activity));
 	}
 
 	static void handleUserDataResult(BindActivity activity, byte[] data) {
 		// Sets bit 0x10 of SW1 in the cached status only when the device confirms the user data
 		// write.
-		if (ResultUtils.isSuccess(BTComm.BTComm_setUserData_3040R(data))) {
+		if (ResultParser.isResultSuccess(BTComm.BTComm_setUserData_3040R(data))) {
 			activity.status.SW1 = activity.status.SW1 | 0x10;
 			MyApplication.setStatus(activity.status);
 			ToastUtils.showStringResToast(R.string.bind_put_user_key_success);
@@ -128,7 +130,7 @@ public class BindActivity extends BaseActivity {
 
 	static void resetSendCodeButton(BindActivity activity) {
 		activity.sendCodeButton.setEnabled(true);
-		activity.sendCodeButton.setBackground(MyApplication.getContext().getResources().getDrawable(R.drawable.register_code_bg));
+		activity.sendCodeButton.setBackground(MyApplication.getInstance().getResources().getDrawable(R.drawable.register_code_bg));
 		activity.sendCodeButton.setText(R.string.register_rerequest_code);
 	}
 
@@ -139,7 +141,7 @@ public class BindActivity extends BaseActivity {
 		if (activity.timer2 == null) {
 			activity.timer2 = new Timer();
 		}
-		activity.timerTask = new CountdownTimerTask(activity);
+		activity.timerTask = new BindCountdownTask(activity);
 		activity.timer2.schedule(activity.timerTask, 0L, 1000L);
 	}
 
@@ -162,7 +164,7 @@ public class BindActivity extends BaseActivity {
 	}
 
 	static void listenDeviceStatus(BindActivity activity) {
-		activity.setDataListener(new BindStatusCallback(activity));
+		activity.setDataListener(new BindStateCallback(activity));
 	}
 
 	final void dismissNoNetworkDialog() {
@@ -180,7 +182,7 @@ public class BindActivity extends BaseActivity {
 				activity.captchaLayout.setVisibility(0);
 				activity.captchaLine.setVisibility(0);
 			}
-			ServerApi.getCaptchaImage("80", "30", "bind", new CaptchaCallback(activity));
+			ServerApi.genPicCaptcha("80", "30", "bind", new PicCaptchaCallback(activity));
 		} else if (activity.captchaLayout.getVisibility() == 0) {
 			activity.captchaLayout.setVisibility(8);
 			// The divider is set to INVISIBLE (4), not GONE, so it still takes space.
@@ -191,7 +193,7 @@ public class BindActivity extends BaseActivity {
 	@Override
 	protected final void initViews() {
 		setContentView(R.layout.activity_bind);
-		service2 = MyApplication.bluetoothClient;
+		service2 = MyApplication.appController;
 		cancelText = (TextView) findViewById(R.id.tv_cancel);
 		accountLayout = (LinearLayout) findViewById(R.id.ll_account);
 		mobileText = (TextView) findViewById(R.id.tv_mobile);
@@ -216,7 +218,7 @@ public class BindActivity extends BaseActivity {
 
 		// Disabled until the code watcher enables it.
 		bindButton.setEnabled(false);
-		bindButton.setBackground(MyApplication.getContext().getResources().getDrawable(R.drawable.login_long_blue_disable));
+		bindButton.setBackground(MyApplication.getInstance().getResources().getDrawable(R.drawable.login_long_blue_disable));
 
 		if (account != null) {
 			if (ServerApi.isNetworkAvailable()) {
@@ -226,9 +228,9 @@ public class BindActivity extends BaseActivity {
 			}
 		}
 
-		service2.setStateListener(new BindStateCallback(this));
-		cancelText.setOnClickListener(new BindCancelClickListener(this));
-		sendCodeButton.setOnClickListener(new BindSendCodeClickListener(this));
+		service2.setStateListener(new BleDisconnectListener(this));
+		cancelText.setOnClickListener(new CloseKeyboardClickListener(this));
+		sendCodeButton.setOnClickListener(new ConnectClickListener(this));
 		codeEdit.addTextChangedListener(new CodeTextWatcher(this));
 		bindButton.setOnClickListener(new BindSubmitClickListener(this));
 		captchaImage.setOnClickListener(new RefreshClickListener(this));

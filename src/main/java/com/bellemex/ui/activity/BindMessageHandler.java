@@ -16,8 +16,8 @@ final class BindMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Message codes must match those sent by BindCountdownTask; any other code is ignored.
         switch (msg.what) {
-            case 10000: BindActivity.tickCountdown(activity); break;
-            case 10001: BindActivity.onCountdownFinished(activity); break;
+            case 10000: BindActivity.showCountdown(activity); break;
+            case 10001: BindActivity.resetSendCodeButton(activity); break;
         }
     }
 }

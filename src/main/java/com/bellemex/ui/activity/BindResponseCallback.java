@@ -37,7 +37,7 @@ final class BindResponseCallback implements com.bellemex.callback.ResultCallback
                     // Binding with the key only goes ahead when the device status is known and not
                     // yet bound.
                     if (activity.status != null && !activity.status.isBINDED() && activity.rawCode != null) {
-                        BindActivity.bindWithUserKey(activity, activity.rawCode);
+                        BindActivity.writeUserKey(activity, activity.rawCode);
                     }
                     break;
                 case 1:
@@ -46,7 +46,7 @@ final class BindResponseCallback implements com.bellemex.callback.ResultCallback
                     String errInfo = resp.getFialInfo();
                     com.bellemex.util.ToastUtils.showStringResToast(R.string.bind_fial);
                     Intent intent = new Intent(activity, LoginActivity.class);
-                    BindActivity.launchLogin(activity, intent);
+                    BindActivity.openAndFinish(activity, intent);
                     break;
                 case 3:
                     activity.failCount = resp.getErrorTimes();
@@ -70,7 +70,7 @@ final class BindResponseCallback implements com.bellemex.callback.ResultCallback
                 case 6:
                     // Code 6 ends the flow: the dialog closes and the screen finishes.
                     com.bellemex.util.ToastUtils.showStringResToast(R.string.bind_error_toomuch);
-                    activity.dismissDialog();
+                    activity.dismissNoNetworkDialog();
                     activity.finish();
                     break;
                 case 15:
@@ -78,7 +78,7 @@ final class BindResponseCallback implements com.bellemex.callback.ResultCallback
                     break;
             }
             // Runs for every non-null reply, including codes not handled above.
-            BindActivity.refreshView(activity);
+            BindActivity.updateCaptchaVisibility(activity);
         }
     }
 }

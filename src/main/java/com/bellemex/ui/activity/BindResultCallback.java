@@ -14,7 +14,7 @@ final class BindResultCallback implements com.bellemex.callback.OperationCallbac
     public final void onResult(Result result) {
         // Any nonzero result code is dropped without notice.
         if (result.getResultCode() == 0) {
-            BindActivity.handleBindData(activity, result.getData());
+            BindActivity.handleUserDataResult(activity, result.getData());
         }
     }
 }

@@ -25,7 +25,7 @@ final class BindStateCallback implements com.bellemex.callback.StateCallback {
         }
         // At most 10 retries 2s apart; after that the counter resets to 0 and polling stops.
         if (activity.pollCount < 10) {
-            BindActivity.checkBindStatus(activity);
+            BindActivity.listenDeviceStatus(activity);
             activity.pollCount = activity.pollCount + 1;
         } else {
             activity.pollCount = 0;

@@ -15,26 +15,26 @@ final class BindSubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (ServerApi.isNetworkAvailable()) {
-            // isCodeEmpty returning false leads to the empty-code toast, so true here means a code
+            // isCodeValid returning false leads to the empty-code toast, so true here means a code
             // was entered.
-            if (!BindActivity.isCodeEmpty(activity)) {
+            if (!BindActivity.isCodeValid(activity)) {
                 com.bellemex.util.ToastUtils.showStringResToast(R.string.bind_code_empty);
             } else if (activity.captchaLayout.getVisibility() == View.VISIBLE) {
                 if (!BindActivity.isCaptchaValid(activity)) {
                     com.bellemex.util.ToastUtils.showStringResToast(R.string.hint_pic_code);
                 } else {
-                    BindActivity.checkBindStatus(activity);
-                    // The button stays disabled until scheduleButtonReset restores it, blocking
+                    BindActivity.listenDeviceStatus(activity);
+                    // The button stays disabled until enableViewLater restores it, blocking
                     // repeat submits.
-                    BindActivity.disableButton(activity.bindButton);
-                    BindActivity.scheduleButtonReset(activity, activity.bindButton);
+                    BindActivity.disableView(activity.bindButton);
+                    BindActivity.enableViewLater(activity, activity.bindButton);
                     activity.bindButton.setText(R.string.btn_checking);
                     activity.bindButton.setBackgroundResource(R.drawable.login_long_blue_disable);
                 }
             } else {
-                BindActivity.checkBindStatus(activity);
-                BindActivity.disableButton(activity.bindButton);
-                BindActivity.scheduleButtonReset(activity, activity.bindButton);
+                BindActivity.listenDeviceStatus(activity);
+                BindActivity.disableView(activity.bindButton);
+                BindActivity.enableViewLater(activity, activity.bindButton);
                 activity.bindButton.setText(R.string.btn_checking);
                 activity.bindButton.setBackgroundResource(R.drawable.login_long_blue_disable);
             }

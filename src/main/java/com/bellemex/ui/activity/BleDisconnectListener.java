@@ -18,7 +18,7 @@ final class BleDisconnectListener implements com.bellemex.callback.ConnectionCal
     @Override
     public final void onFail() {
         // Any failure closes the screen; no retry is made here.
-        activity.dismissDialog();
+        activity.dismissNoNetworkDialog();
         com.bellemex.util.ToastUtils.showStringResToast(R.string.ble_disconnected);
         activity.finish();
     }

@@ -19,7 +19,7 @@ final class BluetoothDeviceListener
     @Override
     public final void onDeviceFound(BluetoothDevice bluetoothdevice)
     {
-        PairListActivity.access$2300(activity, bluetoothdevice);
+        activity.onDeviceFound(bluetoothdevice);
         // Every device found starts a connection, so more than one may be attempted during a scan.
         activity.connectDevice(bluetoothdevice);
     }
@@ -27,7 +27,7 @@ final class BluetoothDeviceListener
     @Override
     public final void onDeviceLost(BluetoothDevice bluetoothdevice)
     {
-        PairListActivity.access$2800(activity, bluetoothdevice);
+        activity.onBondedDeviceFound(bluetoothdevice);
     }
 
     final PairListActivity activity;

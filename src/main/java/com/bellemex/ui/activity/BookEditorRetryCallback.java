@@ -25,7 +25,7 @@ final class BookEditorRetryCallback implements StateCallback {
         // The retry count lives in mode: below 10 resend and count up, at 10 reset to 0 without
         // resending, so one run sends at most 10 retries.
         if (editor.mode < 10) {
-            SecurityBookEditorActivity.access$3100(editor);
+            SecurityBookEditorActivity.startVerification(editor);
             editor.mode = editor.mode + 1;
         } else {
             editor.mode = 0;
@@ -34,6 +34,6 @@ final class BookEditorRetryCallback implements StateCallback {
 
     @Override
     public final void onDisable() {
-        SecurityBookEditorActivity.access$4200(editor);
+        SecurityBookEditorActivity.saveBook(editor);
     }
 }

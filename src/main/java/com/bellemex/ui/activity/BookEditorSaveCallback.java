@@ -22,18 +22,18 @@ final class BookEditorSaveCallback implements OperationCallback {
         // A non-zero result code is ignored entirely, so no progress indicator is cleared and no
         // toast is shown.
         if (result.getResultCode() == 0) {
-            JMD_Result jmdResult = editor.dataManager.parseResult(result.getData());
-            // Every branch first calls the same access$4400 step; only success then also calls
-            // access$900 after the toast.
+            JMD_Result jmdResult = editor.dataManager.parseUpdateSecurityBook(result.getData());
+            // Every branch first stops the countdown; only success then also returns the result
+            // after the toast.
             if (jmdResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
-                SecurityBookEditorActivity.access$4400(editor);
+                SecurityBookEditorActivity.stopCountdown(editor);
                 ToastUtils.showStringResToast(R.string.note_save_success);
-                SecurityBookEditorActivity.access$900(editor);
+                SecurityBookEditorActivity.finishWithResult(editor);
             } else if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL) {
-                SecurityBookEditorActivity.access$4400(editor);
+                SecurityBookEditorActivity.stopCountdown(editor);
                 ToastUtils.showStringResToast(R.string.text_opera_canceled);
             } else {
-                SecurityBookEditorActivity.access$4400(editor);
+                SecurityBookEditorActivity.stopCountdown(editor);
                 ToastUtils.showStringResToast(R.string.text_upade_err);
             }
         }

@@ -21,7 +21,7 @@ final class CancelClickListener implements View.OnClickListener {
         activity.loadingDialog.dismiss();
         if (activity.timerTask != null) {
             activity.timerTask.cancel();
-            activity.clearTimer();
+            activity.timerTask = null;
         }
         activity.finish();
     }

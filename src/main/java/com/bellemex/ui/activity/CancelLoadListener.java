@@ -17,7 +17,7 @@ final class CancelLoadListener implements View.OnClickListener {
         activity.dialog.dismiss();
         if (activity.countdownTask != null) {
             activity.countdownTask.cancel();
-            activity.resetCountdown();
+            SecurityNoteActivity.clearCountdownTask(activity);
         }
         activity.finish();
     }

@@ -17,7 +17,7 @@ final class CaptchaRefreshListener
     @Override
     public final void onClick(View view)
     {
-        LoginActivity.access$2000(activity);
+        LoginActivity.showCaptchaIfNeeded(activity);
     }
 
     final LoginActivity activity;

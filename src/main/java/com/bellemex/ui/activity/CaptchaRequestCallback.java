@@ -3,7 +3,7 @@ package com.bellemex.ui.activity;
 import com.bellemex.R;
 import com.bellemex.callback.ResultCallback;
 import com.bellemex.constants.BaseResponse;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.StringUtils;
 import com.bellemex.util.ToastUtils;
 
@@ -21,7 +21,7 @@ final class CaptchaRequestCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onSuccess(Object obj) {
         BaseResponse response = (BaseResponse) obj;
         if (response != null) {
             switch (response.getResult()) {
@@ -35,8 +35,8 @@ final class CaptchaRequestCallback implements ResultCallback {
                 // requested. The account goes to whichever of mobile or mail it matches; the other
                 // stays empty.
                 case 1:
-                    ForgetPasswordActivity.showCountdownText(this.activity);
-                    ForgetPasswordActivity.startCountdown(this.activity);
+                    ForgetPasswordActivity.showCountdownState(this.activity);
+                    ForgetPasswordActivity.startCountdownTimer(this.activity);
                     ForgetPasswordActivity activity = this.activity;
                     String mobile = "";
                     if (StringUtils.isPhoneNumber(account)) {
@@ -46,7 +46,7 @@ final class CaptchaRequestCallback implements ResultCallback {
                     if (StringUtils.isEmail(account)) {
                         mail = account;
                     }
-                    BellemexApi.sendCaptcha(mobile, mail, "reset", new CodeSentCallback(activity));
+                    ServerApi.sendCaptcha(mobile, mail, "reset", new CodeSentCallback(activity));
                     break;
                 // Result 15 is treated as a server error. Any other code leaves the button in its
                 // checking state.

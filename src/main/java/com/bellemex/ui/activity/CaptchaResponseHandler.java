@@ -25,7 +25,7 @@ final class CaptchaResponseHandler
     }
 
     @Override
-    public final void onResponse(Object obj)
+    public final void onSuccess(Object obj)
     {
         PicCaptchaResponse response = (PicCaptchaResponse)obj;
         switch(response.getResult())

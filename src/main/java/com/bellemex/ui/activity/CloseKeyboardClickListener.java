@@ -13,7 +13,7 @@ final class CloseKeyboardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.dismissDialog();
+        activity.dismissNoNetworkDialog();
         // The cast assumes the input service is present; hiding uses the clicked view's window
         // token.
         InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");

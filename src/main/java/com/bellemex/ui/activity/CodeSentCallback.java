@@ -18,7 +18,7 @@ final class CodeSentCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onSuccess(Object obj) {
         BaseResponse response = (BaseResponse) obj;
         if (response != null) {
             switch (response.getResult()) {

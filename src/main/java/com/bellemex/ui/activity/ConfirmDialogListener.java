@@ -15,7 +15,7 @@ final class ConfirmDialogListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DeviceFlow.onDialogConfirm();
+        ActivityLauncher.openBluetoothSettings();
         dialog.dismiss();
     }
 

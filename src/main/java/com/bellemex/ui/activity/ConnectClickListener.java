@@ -18,8 +18,8 @@ final class ConnectClickListener implements View.OnClickListener {
         if (ServerApi.isNetworkAvailable()) {
             if (activity.sendCodeButton.isEnabled()) {
                 activity.requestBindCode();
-                BindActivity.tickCountdown(activity);
-                BindActivity.sendBindCode(activity);
+                BindActivity.showCountdown(activity);
+                BindActivity.startCountdown(activity);
             }
         } else {
             // Zero for both arguments shows the dialog without a specific image or message.

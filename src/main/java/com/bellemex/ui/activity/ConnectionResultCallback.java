@@ -15,10 +15,10 @@ final class ConnectionResultCallback implements ConnectionCallback {
     @Override
     public final void onFail() {
         if (!activity.connecting) {
-            EquipmentActivity.access$2100(activity);
+            EquipmentActivity.handleDisconnected(activity);
             return;
         } else {
-            EquipmentActivity.access$6100(activity);
+            activity.refreshDeviceView();
             return;
         }
     }
@@ -26,6 +26,6 @@ final class ConnectionResultCallback implements ConnectionCallback {
     @Override
     public final void onSucceed() {
         // Success runs the same step as the refresh timeout.
-        EquipmentActivity.access$6700(activity);
+        EquipmentActivity.readStatus(activity);
     }
 }

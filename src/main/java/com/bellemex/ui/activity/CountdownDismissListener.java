@@ -16,11 +16,11 @@ final class CountdownDismissListener implements View.OnClickListener {
     // onClick
     @Override
     public final void onClick(View view) {
-        // Cancels the timer and runs access$3900 only when one exists; the dialog is dismissed in
+        // Cancels and clears the timer only when one exists; the dialog is dismissed in
         // either case.
         if (newBook.timerTask != null) {
             newBook.timerTask.cancel();
-            SecurityBookNewActivity.access$3900(newBook);
+            newBook.timerTask = null;
         }
         newBook.dialog.dismiss();
     }

@@ -23,7 +23,7 @@ final class CountdownTask extends TimerTask {
         // Only an exact zero stops the task; a count starting at zero or below goes negative and
         // never stops.
         if (activity.countdownSeconds == 0) {
-            AuthorActivity.access$2700(activity);
+            AuthorActivity.resetCountdown(activity);
             activity.countdownTask.cancel();
             message.what = 10001;
         }

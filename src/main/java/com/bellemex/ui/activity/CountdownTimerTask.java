@@ -16,12 +16,12 @@ final class CountdownTimerTask extends TimerTask {
         // this tick.
         message.what = 100000;
         activity.handler.sendMessage(message);
-        activity.countdownSeconds = activity.countdownSeconds - 1;
+        activity.countdown = activity.countdown - 1;
         // The timer stops exactly at 0. If the count were already 0 or below when a tick arrives,
         // it would skip past 0 and never stop.
-        if (activity.countdownSeconds == 0) {
-            ForgetPasswordActivity.stopCountdown(activity);
-            activity.countdownTimer.cancel();
+        if (activity.countdown == 0) {
+            ForgetPasswordActivity.resetCountdown(activity);
+            activity.countdownTask.cancel();
             Message message1 = Message.obtain();
             message1.what = 100001;
             activity.handler.sendMessage(message1);

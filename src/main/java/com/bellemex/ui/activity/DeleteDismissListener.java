@@ -19,8 +19,8 @@ final class DeleteDismissListener implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialog) {
         if (activity.timerTask != null) {
             activity.timerTask.cancel();
-            activity.clearTimer();
+            activity.timerTask = null;
         }
-        activity.stopCountdown();
+        SecurityBookDetailActivity.stopCountdown(activity);
     }
 }

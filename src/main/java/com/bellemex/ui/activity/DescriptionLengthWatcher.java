@@ -19,7 +19,8 @@ final class DescriptionLengthWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        // sortIndex holds the description's GBK byte length, which the save check reads.
+        // sortIndex holds the description's GBK byte length, which the save check reads; the
+        // category index sent to the device is categoryCount.
         editor.sortIndex = StringUtils.gbkLength(editable.toString());
         editor.descNumView.setText(editor.sortIndex + "/" + editor.maxDescLength);
         // Empty is allowed; red only for 1 to 3 bytes, the range save rejects.

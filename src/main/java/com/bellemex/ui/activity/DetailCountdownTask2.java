@@ -23,7 +23,7 @@ final class DetailCountdownTask2 extends TimerTask {
         activity.countdown--;
         // At zero, delete state clears, the device syncs, and a time-up message follows.
         if (activity.countdown == 0) {
-            activity.clearDeleteState();
+            activity.resetStatus();
             activity.syncDevice();
             Message message1 = Message.obtain();
             message1.what = 1;

@@ -14,9 +14,9 @@ final class DetailDeleteClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The two dialogs are shown before the device sync starts.
-        activity.showDeleteDialog();
-        activity.showMmbDialog();
-        activity.syncDevice();
+        // The confirm dialog and its countdown start, then the device login is polled before the delete.
+        SecurityBookDetailActivity.showDeleteConfirmDialog(activity);
+        SecurityBookDetailActivity.startCountdown(activity);
+        SecurityBookDetailActivity.verifyDelete(activity);
     }
 }

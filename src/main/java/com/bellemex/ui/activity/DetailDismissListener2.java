@@ -20,6 +20,6 @@ final class DetailDismissListener2 implements DialogInterface.OnDismissListener 
             // Set to null so a later check does not cancel a task that has already stopped.
             activity.countdownTask = null;
         }
-        activity.clearDeleteState();
+        activity.resetStatus();
     }
 }

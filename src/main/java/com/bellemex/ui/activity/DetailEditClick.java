@@ -15,7 +15,7 @@ final class DetailEditClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.prepareEdit();
+        SecurityBookDetailActivity.stopCountdown(activity);
         Intent intent = new Intent();
         // Request code 100 is the code this activity uses to recognise the editor's result.
         intent.putExtra("SecurityBook", activity.securityBook);

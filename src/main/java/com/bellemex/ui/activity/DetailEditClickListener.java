@@ -14,8 +14,8 @@ final class DetailEditClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Runs before the extras are read, so it can set fields put in the intent below.
-        activity.prepareEdit();
+        // Closes a showing delete dialog and its countdown before the editor opens.
+        activity.syncDevice();
         Intent intent = new Intent(activity, SecurityNoteEditorActivity.class);
         intent.putExtra("SecurityNote", activity.note);
         intent.putExtra("Position", activity.position);

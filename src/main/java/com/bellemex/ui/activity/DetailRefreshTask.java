@@ -18,7 +18,7 @@ final class DetailRefreshTask implements StateCallback {
     @Override
     public final void onEnable() {
         if (activity.canRetry) {
-            activity.cancelRefresh();
+            SecurityBookDetailActivity.showMmbUpdateDialog(activity);
         }
         try {
             Thread.sleep(2000L);
@@ -26,7 +26,7 @@ final class DetailRefreshTask implements StateCallback {
             e.printStackTrace();
         }
         if (activity.mode < 10) {
-            activity.resetRefresh();
+            activity.canRetry = false;
             activity.refreshLock();
             activity.mode++;
         } else {
@@ -36,6 +36,6 @@ final class DetailRefreshTask implements StateCallback {
 
     @Override
     public final void onDisable() {
-        activity.startRefresh();
+        activity.syncDevice();
     }
 }

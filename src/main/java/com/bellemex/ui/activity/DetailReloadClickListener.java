@@ -3,7 +3,7 @@ package com.bellemex.ui.activity;
 import android.view.View;
 
 /**
- * Restarts the countdown from the start, then reconnects to the device.
+ * Shows the delete dialog and restarts its countdown from the start, then polls the device.
  */
 final class DetailReloadClickListener implements View.OnClickListener {
     final SecurityNoteDetailActivity activity;
@@ -13,8 +13,9 @@ final class DetailReloadClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        activity.resetCountdown();
-        activity.startCountdown();
-        activity.reconnect();
+        SecurityNoteDetailActivity.showDeleteDialog(activity);
+        SecurityNoteDetailActivity.resetCountdown(activity);
+        SecurityNoteDetailActivity.startCountdown(activity);
+        SecurityNoteDetailActivity.waitForDeleteResult(activity);
     }
 }

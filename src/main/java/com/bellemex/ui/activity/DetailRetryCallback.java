@@ -22,7 +22,7 @@ final class DetailRetryCallback implements StateCallback {
         }
         // The count goes up after reconnect, so ten attempts run before the reset.
         if (activity.pendingCount < 10) {
-            activity.reconnect();
+            SecurityNoteDetailActivity.waitForDeleteResult(activity);
             activity.pendingCount++;
         } else {
             activity.pendingCount = 0;
@@ -31,6 +31,6 @@ final class DetailRetryCallback implements StateCallback {
 
     @Override
     public final void onDisable() {
-        activity.handleRetryFailure();
+        SecurityNoteDetailActivity.deleteNote(activity);
     }
 }

@@ -18,6 +18,6 @@ final class DetailStateCallback implements ConnectionCallback {
 
     @Override
     public final void onFail() {
-        activity.handleConnectFailure();
+        SecurityNoteDetailActivity.dismissAndFinish(activity);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bellemex.R;
-import com.bellemex.util.StringUtils;
+import com.bellemex.util.ToastUtils;
 
 /**
  * 计时器
@@ -21,10 +21,10 @@ final class DetailTimerHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // What 0 shows the seconds left; what 1 shows the time-up toast.
-                activity.timeView.setText(activity.countdown + "秒");
+                activity.countdownView.setText(activity.countdown + "秒");
                 break;
             case 1:
-                StringUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.dialog_time_up));
+                ToastUtils.showToastOnUiThread(activity.getString(R.string.dialog_time_up));
                 break;
         }
     }

@@ -23,7 +23,7 @@ final class DetailTimerTask extends TimerTask {
         activity.countdown--;
         // At zero, the countdown and status are reset, then a separate time-up message is sent.
         if (activity.countdown == 0) {
-            activity.stopCountdown();
+            SecurityBookDetailActivity.stopCountdown(activity);
             activity.resetStatus();
             message = Message.obtain();
             message.what = 1;

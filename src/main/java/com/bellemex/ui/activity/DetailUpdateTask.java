@@ -13,7 +13,7 @@ final class DetailUpdateTask implements StateCallback {
     }
 
     /**
-     * This waits 2 seconds and retries the sync up to 10 times, then clears the counter without
+     * This waits 2 seconds and polls the device again up to 10 times, then clears the counter without
      * further notice.
      */
     @Override
@@ -24,7 +24,7 @@ final class DetailUpdateTask implements StateCallback {
             e.printStackTrace();
         }
         if (activity.mode < 10) {
-            activity.syncDevice();
+            SecurityBookDetailActivity.verifyDelete(activity);
             activity.mode++;
         } else {
             activity.mode = 0;
@@ -33,6 +33,6 @@ final class DetailUpdateTask implements StateCallback {
 
     @Override
     public final void onDisable() {
-        activity.continueSync();
+        SecurityBookDetailActivity.deleteBook(activity);
     }
 }

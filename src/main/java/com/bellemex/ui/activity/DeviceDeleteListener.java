@@ -12,6 +12,6 @@ final class DeviceDeleteListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		adapter.activity.removeDevice(adapter.activity.deviceAdapter.getDevices().get(position).getAddress());
+		EquipmentActivity.showDeleteRecordDialog(adapter.activity, adapter.activity.deviceAdapter.getDevices().get(position).getAddress());
 	}
 }

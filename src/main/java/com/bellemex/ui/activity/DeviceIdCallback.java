@@ -30,7 +30,7 @@ final class DeviceIdCallback implements OperationCallback {
                 activity.equipmentInfo = new EquipmentInfo();
                 activity.equipmentInfo.setDevID(deviceId);
                 MyApplication.setEquipmentInfo(activity.equipmentInfo);
-                EquipmentActivity.access$4500(activity);
+                EquipmentActivity.showResetDeviceDialog(activity);
                 return;
             } else {
                 // A serial that fails to parse drops the connection.

@@ -26,7 +26,7 @@ final class DeviceIdCallback2
         // A non-zero result code is ignored here; no failure handler is called.
         if(result.getResultCode() == 0)
         {
-            JMD_Result jmdResult = activity.bleService.parseResult(result.getData());
+            JMD_Result jmdResult = activity.mService.parseDeviceSerial(result.getData());
             if(ResultParser.isResultSuccess(jmdResult))
             {
                 // The result bytes are turned into a String with the platform default charset.
@@ -34,7 +34,7 @@ final class DeviceIdCallback2
                 Logger.logErrorMessage("------->", activity.deviceMac);
                 // In bind mode the device id is saved and login opens; otherwise the connect
                 // dialog closes and pairing continues.
-                if(activity.bleService.bindMode)
+                if(activity.mService.bindMode)
                 {
                     activity.equipmentInfo = new EquipmentInfo();
                     activity.equipmentInfo.setDevID(activity.deviceMac);
@@ -45,12 +45,12 @@ final class DeviceIdCallback2
                 } else
                 {
                     activity.dismissConnectDialog();
-                    PairListActivity.access$5100(activity);
+                    activity.queryStatus();
                     return;
                 }
             } else
             {
-                activity.bleService.handleFailure();
+                activity.mService.disconnect();
                 return;
             }
         }

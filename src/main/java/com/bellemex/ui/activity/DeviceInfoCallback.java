@@ -2,6 +2,7 @@ package com.bellemex.ui.activity;
 
 import android.content.Intent;
 
+import com.bellemex.drive.ServerApi;
 import com.bellemex.callback.OperationCallback;
 import com.bellemex.constants.ArmInfo;
 import com.bellemex.constants.DeviceInfo;
@@ -11,7 +12,6 @@ import com.bellemex.drive.BluetoothDeviceClient;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.mobile.BTComm;
 import com.bellemex.util.ConfigStore;
-import com.bellemex.util.NetworkUtils;
 import com.bellemex.util.ResultParser;
 import com.bellemex.util.ToastUtils;
 
@@ -43,12 +43,11 @@ final class DeviceInfoCallback implements OperationCallback {
                     deviceinfo.setDeviceName(info.getNiceName());
                     activity.deviceDatabase.updateDeviceName(deviceinfo);
                 }
-                EquipmentActivity.onDeviceInfoReceived();
                 DeviceInfo deviceinfo1 = new DeviceInfo();
                 deviceinfo1.setAddress(MyApplication.account);
                 deviceinfo1.setConnectTime(System.currentTimeMillis());
                 activity.deviceDatabase.updateConnectTime(deviceinfo1);
-                activity.refreshStateViews();
+                activity.refreshDeviceView();
                 // The version must contain a hyphen; for example "A-1.2" gives "1.2", and a
                 // version with no hyphen throws ArrayIndexOutOfBoundsException.
                 activity.accountName = info.getDevVer().split("-")[1];
@@ -63,15 +62,15 @@ final class DeviceInfoCallback implements OperationCallback {
                         activity.handler.removeCallbacks(activity.connectTimeoutTask);
                     }
                     activity.notActivated = activity.deviceStatus.isACTIVATED() ^ true;
-                    activity.refreshStateViews();
-                    EquipmentActivity.access$5600(activity);
+                    activity.refreshDeviceView();
+                    EquipmentActivity.showActivationDialog(activity);
                 } else {
                     // When the flag is not set, it is set only if the cached version list holds
                     // the device's version.
                     if (!EquipmentActivity.firstLaunch) {
-                        activity.armInfoList = (ArrayList) ConfigStore.readSerializedObject(activity.appVersion);
-                        if (activity.armInfoList != null && activity.armInfoList.size() > 0) {
-                            Iterator iterator = activity.armInfoList.iterator();
+                        activity.arminfoList = (ArrayList) ConfigStore.readSerializedObject(activity.appVersion);
+                        if (activity.arminfoList != null && activity.arminfoList.size() > 0) {
+                            Iterator iterator = activity.arminfoList.iterator();
 
                             while (iterator.hasNext()) {
                                 ArmInfo armInfo = (ArmInfo) iterator.next();
@@ -94,12 +93,12 @@ final class DeviceInfoCallback implements OperationCallback {
                         if (!activity.bleManager.useNewProtocol)
                             activity.startActivity(new Intent(activity, MainActivity.class));
                         else
-                            DeviceFlow.handleReady();
+                            ActivityLauncher.openMain();
                     } else
-                        if (!NetworkUtils.isNetworkAvailable(activity))
+                        if (!ServerApi.isNetworkAvailable())
                             ToastUtils.showToastOnUiThread("\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5");
                         else
-                            EquipmentActivity.access$5500(activity);
+                            EquipmentActivity.activateDevice(activity);
                 }
             } else {
                 // Info that fails to parse is requested again after a 500 ms pause, which blocks
@@ -109,7 +108,7 @@ final class DeviceInfoCallback implements OperationCallback {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                EquipmentActivity.access$6800(activity);
+                EquipmentActivity.readDeviceInfo(activity);
             }
             return;
         } else {

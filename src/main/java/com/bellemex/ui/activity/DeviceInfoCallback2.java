@@ -22,9 +22,9 @@ final class DeviceInfoCallback2 implements OperationCallback {
 				// 记录设备时间
 				activity.timestamp = activity.equipInfo.getDevTime();
 				// 刷新界面上的数据
-				activity.updateEquipInfoViews();
+				activity.showEquipmentInfo();
 				// 开始计时
-				activity.startTimeTick();
+				activity.startTimeUpdate();
 			} else {
 				ToastUtils.showStringResToast(R.string.data_load_error);
 			}

@@ -2,6 +2,7 @@ package com.bellemex.ui.activity;
 
 import android.content.Intent;
 
+import com.bellemex.drive.ServerApi;
 import com.bellemex.R;
 import com.bellemex.callback.OperationCallback;
 import com.bellemex.constants.ArmInfo;
@@ -9,7 +10,6 @@ import com.bellemex.constants.Result;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.mobile.BTComm;
 import com.bellemex.util.ConfigStore;
-import com.bellemex.util.NetworkUtils;
 import com.bellemex.util.ResultParser;
 import com.bellemex.util.ToastUtils;
 
@@ -37,10 +37,9 @@ final class DeviceInfoCallback4
         activity.equipmentInfo = ResultParser.parseEquipmentInfo(BTComm.BTComm_getDeviceInformation_3040D(result.getData()));
         if(activity.equipmentInfo != null)
         {
-            PairListActivity.onDeviceInfoLoaded();
             MyApplication.setEquipmentInfo(activity.equipmentInfo);
             // In bind mode the device is synced and the rest of this method is skipped.
-            if(activity.bleService.bindMode)
+            if(activity.mService.bindMode)
             {
                 activity.syncDevice();
                 return;
@@ -54,9 +53,9 @@ final class DeviceInfoCallback4
             activity.noScanLayout.setVisibility(8);
             activity.scanSuccessLayout.setVisibility(0);
             // A device that is not activated is saved and sent to the equipment screen.
-            if(!activity.jmdStatus.isACTIVATED())
+            if(!activity.deviceStatus.isACTIVATED())
             {
-                PairListActivity.access$2400(activity, activity.equipmentInfo);
+                activity.saveDevice(activity.equipmentInfo);
                 Intent intent = new Intent(activity, EquipmentActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
@@ -96,8 +95,8 @@ final class DeviceInfoCallback4
                 if(activity.scanning)
                 {
                     activity.scanning = false;
-                    PairListActivity.access$2400(activity, activity.equipmentInfo);
-                    if(!activity.bleService.bindMode)
+                    activity.saveDevice(activity.equipmentInfo);
+                    if(!activity.mService.bindMode)
                     {
                         Intent intent = new Intent(activity, MainActivity.class);
                         activity.startActivity(intent);
@@ -113,20 +112,20 @@ final class DeviceInfoCallback4
                 }
                 // An unmatched version needs the network to fetch the list; without it the screen
                 // is marked destroyed.
-                if(!NetworkUtils.isConnected(activity))
+                if(!ServerApi.isNetworkAvailable())
                 {
                     ToastUtils.showStringResToast(R.string.net_error);
                     activity.destroyed = true;
                     return;
                 } else
                 {
-                    PairListActivity.access$1200(activity);
+                    activity.login();
                     return;
                 }
             }
         } else
         {
-            activity.bleService.handleFailure();
+            activity.mService.disconnect();
             return;
         }
     }

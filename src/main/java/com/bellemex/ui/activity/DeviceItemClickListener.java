@@ -13,18 +13,18 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long ids) {
-		if (!activity.bleManager.isEnabled()) {
+		if (!activity.bleManager.isConnected()) {
 			// 如果蓝牙未启用，则先启用蓝牙
-			activity.bleManager.requestEnable(activity);
+			activity.bleManager.setActivity(activity);
 		} else {
 			activity.selectedDevice = ((DeviceInfo) activity.deviceAdapter.getDevices().get(position));
-			if (!activity.bleManager.isConnected()) {
+			if (!activity.bleManager.isDeviceReady()) {
 				// 未连接时连接所选设备
 				activity.connectToDevice(activity.selectedDevice);
 				activity.deviceID = activity.selectedDevice.getDeviceID();
 				activity.deviceName = activity.selectedDevice.getDeviceName();
 			} else {
-				activity.disconnectDevice();
+				EquipmentActivity.showDisconnectDialog(activity);
 			}
 		}
 	}

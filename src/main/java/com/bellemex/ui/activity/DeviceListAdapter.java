@@ -23,10 +23,10 @@ final class DeviceListAdapter extends BaseAdapter {
 	}
 
 	final void setDevices(List<DeviceInfo> devices) {
-		if (activity.bleManager.isConnected()) {
+		if (activity.bleManager.isDeviceReady()) {
 			for (int i = 0; i < devices.size(); i++) {
-				if (activity.bleManager.connectedDevice != null
-						&& activity.bleManager.connectedDevice.getAddress().equals(devices.get(i).getAddress())) {
+				if (activity.bleManager.device != null
+						&& activity.bleManager.device.getAddress().equals(devices.get(i).getAddress())) {
 					devices.remove(i);
 				}
 			}

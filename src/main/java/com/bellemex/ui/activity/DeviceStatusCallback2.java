@@ -40,21 +40,21 @@ final class DeviceStatusCallback2 implements OperationCallback {
                         activity.handler.removeCallbacks(activity.connectTimeoutTask);
                     }
                     if (activity.bleManager.useNewProtocol)
-                        EquipmentActivity.access$1000(activity);
+                        EquipmentActivity.readDeviceId(activity);
                     else
-                        EquipmentActivity.access$4600(activity);
+                        EquipmentActivity.showLockedDialog(activity);
                 } else {
                     Logger.logErrorMessage("---->", "getDeviceStatus");
                     Logger.logErrorMessage("---->", "getDeviceInfo");
                     Logger.logErrorMessage("---->", String.valueOf(activity.deviceStatus.isPSW_CHANGED()));
-                    EquipmentActivity.access$6800(activity);
+                    EquipmentActivity.readDeviceInfo(activity);
                 }
             } else {
                 // On a failed status the link is dropped first; the exclusive mode error code
                 // additionally triggers its own follow-up.
                 activity.bleManager.disconnect();
                 if (activity.deviceStatus.getErrorCode2() == AppConstants.CODE_EXCLUSIVE_MODE)
-                    EquipmentActivity.access$1100(activity);
+                    EquipmentActivity.runPendingAction(activity);
             }
             return;
         } else {

@@ -26,7 +26,7 @@ import com.bellemex.util.ResultParser;
                  // closes the screen.
                  if (!activity.deviceStatus
                          .isUNLOCK_LOCKED()) {
-                     GetEmergencyActivity.showUnlockStep(this.activity);
+                     GetEmergencyActivity.requestEmergencyInfo(this.activity);
                  } else {
                      activity.finish();
                  }

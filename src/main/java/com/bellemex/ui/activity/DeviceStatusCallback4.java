@@ -25,30 +25,30 @@ final class DeviceStatusCallback4
         // the same failure handling.
         if(result.getResultCode() == 0)
         {
-            activity.jmdStatus = BTComm.BTComm_getDeviceStatus_3040D(result.getData());
-            if(ResultParser.isStatusSuccess(activity.jmdStatus))
+            activity.deviceStatus = BTComm.BTComm_getDeviceStatus_3040D(result.getData());
+            if(ResultParser.isStatusSuccess(activity.deviceStatus))
             {
                 // Marked as resumed and stored application-wide before branching on the lock
                 // state.
                 activity.resumed = true;
-                MyApplication.setStatus(activity.jmdStatus);
-                if(activity.jmdStatus.isUNLOCK_LOCKED())
+                MyApplication.setStatus(activity.deviceStatus);
+                if(activity.deviceStatus.isUNLOCK_LOCKED())
                 {
-                    PairListActivity.access$4700(activity);
+                    activity.showLockedDialog();
                     return;
                 } else
                 {
-                    PairListActivity.access$4800(activity);
+                    activity.queryEquipmentInfo();
                     return;
                 }
             } else
             {
-                activity.bleService.handleFailure();
+                activity.mService.disconnect();
                 return;
             }
         } else
         {
-            activity.bleService.handleFailure();
+            activity.mService.disconnect();
             return;
         }
     }

@@ -22,14 +22,14 @@ final class DeviceStatusListener implements TransferCallback {
             activity.handler.removeCallbacks(activity.connectTimeoutTask);
         }
         if (!activity.deviceStatus.isBINDED()) {
-            DeviceFlow.handleUnbound();
+            ActivityLauncher.openLogin();
             return;
         }
         if (!activity.deviceStatus.isPSW_CHANGED()) {
-            DeviceFlow.handlePasswordUnchanged();
+            ActivityLauncher.openSetPin();
             return;
         } else {
-            DeviceFlow.handleReady();
+            ActivityLauncher.openMain();
             return;
         }
     }
@@ -42,15 +42,15 @@ final class DeviceStatusListener implements TransferCallback {
         }
         if (!activity.deviceStatus.isACTIVATED()) {
             activity.notActivated = activity.deviceStatus.isACTIVATED() ^ true;
-            activity.refreshStateViews();
-            EquipmentActivity.access$5600(activity);
+            activity.refreshDeviceView();
+            EquipmentActivity.showActivationDialog(activity);
             return;
         }
         // Empty or missing manager data is treated like an unbound device.
-        if (activity.deviceManager.data == null || activity.deviceManager.data.length == 0)
-            DeviceFlow.handleUnbound();
+        if (activity.deviceManager.localKeyBlob == null || activity.deviceManager.localKeyBlob.length == 0)
+            ActivityLauncher.openLogin();
         else if (!activity.deviceStatus.isBINDED())
-            DeviceFlow.handleUnbound();
+            ActivityLauncher.openLogin();
     }
 
     @Override
@@ -61,16 +61,16 @@ final class DeviceStatusListener implements TransferCallback {
         }
         if (!activity.deviceStatus.isACTIVATED()) {
             activity.notActivated = activity.deviceStatus.isACTIVATED() ^ true;
-            activity.refreshStateViews();
-            EquipmentActivity.access$5600(activity);
+            activity.refreshDeviceView();
+            EquipmentActivity.showActivationDialog(activity);
             return;
         }
         if (!activity.deviceStatus.isBINDED()) {
-            DeviceFlow.handleUnbound();
+            ActivityLauncher.openLogin();
             return;
         }
         // When bound with an unchanged password nothing further happens at this stage.
         if (activity.deviceStatus.isPSW_CHANGED())
-            DeviceFlow.handlePasswordChanged();
+            ActivityLauncher.openInputPin();
     }
 }

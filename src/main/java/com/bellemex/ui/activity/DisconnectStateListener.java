@@ -13,7 +13,7 @@ final class DisconnectStateListener implements com.bellemex.callback.ConnectionC
     public final void onSucceed() {
         // Sync runs only when the service reports a connection; the pending reconnect task is
         // removed either way.
-        if (activity.service3.isConnected) {
+        if (activity.service3.isDeviceReady()) {
             activity.syncDevice();
         }
         activity.handler.removeCallbacks(activity.reconnectTask);
@@ -26,10 +26,10 @@ final class DisconnectStateListener implements com.bellemex.callback.ConnectionC
         if (activity.hasReconnected) {
             activity.dismissDialogs();
         } else if (activity.device != null && activity.deviceAddress != null && !activity.service3.isConnecting()) {
-            activity.service3.connect(activity.device.getAddress(), activity.deviceAddress);
+            activity.service3.pairDevice(activity.device.getAddress(), activity.deviceAddress);
             // Reconnect is started only when the connect-success dialog is not already showing.
             if (activity.connectSuccessDialog == null || !activity.connectSuccessDialog.isShowing()) {
-                DisconnectedActivity.startReconnect(activity);
+                DisconnectedActivity.showConnectSuccessDialog(activity);
             }
         }
     }

@@ -59,21 +59,21 @@ public class DisconnectedActivity extends BaseActivity {
 
 	static void showExitDialog(DisconnectedActivity activity) {
 		// Reuses the scan layout with the exit-app message; confirm goes to
-		// ExitConfirmClickListener.
+		// DismissClickListener.
 		activity.scanDialog = new AlertDialog.Builder(activity).create();
 		activity.scanDialog.show();
 		activity.scanDialog.setCanceledOnTouchOutside(false);
 		activity.scanDialog.getWindow().setContentView(R.layout.dialog_scan);
 		TextView messageView = (TextView) activity.scanDialog.getWindow().findViewById(R.id.tv_message);
 		TextView confirmView = (TextView) activity.scanDialog.getWindow().findViewById(R.id.tv_eqconfirm);
-		messageView.setText(MyApplication.getContext().getResources().getString(R.string.show_exitapp));
-		confirmView.setOnClickListener(new ExitConfirmClickListener(activity));
+		messageView.setText(MyApplication.getInstance().getResources().getString(R.string.show_exitapp));
+		confirmView.setOnClickListener(new DismissClickListener(activity));
 	}
 
 	@Override
 	protected final void initViews() {
 		setContentView(R.layout.activity_disconnected);
-		service3 = MyApplication.bluetoothClient;
+		service3 = MyApplication.appController;
 		bleManager = SecureChannel.getInstance();
 		status = MyApplication.getStatus();
 		

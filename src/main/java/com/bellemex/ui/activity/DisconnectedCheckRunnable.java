@@ -12,14 +12,14 @@ final class DisconnectedCheckRunnable implements Runnable {
     public final void run() {
         // Stops reconnecting first, then cancels a connection still in progress only if the dialog
         // was showing.
-        DisconnectedActivity.stopReconnect(activity);
+        DisconnectedActivity.markReconnected(activity);
         if (activity.connectSuccessDialog != null && activity.connectSuccessDialog.isShowing()) {
             activity.connectSuccessDialog.dismiss();
             if (activity.service3.isConnecting()) {
-                activity.service3.cancelConnect();
+                activity.service3.disconnect();
             }
         }
-        // Always schedules the next check, so this repeats until its callbacks are removed.
-        DisconnectedActivity.scheduleCheck(activity);
+        // Tells the user the reconnect timed out.
+        DisconnectedActivity.showExitDialog(activity);
     }
 }

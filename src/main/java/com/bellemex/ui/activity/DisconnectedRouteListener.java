@@ -13,7 +13,7 @@ final class DisconnectedRouteListener implements com.bellemex.callback.TransferC
         if (activity.status != null && !activity.status.isACTIVATED()) {
             ActivityLauncher.openEquipment();
             activity.finish();
-        } else if (activity.bleManager.storedKey == null || activity.bleManager.storedKey.length == 0) {
+        } else if (activity.bleManager.localKeyBlob == null || activity.bleManager.localKeyBlob.length == 0) {
             ActivityLauncher.openLogin();
             activity.finish();
         } else if (activity.status != null && !activity.status.isBINDED()) {

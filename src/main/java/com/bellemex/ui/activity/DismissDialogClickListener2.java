@@ -9,7 +9,7 @@ final class DismissDialogClickListener2 implements android.view.View.OnClickList
     final ForgetPasswordActivity activity;
 
     public final void onClick(View view) {
-        activity.dialog.dismiss();
+        activity.networkDialog.dismiss();
     }
 
     DismissDialogClickListener2(ForgetPasswordActivity forgetpasswordactivity) {

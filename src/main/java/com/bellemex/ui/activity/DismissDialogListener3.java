@@ -17,7 +17,7 @@ final class DismissDialogListener3
     @Override
     public final void onClick(View view)
     {
-        activity.noticeDialog.dismiss();
+        activity.networkDialog.dismiss();
     }
 
     final LoginActivity activity;

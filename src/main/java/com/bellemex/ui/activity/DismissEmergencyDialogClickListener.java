@@ -9,7 +9,7 @@ final class DismissEmergencyDialogClickListener implements android.view.View.OnC
     final GetEmergencyActivity activity;
 
     public final void onClick(View view) {
-        activity.dialog.dismiss();
+        activity.networkDialog.dismiss();
     }
 
     DismissEmergencyDialogClickListener(GetEmergencyActivity getemergencyactivity) {

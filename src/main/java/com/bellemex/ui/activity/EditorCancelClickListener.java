@@ -14,8 +14,8 @@ final class EditorCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Runs access$2500 before finish, the same step the save path takes first.
-        SecurityBookEditorActivity.access$2500(editor);
+        // Hides the keyboard before finish, the same step the save path takes first.
+        SecurityBookEditorActivity.hideKeyboard(editor);
         editor.finish();
     }
 }

@@ -20,13 +20,13 @@ final class EditorCountdownTask extends TimerTask {
     public final void run() {
         Message msg = Message.obtain();
         msg.what = 0;
-        // Runs on the timer thread and counts resultCode down by one per tick; the UI update goes
+        // Runs on the timer thread and counts countdown down by one per tick; the UI update goes
         // through the handler.
-        editor.resultCode = editor.resultCode - 1;
+        editor.countdown = editor.countdown - 1;
         // On reaching exactly 0 the message becomes what=1 in place of the tick message; a value
         // already below 0 never matches again.
-        if (editor.resultCode == 0) {
-            SecurityBookEditorActivity.access$4400(editor);
+        if (editor.countdown == 0) {
+            SecurityBookEditorActivity.stopCountdown(editor);
             msg = Message.obtain();
             msg.what = 1;
         }

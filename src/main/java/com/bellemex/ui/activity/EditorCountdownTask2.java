@@ -24,7 +24,7 @@ final class EditorCountdownTask2 extends TimerTask {
 
         if (activity.countdown == 0) {
             // Expiry runs before the dialog is dismissed, and the time-up toast comes last.
-            activity.onCountdownExpired();
+            activity.resetStatus();
             activity.dismissCountdownDialog();
             Message message = Message.obtain();
             message.what = 1;

@@ -14,12 +14,12 @@ final class EditorDialogDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        // The timer is cancelled only if one exists; access$1100 runs on every dismiss, with or
-        // without a timer.
+        // The timer is cancelled only if one exists; the device status is reset on every dismiss,
+        // with or without a timer.
         if (editor.timerTask != null) {
             editor.timerTask.cancel();
-            SecurityBookEditorActivity.access$1000(editor);
+            editor.timerTask = null;
         }
-        SecurityBookEditorActivity.access$1100(editor);
+        editor.resetStatus();
     }
 }

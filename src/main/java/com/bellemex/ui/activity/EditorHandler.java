@@ -20,8 +20,8 @@ final class EditorHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                // The countdown label is filled from resultCode.
-                activity.countdownView.setText(activity.resultCode + "秒");
+                // The countdown label is filled from countdown.
+                activity.countdownView.setText(activity.countdown + "秒");
                 break;
             case 1:
                 ToastUtils.showStringResToast(R.string.dialog_time_up);

@@ -23,11 +23,11 @@ final class EditorSaveClickListener implements View.OnClickListener {
         } else if (editor.sortIndex > 0 && editor.sortIndex < 4) {
             ToastUtils.showStringResToast(R.string.book_desc_less);
         } else if (editor.isNew && editor.categories.contains(editor.newCategoryEdit.getText().toString())) {
-            ToastUtils.showToastNow("分类已存在，请重新输入");
+            ToastUtils.showToastOnUiThread("分类已存在，请重新输入");
         } else {
-            SecurityBookEditorActivity.access$2500(editor);
-            SecurityBookEditorActivity.access$3000(editor);
-            SecurityBookEditorActivity.access$3100(editor);
+            SecurityBookEditorActivity.hideKeyboard(editor);
+            SecurityBookEditorActivity.showConfirmDialog(editor);
+            SecurityBookEditorActivity.startVerification(editor);
         }
     }
 }

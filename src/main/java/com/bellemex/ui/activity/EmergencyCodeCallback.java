@@ -19,15 +19,15 @@ final class EmergencyCodeCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onSuccess(Object obj) {
         EmergencyResponse response = (EmergencyResponse) obj;
         if (response != null) {
             switch (response.getResult()) {
                 case 0:
                     // The code area becomes visible only on success.
-                    activity.codeLayout.setVisibility(View.VISIBLE);
+                    activity.goneLayout.setVisibility(View.VISIBLE);
                     String emcode = response.getEmCode();
-                    activity.emergencyCodeText.setText(emcode);
+                    activity.serialCodeView.setText(emcode);
                     break;
                 case 2:
                     ToastUtils.showStringResToast(R.string.register_captcha_error);

@@ -3,7 +3,7 @@ package com.bellemex.ui.activity;
 import android.view.View;
 
 import com.bellemex.R;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.ToastUtils;
 
 /**
@@ -13,20 +13,20 @@ final class EmergencyCodeClickListener implements android.view.View.OnClickListe
     final GetEmergencyActivity activity;
 
     public final void onClick(View view) {
-        if (BellemexApi.isNetworkAvailable()) {
+        if (ServerApi.isNetworkAvailable()) {
             // The challenge is validated by the activity before any network call.
-            if (!GetEmergencyActivity.isChallengeInputValid(activity)) {
+            if (!GetEmergencyActivity.isCodeComplete(activity)) {
                 ToastUtils.showStringResToast(R.string.challenge_code_empty);
             } else {
-                String challenge = activity.challengeInput.getText().toString()
+                String challenge = activity.codeInput.getText().toString()
                         .trim();
                 // The response updates this activity's code display.
                 GetEmergencyActivity activity = this.activity;
-                BellemexApi.genEmergencyCode(this.activity.serialNo, this.activity.deviceKey,
-                        this.activity.userToken, challenge, new EmergencyCodeCallback(activity));
+                ServerApi.genEmergencyCode(this.activity.serial, this.activity.account,
+                        this.activity.captcha, challenge, new EmergencyCodeCallback(activity));
             }
         } else {
-            GetEmergencyActivity.showNetworkUnavailable(activity);
+            GetEmergencyActivity.showNoNetworkDialog(activity);
         }
     }
 

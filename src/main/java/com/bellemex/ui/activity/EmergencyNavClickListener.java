@@ -12,8 +12,8 @@ final class EmergencyNavClickListener implements android.view.View.OnClickListen
     final GetEmergencyActivity activity;
 
     public final void onClick(View view) {
-        GetEmergencyActivity.clearInput(activity, activity.challengeInput);
-        if (activity.bleController.isConnected()) {
+        GetEmergencyActivity.hideKeyboard(activity, activity.codeInput);
+        if (activity.backupManager.isDeviceReady()) {
             GetEmergencyActivity.requestDeviceStatus(activity);
             Log.i("-------->", "发送获取设备状态");
         } else {

@@ -21,7 +21,7 @@ import com.bellemex.constants.ExeMap;
 import com.bellemex.constants.UpdateResponse;
 import com.bellemex.database.AppDatabaseDao;
 import com.bellemex.drive.BluetoothDeviceClient;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.drive.SecureChannel;
 import com.bellemex.mobile.JMD_Status;
@@ -186,7 +186,7 @@ public class EquipmentActivity extends BaseActivity {
     public void onResume() {
         // The state listener is registered again on every resume, replacing whatever listener was
         // set while another screen was in front.
-        bleManager.setStateListener(new ConnectionCallback(EquipmentActivity.this));
+        bleManager.setStateListener(new ConnectionResultCallback(EquipmentActivity.this));
         // refreshDeviceView runs before notActivated is recomputed below, so it paints the state
         // from the previous value. The block below then overwrites the state views when a device
         // is ready.
@@ -227,8 +227,8 @@ public class EquipmentActivity extends BaseActivity {
                 String md5 = (String) ConfigStore.getConfig("mCode", "");
                 // The update check needs a non-empty "mCode" config value and an available
                 // network. Without either, nothing happens and no dialog appears.
-                if (md5 != null && md5.length() != 0 && BellemexApi.isNetworkAvailable()) {
-                    BellemexApi.checkPcClientUpdate(currentVersion, md5, new FirmwareUpdateCallback(EquipmentActivity.this, currentVersion));
+                if (md5 != null && md5.length() != 0 && ServerApi.isNetworkAvailable()) {
+                    ServerApi.checkPcClientUpdate(currentVersion, md5, new FirmwareUpdateCallback(EquipmentActivity.this, currentVersion));
                 }
             } else {
                 this.showUpdateDialog(updateResponse.getExeMap());
@@ -238,7 +238,7 @@ public class EquipmentActivity extends BaseActivity {
         super.onResume();
     }
 
-    private void connectToDevice(DeviceInfo selectedDevice) {
+    void connectToDevice(DeviceInfo selectedDevice) {
         if (selectedDevice != null) {
             // The K2 path runs only when the name contains "K2" and Yl1 is not "04FF11FF00". It
             // needs an existing system bond. Every other device, including a K2 with that Yl1
@@ -408,11 +408,11 @@ public class EquipmentActivity extends BaseActivity {
     }
 
     static void registerStateListener(EquipmentActivity activity) {
-        activity.bleManager.setStateListener(new StateChangeListener(activity));
+        activity.bleManager.setStateListener(new ConnectionResultCallback(activity));
     }
 
     static void runPendingAction(EquipmentActivity activity) {
-        activity.postAction(new PendingAction(activity));
+        activity.setStatusListener(new RefreshCallback(activity));
     }
 
     static void showResetPasswordDialog(EquipmentActivity activity) {
@@ -422,8 +422,8 @@ public class EquipmentActivity extends BaseActivity {
         ImageView deleteIcon = (ImageView) activity.resetPasswordDialog.getWindow().findViewById(R.id.dialog_reset_iv_delete);
         TextView confirmText = (TextView) activity.resetPasswordDialog.getWindow().findViewById(R.id.dialog_reset_tv_confirm);
         activity.resetPasswordDialog.setCanceledOnTouchOutside(false);
-        deleteIcon.setOnClickListener(new ResetDialogCloseListener(activity));
-        confirmText.setOnClickListener(new ResetDialogConfirmListener(activity));
+        deleteIcon.setOnClickListener(new DismissDeviceDialogListener(activity));
+        confirmText.setOnClickListener(new ResetDeviceClickListener(activity));
     }
 
     // 固件与当前APP不匹配，提示升级固件
@@ -438,8 +438,8 @@ public class EquipmentActivity extends BaseActivity {
         activity.dialogMessageText.setText("检测到连接的安芯卫士不适用当前APP,请尝试升级安芯卫士固件。");
         activity.cancelButton.setText("取消");
         activity.confirmButton.setText("确定");
-        activity.confirmButton.setOnClickListener(new FirmwareUpgradeConfirmListener(activity, jhDialog));
-        activity.cancelButton.setOnClickListener(new FirmwareUpgradeCancelListener(activity, jhDialog));
+        activity.confirmButton.setOnClickListener(new FirmwareClickListener(activity, jhDialog));
+        activity.cancelButton.setOnClickListener(new CancelDialogListener(activity, jhDialog));
     }
 
     static void connectSelectedDevice(EquipmentActivity activity) {
@@ -453,11 +453,11 @@ public class EquipmentActivity extends BaseActivity {
     }
 
     static void queryEquipment(EquipmentActivity activity) {
-        BellemexApi.queryDevice(activity.equipmentInfo.getDevID(), new EquipmentQueryCallback(activity));
+        ServerApi.getActiveDevData(activity.equipmentInfo.getDevID(), new ActivateCallback(activity));
     }
 
     static void sendToDevice(EquipmentActivity activity, byte[] data) {
-        activity.bleManager.sendCommand(data, new DeviceResponseCallback(activity));
+        activity.bleManager.activate(data, new ActivateResultCallback(activity));
     }
 
     static void connectDevice(EquipmentActivity activity, DeviceInfo info) {
@@ -479,7 +479,7 @@ public class EquipmentActivity extends BaseActivity {
                 .setText("当前安芯卫士已锁定，请点击确定进行重置");
         TextView confirmText = (TextView) activity.resetSuccessDialog.getWindow().findViewById(R.id.tv_reset_confirm);
         confirmText.setText("确定");
-        confirmText.setOnClickListener(new ResetDeviceConfirmListener(activity));
+        confirmText.setOnClickListener(new ActivityCloseClickListener(activity));
     }
 
     static void showLockedDialog(EquipmentActivity activity) {
@@ -500,8 +500,8 @@ public class EquipmentActivity extends BaseActivity {
         activity.cancelButton.setText(R.string.text_cancel);
         activity.confirmButton.setText(R.string.goto_inlock);
         activity.dialogMessageText.setText(R.string.locked_notice);
-        activity.cancelButton.setOnClickListener(new LockedCancelListener(activity));
-        activity.confirmButton.setOnClickListener(new UnlockListener(activity));
+        activity.cancelButton.setOnClickListener(new DismissProgressListener(activity));
+        activity.confirmButton.setOnClickListener(new UnlockClickListener(activity));
     }
 
     // 删除设备记录并清除密钥后刷新列表
@@ -511,9 +511,9 @@ public class EquipmentActivity extends BaseActivity {
         MyApplication.account = address;
         // Both keys are cleared and the secure channel is reset before the record is deleted, so
         // no session carries on for a removed device.
-        MyApplication.setDeviceKey((byte[]) null);
-        MyApplication.setSessionKey((byte[]) null);
-        SecureChannel.getInstance().reset();
+        MyApplication.saveBToken((byte[]) null);
+        MyApplication.storeMappedToken((byte[]) null);
+        SecureChannel.getInstance().clearListeners();
         activity.deviceDatabase.deleteDevice(address);
         activity.deviceList.clear();
         activity.deviceList = activity.deviceDatabase.listDevices();
@@ -536,12 +536,12 @@ public class EquipmentActivity extends BaseActivity {
         messageView.setText("是否删除连接记录？");
         cancelBtn.setText(R.string.text_cancel);
         confirmBtn.setText(R.string.btn_ok);
-        cancelBtn.setOnClickListener(new DeleteCancelListener(activity, jhDialog));
-        confirmBtn.setOnClickListener(new DeleteConfirmListener(activity, address, jhDialog));
+        cancelBtn.setOnClickListener(new DialogDismissListener(activity, jhDialog));
+        confirmBtn.setOnClickListener(new ArmSelectListener(activity, address, jhDialog));
     }
 
     static void activateDevice(EquipmentActivity activity) {
-        BellemexApi.activate(activity.appVersion, activity.accountName, activity.accountPassword, new ActivationCallback(activity));
+        ServerApi.getAppArmRelease(activity.appVersion, activity.accountName, activity.accountPassword, new VersionCallback(activity));
     }
 
     static void showActivationDialog(EquipmentActivity activity) {
@@ -562,8 +562,8 @@ public class EquipmentActivity extends BaseActivity {
         activity.confirmButton.setText(R.string.activation);
         activity.confirmButton.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.title_blue));
         activity.cancelButton.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.text));
-        activity.cancelButton.setOnClickListener(new ActivationCancelListener(activity));
-        activity.confirmButton.setOnClickListener(new ActivationConfirmListener(activity));
+        activity.cancelButton.setOnClickListener(new DismissProgressClickListener(activity));
+        activity.confirmButton.setOnClickListener(new ScanToggleListener(activity));
     }
 
     static void showDisconnectDialog(EquipmentActivity activity) {
@@ -580,8 +580,8 @@ public class EquipmentActivity extends BaseActivity {
         messageView.setText(R.string.soft_equ_discon);
         cancelBtn.setText(R.string.text_cancel);
         confirmBtn.setText(R.string.btn_ok);
-        cancelBtn.setOnClickListener(new DisconnectCancelListener(activity, jhDialog));
-        confirmBtn.setOnClickListener(new DisconnectConfirmListener(activity, jhDialog));
+        cancelBtn.setOnClickListener(new DialogDismissListener2(activity, jhDialog));
+        confirmBtn.setOnClickListener(new ControlDisconnectListener(activity, jhDialog));
     }
 
     static void handleDisconnected(EquipmentActivity activity) {
@@ -597,7 +597,7 @@ public class EquipmentActivity extends BaseActivity {
             TextView messageView = (TextView) scanDialog.getWindow().findViewById(R.id.tv_message);
             TextView confirmText = (TextView) scanDialog.getWindow().findViewById(R.id.tv_eqconfirm);
             messageView.setText(MyApplication.getInstance().getResources().getString(R.string.show_exitapp));
-            confirmText.setOnClickListener(new ScanDialogConfirmListener(activity, scanDialog));
+            confirmText.setOnClickListener(new CancelRetryListener(activity, scanDialog));
         }
         // An open activation dialog is closed because it is no longer valid without a connection.
         if (activity.activationDialog != null && activity.activationDialog.isShowing()) {
@@ -607,10 +607,14 @@ public class EquipmentActivity extends BaseActivity {
     }
 
     static void readStatus(EquipmentActivity activity) {
-        activity.bleManager.requestStatus(new StatusCallback(activity));
+        activity.bleManager.getDeviceStatus(new DeviceStatusCallback2(activity));
+    }
+
+    static void readDeviceId(EquipmentActivity activity) {
+        activity.bleManager.requestDeviceId(new DeviceIdCallback(activity));
     }
 
     static void readDeviceInfo(EquipmentActivity activity) {
-        activity.bleManager.requestDeviceInfo(new DeviceInfoCallback(activity));
+        activity.bleManager.getDeviceInformation(new DeviceInfoCallback(activity));
     }
 }

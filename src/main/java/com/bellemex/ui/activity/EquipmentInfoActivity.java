@@ -63,18 +63,16 @@ public class EquipmentInfoActivity extends BaseActivity {
 	 * 启动定时任务
 	 */
 	void startTimeUpdate() {
-		TimerManager.getInstance().start(new TimeUpdateCallback(this));
+		TimerManager.getInstance().start(new TimeTickRunnable(this));
 	}
 
 	/**
 	 * 显示设备信息
 	 */
 	void showEquipmentInfo() {
-		// Groups the device ID for display: every 4 characters get a space, then every 5
-		// characters (4 plus that space) get another, giving 4-character groups with two spaces
-		// between them. For example "ABCDEFGH" becomes "ABCD  EFGH". The lookahead keeps a
-		// trailing space off the end.
-		serialText.setText(equipInfo.getDevID().replaceAll(".{4}(?!$)", "$0 ").replaceAll(".{5}(?!$)", "$0 "));
+		// Groups the device ID for display: every 4 characters get a space, for example
+		// "ABCDEFGH" becomes "ABCD EFGH". The lookahead keeps a trailing space off the end.
+		serialText.setText(equipInfo.getDevID().replaceAll(".{4}(?!$)", "$0 "));
 		String devModel = equipInfo.getDevModel();
 		// The model "JM1Ax" is shown as "JM1A". Every other model string is shown unchanged.
 		String model = "JM1Ax".equals(devModel) ? "JM1A" : devModel;

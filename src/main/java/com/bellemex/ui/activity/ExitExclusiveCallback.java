@@ -21,7 +21,7 @@ final class ExitExclusiveCallback implements com.bellemex.callback.OperationCall
             // The listener is called only while isStatusPending is set, so a result with no
             // pending request is dropped.
             if (activity.isStatusPending && activity.statusListener != null) {
-                activity.statusListener.onExclusiveModeExited();
+                activity.statusListener.onTimeout();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.bellemex.R;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.ConfigStore;
 
 import java.util.Map;
@@ -21,7 +21,7 @@ final class FirmwareCheckTask extends AsyncTask {
         // The request runs only when mCode is null or non-empty. An empty stored code skips the
         // request and yields null, which is then shown as an error.
         if (mCode == null || mCode.length() != 0) {
-            return BellemexApi.requestArmDownload(this.activity.devVersion, mCode,
+            return ServerApi.requestArmDownload(this.activity.devVersion, mCode,
                     this.activity.devModel);
         }
         return null;
@@ -32,17 +32,17 @@ final class FirmwareCheckTask extends AsyncTask {
         // A null result covers both a skipped request and a failed lookup; both hide the loader
         // and show the same firmware error.
         if (map == null) {
-            this.activity.loadingView.setVisibility(View.GONE);
-            FirmwareManagerActivity.showErrorMessage(this.activity,
+            this.activity.versionProgressLayout.setVisibility(View.GONE);
+            this.activity.showFirmwareText(
                     activity.getString(R.string.soft_efirmman_err));
         } else {
-            if (this.activity.loadingView.getVisibility() ==
+            if (this.activity.versionProgressLayout.getVisibility() ==
                     View.VISIBLE) {
-                this.activity.loadingView.setVisibility(View.GONE);
+                this.activity.versionProgressLayout.setVisibility(View.GONE);
             }
             // The map values are cast to String, so a non-string value under any of these keys
             // would throw here.
-            FirmwareManagerActivity.updateFirmwareInfo(this.activity, (String) map.get("fwVersion"),
+            this.activity.updateFirmwareInfo((String) map.get("fwVersion"),
                     (String) map.get("releaseInfo"), (String) map.get("URL"),
                     (String) map.get("upd_method"));
             super.onPostExecute(map);

@@ -24,7 +24,7 @@ import com.bellemex.constants.EquipmentInfo;
 import com.bellemex.database.AppDatabaseDao;
 import com.bellemex.drive.BackupManager;
 import com.bellemex.drive.BluetoothDeviceClient;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.mobile.BTComm;
 import com.bellemex.mobile.JMD_Status;
@@ -166,7 +166,7 @@ public class FirmwareManagerActivity extends BaseActivity
 			updateFirmwareInfo(fwVersion, fwInfo, fwUrl, updateMethod);
 		} else {
 			// 判断是否连接网络
-			if (!BellemexApi.isNetworkAvailable()) {
+			if (!ServerApi.isNetworkAvailable()) {
 				ToastUtils.showStringResToast(R.string.net_error);
 			} else {
 				versionProgressLayout.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class FirmwareManagerActivity extends BaseActivity
 		}
 	}
 
-	private void startBackup(int totalPacket, int curPacket, String strSum, String strPacket) {
+	void startBackup(int totalPacket, int curPacket, String strSum, String strPacket) {
 		byte[] data = BTComm.BTComm_Backup_Next_3040S(totalPacket, curPacket, strSum, strPacket);
 		// A reply of length 1 means the backup is done, so the collected data is saved. Any other
 		// reply is the next request and is sent as-is.
@@ -254,7 +254,7 @@ public class FirmwareManagerActivity extends BaseActivity
 			fileNameModel.setCreateDate(time);
 			// The file name is the Base64 of the JSON metadata plus ".bak". The saved file goes
 			// under a folder named after the user ID.
-			String fileName = StringUtils.encodeBase64(new Gson().toJson(fileNameModel).getBytes()) + ".bak";
+			String fileName = (StringUtils.encodeBase64(new Gson().toJson(fileNameModel).getBytes()) + ".bak").replace("/", "#");
 			String userID = (String) ConfigStore.getConfig(AppConstants.KEY_USER_ID(), "unlogin_user");
 			BackUpInfo backUpInfo = new BackUpInfo();
 			backUpInfo.setNAME(title);
@@ -309,9 +309,7 @@ public class FirmwareManagerActivity extends BaseActivity
 
 				// 更改标志
 				ConfigStore.setBackupCount(getApplicationContext(), equipInfo.getDevID(), 0);
-				// Uses "hh", a 12-hour clock with no AM/PM marker. This differs from the "HH" used
-				// for snChina.
-				String time2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA).format(new Date());
+				String time2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
 				String flag = (String) ConfigStore.getConfig(equipInfo.getDevID(), "");
 				
 					if (flag != null && flag.length() > 0) {
@@ -363,14 +361,14 @@ public class FirmwareManagerActivity extends BaseActivity
 		firmwareDialog.setCanceledOnTouchOutside(false);
 		firmwareDialog.getWindow().setContentView(R.layout.dialog_firmware);
 		((TextView) firmwareDialog.getWindow().findViewById(R.id.firmware_success_confirm))
-				.setOnClickListener(new FirmwareSuccessClickListener(this));
+				.setOnClickListener(new DismissDialogListener2(this));
 	}
 
 	/**
 	 * 读取下载的固件并开始分包发送
 	 */
 	void startFirmwareUpgrade(String fileName) {
-		byte[] firmware = FileStorage.readFileBytes(File.separator + "download", fileName);
+		byte[] firmware = FileStorage.readExternalFile(File.separator + "download", fileName);
 		// Splits the firmware into chunks of 1042 bytes. An empty file makes get(0) throw.
 		firmwarePackets = StringUtils.splitBytes(firmware, 1042);
 		firmwareSize = firmware.length;
@@ -388,7 +386,7 @@ public class FirmwareManagerActivity extends BaseActivity
 		progressBar = (CircleProgressBar) updateDialog.getWindow().findViewById(R.id.custom_progress);
 	}
 
-	private void updateFirmwareInfo(String fwVer, String fwIn, String fwurl, String mode) {
+	void updateFirmwareInfo(String fwVer, String fwIn, String fwurl, String mode) {
 		// Skips the first line of fwIn, and line 493 skips the second line too. What is left from
 		// the third line on is shown.
 		String text = fwIn.substring(fwIn.indexOf("\n") + 1, fwIn.length());
@@ -455,8 +453,8 @@ public class FirmwareManagerActivity extends BaseActivity
 		textView_mess.setText(getString(R.string.soft_efirmman_info));
 		bt1.setText("取消");
 		bt2.setText("确定");
-		bt1.setOnClickListener(new UpgradeCancelClickListener(this, dialog));
-		bt2.setOnClickListener(new UpgradeConfirmClickListener(this, dialog));
+		bt1.setOnClickListener(new CloseDialogListener2(this, dialog));
+		bt2.setOnClickListener(new ResetConfirmListener(this, dialog));
 	}
 
 	/**
@@ -469,12 +467,12 @@ public class FirmwareManagerActivity extends BaseActivity
 		bindDialog.getWindow().setContentView(R.layout.dialog_firmware_nobind);
 		TextView tipText = (TextView) bindDialog.getWindow().findViewById(R.id.tv_textView);
 		((TextView) bindDialog.getWindow().findViewById(R.id.qd_textView))
-				.setOnClickListener(new NoBindConfirmClickListener(this));
-		tipText.setOnClickListener(new NoBindTipClickListener(this));
+				.setOnClickListener(new DialogCancelListener(this));
+		tipText.setOnClickListener(new LoginRedirectListener(this));
 	}
 
 	void startDeviceBackup() {
-		appState.readBackupData(new BackupStartCallback(this));
+		appState.backup(new BackupReadCallback(this));
 	}
 
 	/**
@@ -487,7 +485,7 @@ public class FirmwareManagerActivity extends BaseActivity
 	}
 
 	void requestFirmwareVerification() {
-		requestVerification(new FirmwareVerificationCallback(this));
+		setDataListener(new FirmwareProgressCallback(this));
 	}
 
 	final void showDeleteConfirm() {

@@ -17,7 +17,7 @@ final class FirmwareProgressCallback implements StateCallback {
 		}
 		// 不足10次时重试，否则重置计数
 		if (activity.pendingCount < 10) {
-			activity.refreshProgress();
+			activity.requestFirmwareVerification();
 			activity.pendingCount += 1;
 		} else {
 			activity.pendingCount = 0;
@@ -29,6 +29,6 @@ final class FirmwareProgressCallback implements StateCallback {
 		if (activity.deleteDialog != null && activity.deleteDialog.isShowing()) {
 			activity.deleteDialog.dismiss();
 		}
-		activity.resetBackupState();
+		activity.startDeviceBackup();
 	}
 }

@@ -15,30 +15,30 @@ final class FirmwareWriteCallback implements OperationCallback {
 	@Override
 	public final void onResult(Result result) {
 		if (result.getResultCode() == 0) {
-			if (ResultParser.isResultSuccess(activity.appState.parseResponse(result.getData()))) {
+			if (ResultParser.isResultSuccess(activity.appState.parseFirmwareUpgrade(result.getData()))) {
 				// 上一包写入成功，更新进度
-				if (FirmwareManagerActivity.packetPos == FirmwareManagerActivity.packetList.size() - 1) {
+				if (FirmwareManagerActivity.currentPacket == FirmwareManagerActivity.firmwarePackets.size() - 1) {
 					// 最后一包，可以提示升级成功了
 					if (activity.updateDialog != null && activity.updateDialog.isShowing()) {
 						activity.updateDialog.dismiss();
-						activity.finishFirmwareUpdate();
+						activity.showFirmwareSuccessDialog();
 					}
 				} else {
-					FirmwareManagerActivity.packetPos++;
+					FirmwareManagerActivity.currentPacket++;
 					activity.progressBar.setProgress(
-							(int)(((float) FirmwareManagerActivity.packetPos / FirmwareManagerActivity.packetList.size()) * 100));
+							(int)(((float) FirmwareManagerActivity.currentPacket / FirmwareManagerActivity.firmwarePackets.size()) * 100));
 					// 判断是否为最后一包，如果是，则index为1，不是则index为0
-					if (FirmwareManagerActivity.packetPos == FirmwareManagerActivity.packetList.size() - 1) {
+					if (FirmwareManagerActivity.currentPacket == FirmwareManagerActivity.firmwarePackets.size() - 1) {
 						// 如果是最后一包
-						FirmwareManagerActivity.packetIndex = 1;
+						FirmwareManagerActivity.packetCmdSN = 1;
 					} else {
-						FirmwareManagerActivity.packetIndex = 0;
+						FirmwareManagerActivity.packetCmdSN = 0;
 					}
 					// 发送下一包数据
-					activity.sendPacket(FirmwareManagerActivity.packetIndex,
-							FirmwareManagerActivity.packetList.get(FirmwareManagerActivity.packetPos),
-							FirmwareManagerActivity.fileLength,
-							FirmwareManagerActivity.packetPos);
+					activity.sendPacket(FirmwareManagerActivity.packetCmdSN,
+							FirmwareManagerActivity.firmwarePackets.get(FirmwareManagerActivity.currentPacket),
+							FirmwareManagerActivity.firmwareSize,
+							FirmwareManagerActivity.currentPacket);
 				}
 			} else {
 				if (activity.updateDialog != null && activity.updateDialog.isShowing()) {

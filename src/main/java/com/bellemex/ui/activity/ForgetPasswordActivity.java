@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bellemex.R;
 import com.bellemex.drive.MyApplication;
-import com.bellemex.util.ValidateUtils;
+import com.bellemex.util.StringUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -53,16 +53,16 @@ public class ForgetPasswordActivity extends BaseActivity {
 
   static void enableViewLater(ForgetPasswordActivity activity, View view) {
     // Posts the runnable for this view on the UI handler 10,000 ms (10 s) later.
-    activity.handler.postDelayed(new ForgetPasswordEnableViewRunnable(activity, view), 10000L);
+    activity.handler.postDelayed(new ResetButtonRunnable(activity, view), 10000L);
   }
 
   /**
-   * A null or empty account is rejected before ValidateUtils is consulted. A mobile number or an
+   * A null or empty account is rejected before StringUtils is consulted. A mobile number or an
    * email address passes.
    */
   static boolean isValidAccount(String account) {
     return account != null && account.length() != 0
-        && (ValidateUtils.isMobile(account) || ValidateUtils.isEmail(account));
+        && (StringUtils.isPhoneNumber(account) || StringUtils.isEmail(account));
   }
 
   static void resetCodeButton(ForgetPasswordActivity activity) {
@@ -77,7 +77,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     activity.networkDialog.show();
     activity.networkDialog.getWindow().setContentView(R.layout.dialog_no_network);
     ((TextView) activity.networkDialog.getWindow().findViewById(R.id.tv_time))
-        .setOnClickListener(new ForgetPasswordNetworkDialogListener(activity));
+        .setOnClickListener(new DismissDialogClickListener2(activity));
   }
 
   static int resetCountdown(ForgetPasswordActivity activity) {

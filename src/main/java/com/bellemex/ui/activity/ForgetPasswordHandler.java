@@ -14,7 +14,7 @@ final class ForgetPasswordHandler extends Handler {
         switch (message.what) {
             // countdown tick
             case 100000:
-                ForgetPasswordActivity.showCountdownText(this.activity);
+                ForgetPasswordActivity.showCountdownState(this.activity);
                 break;
             // countdown finished
             case 100001:

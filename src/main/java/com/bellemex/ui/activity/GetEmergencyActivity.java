@@ -42,7 +42,7 @@ public class GetEmergencyActivity extends BaseActivity{
 	}
 
 	static void requestDeviceStatus(GetEmergencyActivity activity) {
-		activity.backupManager.fetchDeviceStatus(new DeviceStatusCallback(activity));
+		activity.backupManager.getDeviceStatus(new DeviceStatusCallback3(activity));
 	}
 
 	/**
@@ -57,11 +57,11 @@ public class GetEmergencyActivity extends BaseActivity{
 		activity.networkDialog.show();
 		activity.networkDialog.getWindow().setContentView(R.layout.dialog_no_network);
 		((TextView) activity.networkDialog.getWindow().findViewById(R.id.tv_time))
-				.setOnClickListener(new EmergencyNetworkDialogListener(activity));
+				.setOnClickListener(new DismissEmergencyDialogClickListener(activity));
 	}
 
 	static void requestEmergencyInfo(GetEmergencyActivity activity) {
-		activity.backupManager.fetchEmergencyInfo(new EmergencyInfoCallback(activity));
+		activity.backupManager.getDeviceInformation(new DeviceInfoCallback3(activity));
 	}
 
 	@Override
@@ -86,10 +86,9 @@ public class GetEmergencyActivity extends BaseActivity{
 		finishView = (TextView) findViewById(R.id.textView_finish);
 		
 		if (this.serial != null) {
-		  // The first pass adds a space after every 4 characters except at the end. The second
-		  // then adds one after every 5, which doubles each gap. For example, "ABCDEFGHIJKL"
-		  // becomes "ABCD EFGH IJKL" and then "ABCD  EFGH  IJKL".
-		  serialView.setText(this.serial.replaceAll(".{4}(?!$)", "$0 ").replaceAll(".{5}(?!$)", "$0 "));
+		  // Adds a space after every 4 characters except at the end: "ABCDEFGHIJKL" becomes
+		  // "ABCD EFGH IJKL".
+		  serialView.setText(this.serial.replaceAll(".{4}(?!$)", "$0 "));
 		}
 		this.cancelView.setOnClickListener(new EmergencyNavClickListener(this));
 		this.finishView.setOnClickListener(new EmergencyNavClickListener2(this));

@@ -21,7 +21,7 @@ final class HeartbeatTask extends TimerTask {
     public final void run() {
         // With no network this tick is skipped rather than queued, so the next heartbeat waits for
         // the next timer run.
-        if (com.bellemex.util.NetworkUtils.isNetworkConnected(activity.getApplicationContext())) {
+        if (com.bellemex.drive.ServerApi.isNetworkAvailable()) {
             com.bellemex.drive.ServerApi.sendGlobalHeartbeat(
                     deviceCode, userName, password,
                     new HeartbeatResponseCallback(this));

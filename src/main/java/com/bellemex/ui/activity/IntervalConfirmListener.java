@@ -20,8 +20,7 @@ final class IntervalConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// hh is a 12-hour clock with no AM/PM marker.
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		picker.activity.extraInfo = format.format(new Date());
 		Logger.logInfo("------->", (new StringBuilder())
 				.append(String.valueOf(picker.activity.days)).append("&")

@@ -16,7 +16,7 @@ final class IntervalSelectedListener extends OnWheelViewListener {
 	final BackAutoIntervalPickerListener picker;
 	
 	@Override
-	public void onIntervalSelected(int selectedIndex, String item) {
+	public void onSelected(int selectedIndex, String item) {
 		Log.d("------------>", (new StringBuilder()).append("[Dialog]selectedIndex: ").append(selectedIndex).append(", item: ").append(item).toString());
 		picker.activity.timeNumberText.setText(item);
 		// Index 2 sets 10 days; index 3 to 7 then set 30 up to 360 days.

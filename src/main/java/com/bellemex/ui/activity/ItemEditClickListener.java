@@ -27,7 +27,7 @@ final class ItemEditClickListener implements View.OnClickListener {
         activity.popupWindow.dismiss();
         switch (view.getId()) {
             case R.id.btn_take_photo: {
-                ((ExpandableListView) activity.expandableList.k()).setEnabled(true);
+                ((ExpandableListView) activity.expandableList.getRefreshableView()).setEnabled(true);
                 // Request code 90 is the code the activity uses to recognise this editor's result.
                 Intent intent2 = new Intent(activity, TypeEditorActivity.class);
                 intent2.putExtra("position", position);

@@ -36,7 +36,7 @@ final class ListTouchListener implements View.OnTouchListener {
             // 2 is ACTION_MOVE; movement counts only when the list is scrolled past its first item
             // and the move is larger than pageSize.
             case 2:
-                if (((ListView) activity.pullListView.k()).getFirstVisiblePosition() > 0) {
+                if (((ListView) activity.pullListView.getRefreshableView()).getFirstVisiblePosition() > 0) {
                     float f = event.getY();
                     float f1 = f - downY;
                     if (Math.abs(f1) > activity.pageSize) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bellemex.R;
 import com.bellemex.constants.AppConstants;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.AppUtils;
 import com.bellemex.util.ConfigStore;
 
@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity {
 
 	static void enableViewLater(LoginActivity activity, View view) {
 		// Posts the runnable for this view 10,000 ms (10 s) later on the UI handler.
-		activity.handler.postDelayed(new LoginEnableViewRunnable(activity, view), 10000L);
+		activity.handler.postDelayed(new ButtonResetRunnable2(activity, view), 10000L);
 	}
 
 	static boolean isNotEmpty(String text) {
@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
 		TextView view = (TextView) activity.networkDialog.getWindow().findViewById(R.id.tv_time);
 		// Unlike the other screens, this dialog relabels its button to R.string.btn_ok.
 		view.setText(activity.getString(R.string.btn_ok));
-		view.setOnClickListener(new LoginNetworkDialogListener(activity));
+		view.setOnClickListener(new DismissDialogListener3(activity));
 	}
 
 	// After three failed attempts the captcha row is shown and a new captcha is requested
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
 				activity.codeLayout.setVisibility(View.VISIBLE);
 				activity.codeLine.setVisibility(View.VISIBLE);
 			}
-			BellemexApi.getCaptcha("80", "30", "login", new LoginCaptchaCallback(activity));
+			ServerApi.genPicCaptcha("80", "30", "login", new CaptchaResponseHandler(activity));
 		}
 	}
 	
@@ -106,12 +106,12 @@ public class LoginActivity extends BaseActivity {
 		 // With no stored "mCode", the device is registered first. LoginCodeCallback carries the
 		 // credentials so the login can follow.
 		 if("".equals(mCode)){
-			 BellemexApi.getMyCode(AppUtils.getDeviceId((Context) this),Build.MODEL,
-				     Build.VERSION.RELEASE,AppUtils.getDeviceId(this),AppUtils.getDeviceCode(this),
+			 ServerApi.getMyCode(AppUtils.getDeviceId((Context) this),Build.MODEL,
+				     Build.VERSION.RELEASE,AppUtils.getScreenWidth(this),AppUtils.getScreenHeight(this),
 					  new LoginCodeCallback(this,inputUser,inputPass,code));
 		   }else{
 			   // With "mCode" already stored, the login request goes out directly.
-			   BellemexApi.login(inputUser, inputPass, code,
+			   ServerApi.login(inputUser, inputPass, code,
 					    new LoginResponseHandler(this, inputUser, inputPass));
 		   }
 	}

@@ -3,7 +3,7 @@ package com.bellemex.ui.activity;
 import android.view.View;
 
 import com.bellemex.R;
-import com.bellemex.drive.NetworkState;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.StringUtils;
 import com.bellemex.util.ToastUtils;
 
@@ -22,12 +22,12 @@ final class LoginClickListener
     @Override
     public final void onClick(View view)
     {
-        if(NetworkState.isNetworkAvailable())
+        if(ServerApi.isNetworkAvailable())
         {
-            String s = activity.usernameInput.getText().toString().trim();
-            if(!LoginActivity.access$1300(s))
+            String s = activity.userInput.getText().toString().trim();
+            if(!LoginActivity.isNotEmpty(s))
             {
-                activity.usernameInput.requestFocus();
+                activity.userInput.requestFocus();
                 ToastUtils.showStringResToast(R.string.login_username_content);
                 return;
             }
@@ -50,7 +50,7 @@ final class LoginClickListener
             String hashedPassword = StringUtils.hashString(password, "");
             String s1 = activity.codeInput.getText().toString().trim();
             // After three failed attempts the captcha has to be filled in when it is shown
-            if(activity.errorTimes >= 3)
+            if(activity.failCount >= 3)
             {
                 if(activity.codeLayout.getVisibility() == 0)
                 {
@@ -64,26 +64,26 @@ final class LoginClickListener
                     }
                     // Every branch that sends a request then disables the button and shows the
                     // checking state until a response arrives.
-                    activity.requestLogin(s, hashedPassword, s1);
-                    LoginActivity.access$1100(activity.loginButton);
-                    LoginActivity.access$1200(activity, activity.loginButton);
+                    activity.login(s, hashedPassword, s1);
+                    LoginActivity.disableView(activity.loginButton);
+                    LoginActivity.enableViewLater(activity, activity.loginButton);
                     activity.loginButton.setText(R.string.btn_checking);
                     activity.loginButton.setBackgroundResource(R.drawable.login_long_blue_disable);
                     return;
                 } else
                 {
-                    activity.requestLogin(s, hashedPassword, s1);
-                    LoginActivity.access$1100(activity.loginButton);
-                    LoginActivity.access$1200(activity, activity.loginButton);
+                    activity.login(s, hashedPassword, s1);
+                    LoginActivity.disableView(activity.loginButton);
+                    LoginActivity.enableViewLater(activity, activity.loginButton);
                     activity.loginButton.setText(R.string.btn_checking);
                     activity.loginButton.setBackgroundResource(R.drawable.login_long_blue_disable);
                     return;
                 }
             } else
             {
-                activity.requestLogin(s, hashedPassword, s1);
-                LoginActivity.access$1100(activity.loginButton);
-                LoginActivity.access$1200(activity, activity.loginButton);
+                activity.login(s, hashedPassword, s1);
+                LoginActivity.disableView(activity.loginButton);
+                LoginActivity.enableViewLater(activity, activity.loginButton);
                 activity.loginButton.setText(R.string.btn_checking);
                 activity.loginButton.setBackgroundResource(R.drawable.login_long_blue_disable);
                 return;
@@ -91,7 +91,7 @@ final class LoginClickListener
         } else
         {
             // Without a network nothing is validated or sent.
-            LoginActivity.access$1900(activity);
+            LoginActivity.showNoNetworkDialog(activity);
             return;
         }
     }

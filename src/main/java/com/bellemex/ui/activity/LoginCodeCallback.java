@@ -31,14 +31,14 @@ final class LoginCodeCallback
     }
 
     @Override
-    public final void onResponse(Object obj)
+    public final void onSuccess(Object obj)
     {
         MyCodeResponse response = (MyCodeResponse)obj;
         // Any result other than 0 drops the login and asks the user to wait.
         if(response.getResult() == 0)
         {
             ConfigStore.putConfig("mCode", response.getmCode());
-            activity.requestLogin(account, password, code);
+            activity.login(account, password, code);
             return;
         } else
         {

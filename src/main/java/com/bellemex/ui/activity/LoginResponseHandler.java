@@ -34,7 +34,7 @@ final class LoginResponseHandler
     }
 
     @Override
-    public final void onResponse(Object obj)
+    public final void onSuccess(Object obj)
     {
         LoginResponse response = (LoginResponse)obj;
         // A null response is ignored and leaves the form exactly as it was.
@@ -53,7 +53,7 @@ final class LoginResponseHandler
             // Result 1 is a rejected login; the server's error count is kept so the click handler
             // can demand the captcha once it reaches 3.
             case 1:
-                activity.errorTimes = response.getErrorTimes();
+                activity.failCount = response.getErrorTimes();
                 String message = response.getMessage();
                 Logger.logInfo(LoginActivity.class.getSimpleName(), "**LOGIN_ERROR* " + message + "***");
                 activity.passwordInput.setText("");
@@ -124,7 +124,7 @@ final class LoginResponseHandler
             // Result 0 is success; -1 clears the error count so no captcha is demanded on a later
             // attempt.
             case 0:
-                activity.errorTimes = -1;
+                activity.failCount = -1;
                 ConfigStore.putConfig(AppConstants.KEY_USER_NAME(), account);
                 // The user id is stored only when an application-wide account object already
                 // exists.
@@ -136,7 +136,7 @@ final class LoginResponseHandler
                 if(activity.codeLayout.getVisibility() == 0)
                 {
                     activity.codeLayout.setVisibility(8);
-                    activity.codeDivider.setVisibility(8);
+                    activity.codeLine.setVisibility(8);
                 }
                 ToastUtils.showStringResToast(R.string.login_success);
                 Intent intent = new Intent(activity, com.bellemex.ui.activity.BindActivity.class);
@@ -150,7 +150,7 @@ final class LoginResponseHandler
 
             // Result 3 is a wrong captcha, so only the code field is cleared and focused.
             case 3:
-                activity.errorTimes = response.getErrorTimes();
+                activity.failCount = response.getErrorTimes();
                 activity.codeInput.setText("");
                 activity.codeInput.requestFocus();
                 ToastUtils.showStringResToast(R.string.login_code_error);
@@ -162,7 +162,7 @@ final class LoginResponseHandler
 
             // Result 2 keeps the error count and clears both the password and captcha fields.
             case 2:
-                activity.errorTimes = response.getErrorTimes();
+                activity.failCount = response.getErrorTimes();
                 activity.passwordInput.setText("");
                 activity.codeInput.setText("");
                 activity.passwordInput.requestFocus();
@@ -170,7 +170,7 @@ final class LoginResponseHandler
                 break;
             }
             // Runs after every result, including success, and after unknown result codes too.
-            LoginActivity.access$2000(activity);
+            LoginActivity.showCaptchaIfNeeded(activity);
             return;
         } else
         {

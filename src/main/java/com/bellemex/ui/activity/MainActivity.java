@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bellemex.drive.ServerApi;
 import com.bellemex.R;
 import com.bellemex.constants.EquipmentInfo;
 import com.bellemex.drive.BackupManager;
@@ -24,7 +25,6 @@ import com.bellemex.ui.view.CustomViewPager;
 import com.bellemex.util.AppUtils;
 import com.bellemex.util.ConfigStore;
 import com.bellemex.util.Logger;
-import com.bellemex.util.NetworkUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -125,14 +125,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if (equipmentInfo != null)
 			this.devId = equipmentInfo.getDevID();
 
-		deviceCode = AppUtils.getDeviceCode((Context) MainActivity.this);
+		deviceCode = AppUtils.getVersionName((Context) MainActivity.this);
 		isConnected = MyApplication.isEnabled();
 		savedCode = (String) ConfigStore.getConfig("mCode", "");
 
 		this.homeFragment = new HomeFragment();
 		this.dataFragment = new DataFragment();
 		this.serviceFragment = new ServiceFragment();
-		if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+		if (ServerApi.isNetworkAvailable()) {
 
 			// Only the first network-available start sets the enabled flag. The periodic task
 			// starts only when a stored code exists, yet the flag is set even without one.
@@ -235,14 +235,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// them.
 		syncDevice();
 		BackupManager backupMgr = BackupManager.getInstance();
-		// Backup infos are requested only when cloud backup is enabled.
+		// Pending cloud tasks are synced only when cloud backup is enabled.
 		if (BackupManager.isCloudBackupEnabled()) {
-			backupMgr.fetchBackupInfos(new MainCallbackAdapter(this));
+			backupMgr.syncAll(new MainCallbackAdapter(this));
 		}
 	}
 
 	private void syncDevice() {
-		this.backupManager.requestDeviceId(new ExitCallback(this));
+		this.backupManager.setStateListener(new ExitCallback(this));
 		for (LinearLayout tab : this.tabLayouts) {
 			tab.setOnClickListener(this);// 加监听事件
 		}
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 		this.backDeviceLayout.setOnClickListener(new OpenEquipmentListener(this));
 
-		this.serviceFragment.setUserChangeListener(new UserChangeListener(this));
+		this.serviceFragment.setFirmwareCallback(new UserChangeListener(this));
 	}
 
 	@Override
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			this.currentTab = TAB_THIRD;
 			backDeviceLayout.setVisibility(View.GONE);
-			viewPager.setCurrentItem(3);
+			viewPager.setCurrentItem(TAB_THIRD);
 			break;
 		}
 

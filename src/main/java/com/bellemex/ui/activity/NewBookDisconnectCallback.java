@@ -19,6 +19,6 @@ final class NewBookDisconnectCallback implements ConnectionCallback {
     @Override
     public final void onFail() {
         // Connection failure is handed entirely to the activity.
-        SecurityBookNewActivity.access$1700(newBook);
+        SecurityBookNewActivity.onDeviceDisconnected(newBook);
     }
 }

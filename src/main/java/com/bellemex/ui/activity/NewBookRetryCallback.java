@@ -17,19 +17,20 @@ final class NewBookRetryCallback implements StateCallback {
         catch (InterruptedException e) {
             e.printStackTrace();
         }
-        // Below 10 retries it resends and counts up; at 10 it calls access$3600 in place of
-        // resending, and childPosition is not reset here.
+        // Below 10 retries it resends and counts up; at 10 it resets the counter and closes the
+        // dialog in place of resending.
         if (newBook.childPosition < 10) {
-            SecurityBookNewActivity.access$2500(newBook);
+            SecurityBookNewActivity.startVerification(newBook);
             newBook.childPosition = newBook.childPosition + 1;
         }
         else {
-            SecurityBookNewActivity.access$3600(newBook);
+            newBook.childPosition = 0;
+            newBook.syncDevice();
         }
     }
 
     @Override
     public final void onDisable() {
-        SecurityBookNewActivity.access$3700(newBook);
+        SecurityBookNewActivity.saveBook(newBook);
     }
 }

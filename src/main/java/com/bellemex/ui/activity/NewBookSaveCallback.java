@@ -17,7 +17,7 @@ final class NewBookSaveCallback implements OperationCallback {
     public final void onResult(Result result) {
         // Only result code 0 is passed on to the activity; any other code is dropped silently.
         if (result.getResultCode() == 0) {
-            SecurityBookNewActivity.access$1400(newBook, result);
+            SecurityBookNewActivity.handleSaveResult(newBook, result);
         }
     }
 }

@@ -24,13 +24,13 @@ final class NewBookSaveClickListener implements View.OnClickListener {
         } else if (newBook.groupPosition > 0 && newBook.groupPosition < 4) { // 检查描述长度
             ToastUtils.showStringResToast(R.string.book_desc_less);
         } else if (newBook.titles.contains(newBook.titleEdit.getText().toString())) {
-            ToastUtils.showToastNow("标题已存在，请重新输入");
+            ToastUtils.showToastOnUiThread("标题已存在，请重新输入");
         } else {
             // 隐藏键盘
             newBook.hideKeyboard();
-            SecurityBookNewActivity.access$2300(newBook);
-            SecurityBookNewActivity.access$2400(newBook);
-            SecurityBookNewActivity.access$2500(newBook);
+            SecurityBookNewActivity.showConfirmDialog(newBook);
+            SecurityBookNewActivity.startCountdown(newBook);
+            SecurityBookNewActivity.startVerification(newBook);
         }
     }
 }

@@ -2,11 +2,11 @@ package com.bellemex.ui.activity;
 
 import android.content.Intent;
 
+import com.bellemex.drive.ServerApi;
 import com.bellemex.R;
 import com.bellemex.constants.ArmInfo;
 import com.bellemex.ui.view.StepListener;
 import com.bellemex.util.ConfigStore;
-import com.bellemex.util.NetworkUtils;
 import com.bellemex.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -29,16 +29,16 @@ final class NextStepCallback implements StepListener {
             // A locked device goes to the unlock path before any equipment info is used.
             if (activity.deviceStatus != null && activity.deviceStatus.isUNLOCK_LOCKED()) {
                 if (activity.bleManager.useNewProtocol) {
-                    EquipmentActivity.access$4500(activity);
+                    EquipmentActivity.showResetDeviceDialog(activity);
                 } else {
-                    EquipmentActivity.access$4600(activity);
+                    EquipmentActivity.showLockedDialog(activity);
                 }
             } else if (activity.equipmentInfo != null) {
                 if (activity.bleManager.useNewProtocol && activity.deviceStatus != null && !activity.deviceStatus.isBINDED()) {
-                    DeviceFlow.handleUnbound();
+                    ActivityLauncher.openLogin();
                 } else {
                     if (activity.bleManager.useNewProtocol) {
-                        int state = activity.deviceManager.state;
+                        int state = activity.deviceManager.channelState;
                         // the device is synced again unless the manager has reached state 3
                         if (state != 3) {
                             activity.syncDevice();
@@ -46,19 +46,19 @@ final class NextStepCallback implements StepListener {
                         }
                     }
                     if (activity.bleManager.useNewProtocol && activity.deviceStatus != null && !activity.deviceStatus.isPSW_CHANGED()) {
-                        DeviceFlow.handlePasswordUnchanged();
+                        ActivityLauncher.openSetPin();
                     } else {
                         // Requires a hyphen in the version, as "A-1.2" gives "1.2"; without one
                         // this throws.
                         activity.accountName = activity.equipmentInfo.getDevVer().split("-")[1];
                         activity.accountPassword = activity.equipmentInfo.getDevModel();
-                        activity.armInfoList = (ArrayList) ConfigStore.readSerializedObject(activity.appVersion);
+                        activity.arminfoList = (ArrayList) ConfigStore.readSerializedObject(activity.appVersion);
                         GO();
                     }
                 }
             }
         } else {
-            EquipmentActivity.access$5600(activity);
+            EquipmentActivity.showActivationDialog(activity);
         }
     }
 
@@ -67,8 +67,8 @@ final class NextStepCallback implements StepListener {
      * list when the network is up.
      */
     private void GO() {
-        if (activity.armInfoList != null && activity.armInfoList.size() > 0) {
-            Iterator iterator = activity.armInfoList.iterator();
+        if (activity.arminfoList != null && activity.arminfoList.size() > 0) {
+            Iterator iterator = activity.arminfoList.iterator();
             while (iterator.hasNext()) {
                 ArmInfo armInfo = (ArmInfo) iterator.next();
                 if (activity.accountName.equals(armInfo.getArm_version())) {
@@ -83,12 +83,12 @@ final class NextStepCallback implements StepListener {
                 Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
             } else {
-                DeviceFlow.handleReady();
+                ActivityLauncher.openMain();
             }
-        } else if (!NetworkUtils.isNetworkAvailable(activity)) {
+        } else if (!ServerApi.isNetworkAvailable()) {
             ToastUtils.showStringResToast(R.string.net_error);
         } else {
-            EquipmentActivity.access$5500(activity);
+            EquipmentActivity.activateDevice(activity);
         }
     }
 

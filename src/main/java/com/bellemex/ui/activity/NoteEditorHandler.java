@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bellemex.R;
-import com.bellemex.util.StringUtils;
+import com.bellemex.util.ToastUtils;
 
 /**
  * Updates the editor countdown: 0 shows the seconds left, 1 says time is up.
@@ -26,7 +26,7 @@ final class NoteEditorHandler extends Handler {
                 activity.countdownView.setText(String.valueOf(activity.countdown) + "秒");
                 break;
             case 1:
-                StringUtils.showToast(activity.getApplicationContext(), activity
+                ToastUtils.showToastOnUiThread(activity
                         .getString(R.string.dialog_time_up));
                 break;
         }

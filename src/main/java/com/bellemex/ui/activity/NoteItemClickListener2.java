@@ -21,11 +21,10 @@ final class NoteItemClickListener2 implements AdapterView.OnItemClickListener {
             JMD_SecurityBook book = (JMD_SecurityBook) activity.searchResults
                     .get(i);
             int j = -1;
-            // Keeps the last note whose title contains the tapped title, so similar titles can
-            // give a later index; stays -1 when none match.
+            // Titles are unique, so the note with the same title gives the index.
             for (int k = 0; k < activity.notes.size(); k++) {
                 JMD_SecurityBook candidate = (JMD_SecurityBook) activity.notes.get(k);
-                if (candidate.getItemTitle().contains(book.getItemTitle())) {
+                if (candidate.getItemTitle().equals(book.getItemTitle())) {
                     j = k;
                 }
             }
@@ -35,7 +34,7 @@ final class NoteItemClickListener2 implements AdapterView.OnItemClickListener {
             intent.putExtra("Position", j);
             // Request code 0 is the same one the add-note listeners use.
             activity.startActivityForResult(intent, 0);
-            activity.hideKeyboard(activity.searchEditText);
+            SecurityNoteActivity.hideInput(activity, activity.searchEditText);
         }
     }
 }

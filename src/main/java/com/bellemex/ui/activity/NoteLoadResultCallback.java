@@ -42,10 +42,10 @@ final class NoteLoadResultCallback implements OperationCallback {
                 // An unfinished reply means more data will follow; the countdown and waiting
                 // dialog are closed once, then the partial data is handed on.
                 if (noteResult.getErrorCode2() == AppConstants.CODE_UNFINISH) {
-                    if (activity.refreshing) {
+                    if (activity.loadFirstTime) {
                         if (activity.countdownTask != null) {
                             activity.countdownTask.cancel();
-                            activity.resetCountdown();
+                            SecurityNoteActivity.clearCountdownTask(activity);
                         }
                         if (activity.dialog != null && activity.dialog.isShowing()) {
                             activity.dialog.dismiss();
@@ -53,7 +53,7 @@ final class NoteLoadResultCallback implements OperationCallback {
                             activity.syncDevice();
                         }
                     }
-                    activity.handleNotesData(resultData);
+                    SecurityNoteActivity.appendNoteData(activity, resultData);
                 } else if (noteResult.getErrorCode2() == AppConstants.CODE_CANCEL) {
                     activity.cancelCountdown();
                     activity.finish();
@@ -72,8 +72,8 @@ final class NoteLoadResultCallback implements OperationCallback {
                     if (activity.passwordDialog != null && activity.passwordDialog.isShowing()) {
                         activity.passwordDialog.dismiss();
                     }
-                    if (activity.pullListView.p()) {
-                        activity.pullListView.q();
+                    if (activity.pullListView.isRefreshing()) {
+                        activity.pullListView.onRefreshComplete();
                     }
                     // The first load replaces the buffer; later replies are joined onto what is
                     // already there.
@@ -90,7 +90,7 @@ final class NoteLoadResultCallback implements OperationCallback {
                     activity.showNotes(activity.noteBooks);
                 } else {
                     ToastUtils.showStringResToast(R.string.note_load_error);
-                    activity.handleLoadFailure();
+                    SecurityNoteActivity.closeOnTimeout(activity);
                 }
             }
         }

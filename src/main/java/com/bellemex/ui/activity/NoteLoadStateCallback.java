@@ -19,6 +19,6 @@ final class NoteLoadStateCallback implements ConnectionCallback {
 
     @Override
     public final void onFail() {
-        activity.handleLoadFailure();
+        SecurityNoteActivity.closeOnTimeout(activity);
     }
 }

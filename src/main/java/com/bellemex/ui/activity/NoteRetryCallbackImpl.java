@@ -31,7 +31,7 @@ final class NoteRetryCallbackImpl implements StateCallback {
         } else {
             activity.pendingCount = 0;
             ToastUtils.showStringResToast(R.string.note_load_error);
-            activity.handleLoadFailure();
+            SecurityNoteActivity.closeOnTimeout(activity);
         }
     }
 

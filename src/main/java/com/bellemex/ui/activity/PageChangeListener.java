@@ -27,7 +27,7 @@ final class PageChangeListener
     @Override
     public final void onPageSelected(int i)
     {
-        MainActivity.access$1000(activity, i);
+        MainActivity.selectTab(activity, i);
     }
 
     final MainActivity activity;

@@ -18,7 +18,7 @@ final class PairListActionCallback implements ConnectionCallback {
 
 	@Override
 	public final void onSucceed() {
-		activity.showConnectSuccess();
+		activity.queryArmInfo();
 	}
 
 	@Override
@@ -30,17 +30,17 @@ final class PairListActionCallback implements ConnectionCallback {
 			// Sets resumed again so that PairListItemClickListener accepts the next tap.
 			activity.resumed = true;
 			if (activity.pairAdapter != null) {
-				activity.pairAdapter.refresh();
+				activity.pairAdapter.reset();
 				activity.pairAdapter.notifyDataSetChanged();
 			}
 
 			if ((!BluetoothLeManager.sEnabled)
 					&& (activity.noScanLayout.getVisibility() == View.GONE)) {
 				activity.noScanLayout.setVisibility(View.VISIBLE);
-				// The selection is cleared only on the Bluetooth-off path; scanAgain keeps it.
+				// The selection is cleared only on the Bluetooth-off path; startScan keeps it.
 				activity.selectedDevice = null;
 			} else {
-				activity.scanAgain();
+				activity.startScan();
 			}
 
 		} else {

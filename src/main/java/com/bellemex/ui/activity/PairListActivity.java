@@ -21,7 +21,7 @@ import com.bellemex.constants.DeviceInfo;
 import com.bellemex.constants.EquipmentInfo;
 import com.bellemex.database.AppDatabaseDao;
 import com.bellemex.drive.BluetoothDeviceClient;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.drive.SecureChannel;
 import com.bellemex.mobile.JMD_Status;
@@ -123,7 +123,7 @@ public class PairListActivity extends BaseActivity {
 		// An empty stored code means none has been fetched yet, so a new one is requested from the
 		// server; a non-empty one is reused.
 		if (mCode != null && mCode.length() == 0) {
-			BellemexApi.getMyCode(AppUtils.getDeviceId((Context) this),
+			ServerApi.getMyCode(AppUtils.getDeviceId((Context) this),
 					android.os.Build.MODEL, android.os.Build.VERSION.RELEASE,
 					AppUtils.getScreenWidth(this), AppUtils.getScreenHeight(this),
 					new PairListMCodeCallback(this));
@@ -151,7 +151,7 @@ public class PairListActivity extends BaseActivity {
 		
 		// Bluetooth events reach this screen through the shared client, so this handler replaces
 		// any handler an earlier screen set.
-		mService.setUiHandler(new PairListActionCallback(this));
+		mService.setStateListener(new PairListActionCallback(this));
 
 		backButton.setOnClickListener(new PairListNextClickListener(this));
 		
@@ -167,8 +167,8 @@ public class PairListActivity extends BaseActivity {
 	}
 
 	void login() {
-		BellemexApi.login(phoneModel, userCode, userPass,
-				new PairListLoginCallback(this));
+		ServerApi.getAppArmRelease(phoneModel, userCode, userPass,
+				new PairListVersionCallback(this));
 	}
 	
 	/**
@@ -195,7 +195,7 @@ public class PairListActivity extends BaseActivity {
 		// 切换到搜到设备的样式
 		connected = true;
 		if (scanAnimLayout.getVisibility() == View.VISIBLE) {
-			shaderView.stopScanAnimation();
+			shaderView.stopAnimation();
 			scanAnimLayout.setVisibility(View.GONE);
 		}
 		if (noScanLayout.getVisibility() == View.VISIBLE) {
@@ -223,7 +223,7 @@ public class PairListActivity extends BaseActivity {
 				mService.disconnect();
 				mService.pairDevice(selectedItem.getAddress(),
 						selectedItem.getName());
-				MyApplication.connectedAddress = selectedItem.getAddress();
+				MyApplication.account = selectedItem.getAddress();
 
 				if (connectDialog == null || !connectDialog.isShowing()) {
 					showConnectSuccess();
@@ -240,7 +240,7 @@ public class PairListActivity extends BaseActivity {
 							mService.disconnect();
 							mService.pairDevice(selectedItem.getAddress(),
 									selectedItem.getName());
-							MyApplication.connectedAddress = selectedItem
+							MyApplication.account = selectedItem
 									.getAddress();
 
 							if (connectDialog == null
@@ -271,10 +271,10 @@ public class PairListActivity extends BaseActivity {
 	 */
 	void saveDevice(EquipmentInfo info) {
 		boolean exists = false;
-		List<DeviceInfo> devices = deviceDao.getAllDevices();
+		List<DeviceInfo> devices = deviceDao.listDevices();
 		DeviceInfo deviceInfo = new DeviceInfo();
-		deviceInfo.setAddress(mService.currentDevice.getAddress());
-		deviceInfo.setAddressName(mService.currentDevice.getName());
+		deviceInfo.setAddress(mService.device.getAddress());
+		deviceInfo.setAddressName(mService.device.getName());
 		deviceInfo.setDeviceID(info.getDevID());
 		deviceInfo.setConnectTime(System.currentTimeMillis());
 		deviceInfo.setDeviceName(info.getDevID());
@@ -285,21 +285,21 @@ public class PairListActivity extends BaseActivity {
 		}
 		if (devices.size() != 0) {
 			for (int index = 0; index < devices.size(); index++) {
-				if (devices.get(index).getAddress().equals(mService.currentDevice.getAddress())) {
+				if (devices.get(index).getAddress().equals(mService.device.getAddress())) {
 					exists = true;
 					break;
 				}
 			}
 			if (!exists) {
-				deviceDao.addDevice(deviceInfo);
+				deviceDao.insertDevice(deviceInfo);
 			}
 		} else {
-			deviceDao.addDevice(deviceInfo);
+			deviceDao.insertDevice(deviceInfo);
 		}
 		if (deviceType != 1) {
 			deviceInfo.setDeviceName(info.getNiceName());
 		}
-		deviceDao.updateDevice(deviceInfo);
+		deviceDao.updateDeviceName(deviceInfo);
 	}
 
 	void onBondedDeviceFound(BluetoothDevice device) {
@@ -325,10 +325,10 @@ public class PairListActivity extends BaseActivity {
 			if (!pairAdapter.isEmpty()) {
 				pairAdapter.reset();
 			}
-			pairAdapter.setListener(new PairListScanCallback(this));
+			pairAdapter.setListener(new BluetoothDeviceListener(this));
 			deviceListView.setEmptyView(scanAnimLayout);
-			shaderView.startScanAnimation();
-			mService.setStateListener(pairAdapter);
+			shaderView.startAnimation();
+			mService.setUiHandler(pairAdapter);
 			connected = false;
 			handler.removeCallbacks(scanTimeoutTask);
 			handler.postDelayed(scanTimeoutTask, BleConstants.SCAN_PERIOD);
@@ -361,15 +361,15 @@ public class PairListActivity extends BaseActivity {
 	}
 
 	void queryStatus() {
-		mService.requestStatus(new PairListStatusCallback(this));
+		mService.getDeviceStatus(new DeviceStatusCallback4(this));
 	}
 
 	void queryEquipmentInfo() {
-		mService.requestEquipmentInfo(new PairListEquipmentCallback(this));
+		mService.getDeviceInformation(new DeviceInfoCallback4(this));
 	}
 
 	void queryArmInfo() {
-		mService.requestArmInfo(new PairListArmCallback(this));
+		mService.requestDeviceId(new DeviceIdCallback2(this));
 	}
 
 	void showLockedDialog() {
@@ -383,8 +383,8 @@ public class PairListActivity extends BaseActivity {
 		cancelButton.setText(R.string.text_cancel);
 		unlockButton.setText(R.string.goto_inlock);
 		messageText.setText(R.string.locked_notice);
-		cancelButton.setOnClickListener(new PairListLockedCancelClickListener(this, dialog));
-		unlockButton.setOnClickListener(new PairListUnlockClickListener(this, dialog));
+		cancelButton.setOnClickListener(new DismissListener(this, dialog));
+		unlockButton.setOnClickListener(new UnlockDevicesClickListener(this, dialog));
 	}
 	
 	protected final void syncDevice() {

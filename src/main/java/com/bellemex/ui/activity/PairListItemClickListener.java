@@ -22,7 +22,7 @@ final class PairListItemClickListener implements AdapterView.OnItemClickListener
 			// For device type 2 the scan service is restarted and the pending connect timeout is
 			// cancelled, with no direct connect.
 			if (activity.deviceType == 2) {
-				ActivityLauncher.restartScanService();
+				ActivityLauncher.openBluetoothSettings();
 				activity.handler.removeCallbacks(activity.connectTimeoutTask);
 			} else {
 				// Clears destroyed so that a failed connect is retried instead of resetting the

@@ -17,7 +17,7 @@ final class PairListNextClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 如果一个设备都没有，回到设备增加页面
-		if (activity.deviceDao.getAll().size() == 0) {
+		if (activity.deviceDao.listDevices().size() == 0) {
 			Intent intent = new Intent(activity.getApplicationContext(),
 					FirstDeviceActivity.class);
 			activity.startActivity(intent);
@@ -34,8 +34,8 @@ final class PairListNextClickListener implements View.OnClickListener {
 		// This cleanup runs after finish(), which only queues the close, so the fields can still
 		// be used here.
 		activity.shaderView.hide();
-		if (activity.bleService.isBluetoothEnabled()) {
-			activity.bleService.initialize();
+		if (activity.mService.isConnected()) {
+			activity.mService.disconnect();
 		}
 
 	}

@@ -18,10 +18,10 @@ final class PairListRefreshRunnable implements Runnable {
 		if ((activity.connectDialog != null)
 				&& (activity.connectDialog.isShowing())) {
 			activity.connectDialog.dismiss();
-			if (activity.bleService.isBluetoothEnabled())
-				activity.bleService.initialize();
+			if (activity.mService.isConnected())
+				activity.mService.disconnect();
 			if (activity.pairAdapter != null) {
-				activity.pairAdapter.refresh();
+				activity.pairAdapter.reset();
 				activity.pairAdapter.notifyDataSetChanged();
 			}
 			// 8 and 0 are View.GONE and View.VISIBLE. The no-scan layout is shown only while it is

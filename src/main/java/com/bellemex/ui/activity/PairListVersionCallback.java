@@ -40,11 +40,11 @@ final class PairListVersionCallback implements ResultCallback {
 			// entry.
 			ConfigStore.saveSerializedObject(activity.phoneModel,
 					response.getArmList());
-			activity.applyEquipmentInfo(MyApplication.getEquipmentInfo());
+			activity.saveDevice(MyApplication.getEquipmentInfo());
 
 			// When the BLE service is not bound, MainActivity is started directly; otherwise
 			// ActivityLauncher opens it.
-			if (!activity.bleService.isBound) {
+			if (!activity.mService.bindMode) {
 				Intent intent = new Intent(activity, MainActivity.class);
 				activity.startActivity(intent);
 			} else {
@@ -60,11 +60,11 @@ final class PairListVersionCallback implements ResultCallback {
 			break;
 		case 2:
 			ToastUtils.showToastOnUiThread("获取版本信息失败，请重试");
-			activity.bleService.initialize();
+			activity.mService.disconnect();
 			break;
 		case 14:
 			ToastUtils.showToastOnUiThread("获取版本信息失败，请重试");
-			activity.bleService.initialize();
+			activity.mService.disconnect();
 			break;
 		}
 	}

@@ -26,7 +26,7 @@ final class PairResultCallback
         activity.noScanLayout.setVisibility(8);
         activity.scanSuccessLayout.setVisibility(0);
         // A device still using its initial PIN has to set one first.
-        if(!activity.jmdStatus.isPSW_CHANGED())
+        if(!activity.deviceStatus.isPSW_CHANGED())
         {
             ActivityLauncher.openSetPin();
             activity.finish();
@@ -35,7 +35,7 @@ final class PairResultCallback
         {
             if(activity.equipmentInfo != null)
             {
-                PairListActivity.access$2400(activity, activity.equipmentInfo);
+                activity.saveDevice(activity.equipmentInfo);
             }
             ActivityLauncher.openMain();
             activity.finish();
@@ -56,24 +56,24 @@ final class PairResultCallback
         activity.scanSuccessLayout.setVisibility(0);
         if(activity.equipmentInfo != null)
         {
-            PairListActivity.access$2400(activity, activity.equipmentInfo);
+            activity.saveDevice(activity.equipmentInfo);
         }
         // Checks run in order: activation, then controller data, then binding; the first failure
         // opens its screen.
-        if(!activity.jmdStatus.isACTIVATED())
+        if(!activity.deviceStatus.isACTIVATED())
         {
             ActivityLauncher.openEquipment();
             activity.finish();
             return;
         }
         // Missing or empty controller data is treated like an unbound device.
-        if(activity.controller.data == null || activity.controller.data.length == 0)
+        if(activity.controller.localKeyBlob == null || activity.controller.localKeyBlob.length == 0)
         {
             ActivityLauncher.openLogin();
             activity.finish();
             return;
         }
-        if(!activity.jmdStatus.isBINDED())
+        if(!activity.deviceStatus.isBINDED())
         {
             ActivityLauncher.openLogin();
             activity.finish();
@@ -95,7 +95,7 @@ final class PairResultCallback
         }
         activity.noScanLayout.setVisibility(8);
         activity.scanSuccessLayout.setVisibility(0);
-        if(!activity.jmdStatus.isBINDED())
+        if(!activity.deviceStatus.isBINDED())
         {
             ActivityLauncher.openLogin();
             activity.finish();
@@ -103,14 +103,14 @@ final class PairResultCallback
         }
         // finish is not followed by return, so the equipment information is still saved
         // afterwards.
-        if(activity.jmdStatus.isPSW_CHANGED())
+        if(activity.deviceStatus.isPSW_CHANGED())
         {
             ActivityLauncher.openInputPin();
             activity.finish();
         }
         if(activity.equipmentInfo != null)
         {
-            PairListActivity.access$2400(activity, activity.equipmentInfo);
+            activity.saveDevice(activity.equipmentInfo);
         }
     }
 

@@ -20,7 +20,7 @@ final class PopupCancelListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ((ExpandableListView) popup.activity.expandableList.k()).setEnabled(true);
+        ((ExpandableListView) popup.activity.expandableList.getRefreshableView()).setEnabled(true);
         popup.dismiss();
     }
 }

@@ -13,11 +13,11 @@ final class ReconnectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Uses the last device the service saw; if either value is null no connection is tried.
-        activity.device = activity.service3.lastDevice;
-        activity.deviceAddress = activity.service3.lastDeviceAddress;
+        activity.device = activity.service3.device;
+        activity.deviceAddress = activity.service3.address;
         if (activity.device != null && activity.deviceAddress != null && !activity.service3.isConnecting()) {
-            activity.service3.connect(activity.device.getAddress(), activity.deviceAddress);
-            DisconnectedActivity.startReconnect(activity);
+            activity.service3.pairDevice(activity.device.getAddress(), activity.deviceAddress);
+            DisconnectedActivity.showConnectSuccessDialog(activity);
         }
         // The 60s task is posted even when no connection starts.
         activity.handler.postDelayed(activity.reconnectTask, 60000L);

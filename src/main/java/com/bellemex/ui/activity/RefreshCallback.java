@@ -14,6 +14,6 @@ final class RefreshCallback implements CompletionCallback {
 
     @Override
     public final void onTimeout() {
-        EquipmentActivity.access$6700(activity);
+        EquipmentActivity.readStatus(activity);
     }
 }

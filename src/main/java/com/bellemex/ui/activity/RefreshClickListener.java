@@ -13,6 +13,6 @@ final class RefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Only rebuilds the view; no network request is made.
-        BindActivity.refreshView(activity);
+        BindActivity.updateCaptchaVisibility(activity);
     }
 }

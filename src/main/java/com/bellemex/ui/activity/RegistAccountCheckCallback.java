@@ -25,7 +25,8 @@ final class RegistAccountCheckCallback implements ResultCallback {
 		// Both the error and the account-exists paths undo the countdown started in
 		// RegistRequestCodeClickListener.
 		activity.countdownTask.cancel();
-		activity.resetCountdown();
+		activity.stopCountdownTimer();
+		activity.enableSendCode();
 		ToastUtils.showStringResToast(R.string.login_server_error);
 	}
 
@@ -51,7 +52,8 @@ final class RegistAccountCheckCallback implements ResultCallback {
 			break;
 		case 1: // 账号存在
 			activity.countdownTask.cancel();
-			activity.resetCountdown();
+			activity.stopCountdownTimer();
+			activity.enableSendCode();
 			ToastUtils
 					.showStringResToast(R.string.register_account_existed);
 			break;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bellemex.R;
 import com.bellemex.drive.MyApplication;
-import com.bellemex.util.FormatUtils;
+import com.bellemex.util.StringUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -60,7 +60,7 @@ public class RegistActivity extends BaseActivity {
 	 */
 	static boolean isValidAccount(String account) {
 		return account != null && account.length() != 0
-				&& (FormatUtils.isMobileNumber(account) || FormatUtils.isEmail(account));
+				&& (StringUtils.isPhoneNumber(account) || StringUtils.isEmail(account));
 	}
 
 	void enableSendCode() {
@@ -82,12 +82,17 @@ public class RegistActivity extends BaseActivity {
 		countdownTimer.schedule(countdownTask, 0L, 1000L);
 	}
 
+	/** Resets the count so the next countdown starts again at 180 s. */
+	void stopCountdownTimer() {
+		countdownSeconds = 180;
+	}
+
 	void showNoNetworkDialog() {
 		noNetworkDialog = new AlertDialog.Builder(this).create();
 		noNetworkDialog.show();
 		noNetworkDialog.getWindow().setContentView(R.layout.dialog_no_network);
 		((TextView) noNetworkDialog.getWindow().findViewById(R.id.tv_time))
-				.setOnClickListener(new RegistDialogDismissClickListener(this));
+				.setOnClickListener(new RegistDismissClickListener(this));
 	}
 	
 	@Override

@@ -17,10 +17,10 @@ final class RegistHandler extends Handler {
 	public final void handleMessage(Message paramMessage) {
 		switch (paramMessage.what) {
 		case 100001: // 倒计时结束
-			activity.resetCountdown();
+			activity.enableSendCode();
 			break;
 		case 100000: // 按钮倒计时
-			activity.refreshCountdown();
+			activity.disableSendCode();
 			break;
 		}
 	}

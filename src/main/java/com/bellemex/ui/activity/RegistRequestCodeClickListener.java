@@ -21,7 +21,7 @@ final class RegistRequestCodeClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		if (ServerApi.isNetworkAvailable()) {
 			String account = activity.phoneEdit.getText().toString().trim();
-			if (!RegistActivity.isValidUsername(account)) {
+			if (!RegistActivity.isValidAccount(account)) {
 				activity.phoneEdit.requestFocus();
 				ToastUtils.showStringResToast(R.string.register_hint_user);
 			} else {
@@ -32,7 +32,7 @@ final class RegistRequestCodeClickListener implements View.OnClickListener {
 				// The countdown starts before the existence check returns.
 				// RegistAccountCheckCallback cancels it on error or when the account already
 				// exists.
-				activity.refreshCountdown();
+				activity.disableSendCode();
 				// 开始倒计时
 				activity.startCountdown();
 			}

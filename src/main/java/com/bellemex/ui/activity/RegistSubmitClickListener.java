@@ -21,7 +21,7 @@ final class RegistSubmitClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		if (ServerApi.isNetworkAvailable()) {
 			String account = activity.phoneEdit.getText().toString().trim();
-			if (!RegistActivity.isValidUsername(account)) {
+			if (!RegistActivity.isValidAccount(account)) {
 				activity.phoneEdit.requestFocus();
 				ToastUtils.showStringResToast(R.string.register_hint_user);
 			} else {

@@ -18,7 +18,7 @@ final class RegistUsernameFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View paramView, boolean paramBoolean) {
 		if ((!paramBoolean)
-				&& (!RegistActivity.isValidUsername(activity.phoneEdit.getText()
+				&& (!RegistActivity.isValidAccount(activity.phoneEdit.getText()
 						.toString().trim())))
 			ToastUtils.showStringResToast(R.string.login_username_content);
 

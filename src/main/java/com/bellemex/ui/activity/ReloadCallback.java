@@ -14,7 +14,7 @@ final class ReloadCallback implements ConnectionCallback {
 
 	@Override
 	public final void onFail() {
-		// 重新获取设备信息
-		activity.reloadInfo();
+		// 停止计时并关闭界面
+		activity.stopTimeUpdateAndFinish();
 	}
 }

@@ -10,7 +10,7 @@ final class ReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// 重新获取设备信息
-		activity.reloadInfo();
+		// 停止计时并关闭界面
+		activity.stopTimeUpdateAndFinish();
 	}
 }

@@ -13,7 +13,7 @@ final class ResetConfirmListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.resetBackupState();
+		activity.startDeviceBackup();
 		dialog.dismiss();
 	}
 }

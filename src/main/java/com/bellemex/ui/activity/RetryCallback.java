@@ -14,6 +14,6 @@ final class RetryCallback implements ConnectionCallback {
 
 	@Override
 	public final void onFail() {
-		activity.retryConnect();
+		activity.dismissDialogsAndFinish();
 	}
 }

@@ -13,6 +13,6 @@ final class RetryClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        activity.handleLoadFailure();
+        SecurityNoteActivity.closeOnTimeout(activity);
     }
 }

@@ -14,6 +14,6 @@ final class ScanCancelListener implements View.OnClickListener {
 		activity.bleManager.stopScan();
 		activity.connecting = true;
 		activity.sliderView.setVisibility(View.GONE);
-		activity.cancelScan();
+		EquipmentActivity.showDisconnectDialog(activity);
 	}
 }

@@ -2,6 +2,7 @@ package com.bellemex.ui.activity;
 
 import android.view.View;
 
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.NetworkUtils;
 
 final class ScanToggleListener implements View.OnClickListener {
@@ -12,10 +13,10 @@ final class ScanToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
-			NetworkUtils.showNetworkSettings(activity);
+		if (!ServerApi.isNetworkAvailable()) {
+			NetworkUtils.openNetworkSettings(activity);
 		} else {
-			activity.startScan();
+			EquipmentActivity.queryEquipment(activity);
 			activity.messageText.setVisibility(View.GONE);
 			activity.loadingProgress.setVisibility(View.VISIBLE);
 			activity.bottomLayout.setVisibility(View.GONE);

@@ -2,12 +2,12 @@ package com.bellemex.ui.activity;
 
 import android.widget.ListView;
 
-import com.bellemex.ui.view.histogram.OnTitleSelectedListener;
+import com.bellemex.ui.view.histogram.TextCallback;
 
 /**
  * Jumps the note list to the first entry of the section letter picked in the index bar.
  */
-final class SectionSelectListener implements OnTitleSelectedListener {
+final class SectionSelectListener implements TextCallback {
 
     final SecurityNoteActivity activity;
 
@@ -21,7 +21,7 @@ final class SectionSelectListener implements OnTitleSelectedListener {
         int position = activity.adapter.getPositionForSection(s.charAt(0));
         // -1 means no note starts with that letter, so the list does not move.
         if (position != -1) {
-            ((ListView) activity.pullListView.k()).setSelection(position);
+            ((ListView) activity.pullListView.getRefreshableView()).setSelection(position);
         }
     }
 }

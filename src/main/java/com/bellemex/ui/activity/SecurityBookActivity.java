@@ -20,7 +20,7 @@ import com.bellemex.drive.BluetoothDeviceClient;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.mobile.JMD_SecurityBook;
 import com.bellemex.ui.adapter.SecurityBookAdapter;
-import com.bellemex.util.FormatUtils;
+import com.bellemex.util.StringUtils;
 import com.bellemex.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class SecurityBookActivity extends BaseActivity {
 	List<JMD_SecurityBook> searchResults;
 
 	// 搜索结果adapter
-	SearchResultAdapter searchAdapter;
+	com.bellemex.ui.activity.SecurityBookAdapter searchAdapter;
 	
 	// 搜索关键词
 	String searchKeyword;
@@ -110,6 +110,8 @@ public class SecurityBookActivity extends BaseActivity {
 	}
 
 	void reloadBooks() {
+		firstChunk = true;
+		passwordData = null;
 		loadData(true);
 	}
 
@@ -129,7 +131,7 @@ public class SecurityBookActivity extends BaseActivity {
 				firstChunk = false;
 			}
 		} else {
-			passwordData = FormatUtils.mergeBytes(passwordData, data);
+			passwordData = StringUtils.concatBytes(passwordData, data);
 		}
 		loadData(false);
 	}
@@ -249,7 +251,7 @@ public class SecurityBookActivity extends BaseActivity {
 		addButton = (ImageView) findViewById(R.id.add_data);
 
 		expandableList = (PullToRefreshExpandableListView) findViewById(R.id.expListView);
-		expandableList.k()
+		expandableList.getRefreshableView()
 				.setGroupIndicator(null);
 
 		searchButton = findViewById(R.id.btn_search);
@@ -262,23 +264,23 @@ public class SecurityBookActivity extends BaseActivity {
 		searchEdit = (EditText) findViewById(R.id.et_search);
 
 		bookAdapter = new SecurityBookAdapter(categoryNames, booksByCategory);
-		expandableList.k().setAdapter(bookAdapter);
+		expandableList.getRefreshableView().setAdapter(bookAdapter);
 		if (booksByCategory.size() > 0 && categoryNames.size() > 0) {
-			expandableList.k().expandGroup(0);
+			expandableList.getRefreshableView().expandGroup(0);
 		}
 
-		expandableList.i().a("正在从极密盾加载数据...");
+		expandableList.getLoadingLayoutProxy().setRefreshingLabel("正在从极密盾加载数据...");
 		bleService.setStateListener(new ConnectionCallback2(this));
 
 		backButton.setOnClickListener(new FinishClickListener2(this));
 		
 		addButton.setOnClickListener(new AddBookClickListener(this));
 
-		expandableList.a(new SecurityBookRefreshListener(this));
+		expandableList.setOnRefreshListener(new SecurityBookRefreshListener(this));
 		
-		expandableList.k().setOnItemLongClickListener(new SecurityBookItemLongClickListener(this));
+		expandableList.getRefreshableView().setOnItemLongClickListener(new SecurityBookItemLongClickListener(this));
 
-		expandableList.k().setOnChildClickListener(new SecurityBookChildClickListener(this));
+		expandableList.getRefreshableView().setOnChildClickListener(new SecurityBookChildClickListener(this));
 		
 		searchButton.setOnClickListener(new SecurityBookShowSearchClickListener(this));
 		searchCancelButton.setOnClickListener(new SecurityBookHideSearchClickListener(this));
@@ -297,13 +299,13 @@ public class SecurityBookActivity extends BaseActivity {
 		if (groupPosition == -1) {
 			if (childPosition == 0) {
 				ToastUtils.showToastOnUiThread("此项分类不可编辑");
-				expandableList.k().setEnabled(true);
+				expandableList.getRefreshableView().setEnabled(true);
 				return;
 			} else {
 				ItemEditClickListener listener = new ItemEditClickListener(this, childPosition);
 				popupWindow = new GotoPopupWindow(this, this, listener);
 				popupWindow.showAtLocation(
-						SecurityBookActivity.this
+						(View) SecurityBookActivity.this
 								.findViewById(R.id.expListView),
 						Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 			}
@@ -322,6 +324,7 @@ public class SecurityBookActivity extends BaseActivity {
 			return;
 		}
 		categoryNames.clear();
+		categoryIds.clear();
 		booksByCategory.clear();
 		
 		List<JMD_SecurityBook> booklist = Arrays.asList(books);
@@ -335,8 +338,6 @@ public class SecurityBookActivity extends BaseActivity {
 				// sort placed before it.
 				if ("默认分类".equals(e.getItemCataName())) {
 					categoryNames.add(0, "默认分类");
-					// categoryIds is not cleared above, so the ids here are added to the ids
-					// already held.
 					categoryIds.add(0, e.getItemCataID());
 				} else {
 					categoryNames.add(e.getItemCataName());
@@ -365,9 +366,9 @@ public class SecurityBookActivity extends BaseActivity {
 		MyApplication.setIds(categoryIds);
 		MyApplication.setBooksByCategory(booksByCategory);
 		
-		expandableList.k().setAdapter(bookAdapter);
+		expandableList.getRefreshableView().setAdapter(bookAdapter);
 		// Group 0 exists here, because a non-empty input always yields at least one category.
-		expandableList.k().expandGroup(0);
+		expandableList.getRefreshableView().expandGroup(0);
 		
 		equipmentInfo = MyApplication.getEquipmentInfo();
 		// The device's stored count is set to the number of entries just read.

@@ -50,7 +50,7 @@ public class SecurityBookDetailActivity extends BaseActivity {
 	@Override
 	protected final void initViews() {
 		setContentView(R.layout.activity_sbook_detail);
-		dataManager = MyApplication.deviceClient;
+		dataManager = MyApplication.appController;
 		backLayout = (LinearLayout) findViewById(R.id.goBack);
 		titleView = (TextView) findViewById(R.id.tv_pw_title);
 		categoryView = (TextView) findViewById(R.id.tv_pw_category);
@@ -95,21 +95,21 @@ public class SecurityBookDetailActivity extends BaseActivity {
 		// Replaces the client's single state listener, so this screen receives disconnect events
 		// while it is in front.
 		dataManager
-				.setStateListener(new DetailDisconnectCallback(this));
+				.setStateListener(new DetailSyncCallback(this));
 
-		backLayout.setOnClickListener(new BackClickListener(this));
+		backLayout.setOnClickListener(new DetailBackClick(this));
 
-		editorView.setOnClickListener(new EditClickListener(this));
+		editorView.setOnClickListener(new DetailEditClick(this));
 
-		deleteButton.setOnClickListener(new RefreshClickListener2(this));
+		deleteButton.setOnClickListener(new DetailDeleteClick(this));
 	}
 
 	final void syncDevice() {
-		 dataManager.showSecurityBook(itemTitle,new SecurityBookVerifyCallback(this));			
+		 dataManager.showSecurityBook(itemTitle,new DetailLoadCallback(this));			
 	}
 
 	final void refreshLock() {
-		checkDevice(new DetailPollCallback(this));
+		setDataListener(new DetailRefreshTask(this));
 	}
 
 	/**
@@ -127,14 +127,14 @@ public class SecurityBookDetailActivity extends BaseActivity {
 		// seconds into it.
 		activity.countdownView = (TextView) activity.deleteDialog.getWindow().findViewById(R.id.tv_time);
 		((TextView) activity.deleteDialog.getWindow().findViewById(R.id.show_tv)).setVisibility(View.GONE);
-		titleLabel.setText(MyApplication.getContext().getResources().getString(R.string.text_hint_title));
+		titleLabel.setText(MyApplication.getInstance().getResources().getString(R.string.text_hint_title));
 		messageLabel.setText(activity.getString(R.string.dialog_message));
 		cancelLabel.setText("取消");
 		// Touching outside does not close the dialog, so only cancel, the timer or stopCountdown
 		// end the countdown.
 		activity.deleteDialog.setCanceledOnTouchOutside(false);
-		cancelLabel.setOnClickListener(new DetailDialogCancelListener(activity));
-		activity.deleteDialog.setOnDismissListener(new DetailDialogDismissListener(activity));
+		cancelLabel.setOnClickListener(new DeleteCancelClick(activity));
+		activity.deleteDialog.setOnDismissListener(new DeleteDismissListener(activity));
 	}
 
 	/** 每秒执行一次倒计时 **/
@@ -143,24 +143,25 @@ public class SecurityBookDetailActivity extends BaseActivity {
 			activity.timer4 = new Timer();
 		}
 		if (activity.timerTask == null) {
-			activity.timerTask = new DetailCountdownTask(activity);
+			activity.countdown = 20;
+			activity.timerTask = new DetailTimerTask(activity);
 			activity.timer4.schedule(activity.timerTask, 0L, 1000L);
 		}
 	}
 
 	static void verifyDelete(SecurityBookDetailActivity activity) {
-		activity.checkDevice(new DetailDeletePollCallback(activity));
+		activity.setDataListener(new DetailUpdateTask(activity));
 	}
 
 	static void deleteBook(SecurityBookDetailActivity activity) {
-		MyApplication.deviceClient.deleteSecurityBook(activity.itemTitle, new DeleteBookCallback(activity));
+		MyApplication.appController.deleteSecurityBook(activity.itemTitle, new DetailDeleteCallback(activity));
 	}
 
 	static void showMmbUpdateDialog(SecurityBookDetailActivity activity) {
 		activity.mmbDialog = new AlertDialog.Builder(activity).create();
 		activity.mmbDialog.show();
 		activity.mmbDialog.getWindow().setContentView(R.layout.dialog_mmb_upade);
-		((TextView) activity.mmbDialog.getWindow().findViewById(R.id.tv_mmb_cancl)).setOnClickListener(new MmbDialogCancelListener(activity));
+		((TextView) activity.mmbDialog.getWindow().findViewById(R.id.tv_mmb_cancl)).setOnClickListener(new MmbCancelClick(activity));
 	}
 
 	/**
@@ -186,6 +187,7 @@ public class SecurityBookDetailActivity extends BaseActivity {
 			categoryView.setText(securityBook.getItemCataName());
 			descView.setText(securityBook.getItemDesc());
 			dateView.setText(StringUtils.formatDate(securityBook.getLastDate()));
+			resultChanged = true;
 		}
 		super.onActivityResult(requestCode, resultCode, intent);
 	}

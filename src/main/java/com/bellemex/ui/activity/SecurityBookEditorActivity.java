@@ -61,7 +61,7 @@ public class SecurityBookEditorActivity extends BaseActivity {
 	Timer timer5; /** 倒计时计时器 **/
 	TimerTask timerTask;
 	InputMethodManager inputMethodManager;
-	Handler handler = new EditorTimerHandler(this);
+	Handler handler = new EditorHandler(this);
 
 	/** 更新本地数据并返回编辑结果 **/
 	static void finishWithResult(SecurityBookEditorActivity activity) {
@@ -86,7 +86,7 @@ public class SecurityBookEditorActivity extends BaseActivity {
 			ArrayList<JMD_SecurityBook> list = new ArrayList<>();
 			list.add(activity.book);
 			activity.categories.add(newCataName);
-			MyApplication.updateCategories();
+			MyApplication.sortCategories();
 			activity.bookGroups.put(newCataName, list);
 			activity.bookGroups.get(oldCataName).remove(activity.childPosition);
 			if (activity.bookGroups.get(oldCataName).size() == 0) {
@@ -104,7 +104,7 @@ public class SecurityBookEditorActivity extends BaseActivity {
 			}
 			// The target group must already be in the map; no list is created for it here.
 			activity.bookGroups.get(newCataName).add(activity.book);
-			MyApplication.updateCategory(newCataName);
+			MyApplication.sortBooks(newCataName);
 		}
 		Intent intent = new Intent();
 		intent.putExtra("SecurityBook", activity.book);
@@ -127,10 +127,10 @@ public class SecurityBookEditorActivity extends BaseActivity {
 		TextView cancelLabel = (TextView) activity.dialog.getWindow().findViewById(R.id.tv_content1);
 		activity.countdownView = (TextView) activity.dialog.getWindow().findViewById(R.id.tv_time);
 		((TextView) activity.dialog.getWindow().findViewById(R.id.show_tv)).setVisibility(View.GONE);
-		titleLabel.setText(MyApplication.getContext().getResources().getString(R.string.text_hint_title));
-		titleLabel.setTextColor(MyApplication.getContext().getResources().getColor(R.color.black));
+		titleLabel.setText(MyApplication.getInstance().getResources().getString(R.string.text_hint_title));
+		titleLabel.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.black));
 		messageLabel.setText(activity.getString(R.string.dialog_message));
-		messageLabel.setTextColor(MyApplication.getContext().getResources().getColor(R.color.black));
+		messageLabel.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.black));
 		cancelLabel.setText("取消");
 		if (activity.timer5 == null) {
 			activity.timer5 = new Timer();
@@ -142,12 +142,12 @@ public class SecurityBookEditorActivity extends BaseActivity {
 			activity.timerTask = new EditorCountdownTask(activity);
 			activity.timer5.schedule(activity.timerTask, 0L, 1000L);
 		}
-		cancelLabel.setOnClickListener(new EditorDialogCancelListener(activity));
+		cancelLabel.setOnClickListener(new DialogDismissClickListener(activity));
 		activity.dialog.setOnDismissListener(new EditorDialogDismissListener(activity));
 	}
 
 	static void startVerification(SecurityBookEditorActivity activity) {
-		activity.checkDevice(new EditorPollCallback(activity));
+		activity.setDataListener(new BookEditorRetryCallback(activity));
 	}
 
 	static void saveBook(SecurityBookEditorActivity activity) {
@@ -158,13 +158,13 @@ public class SecurityBookEditorActivity extends BaseActivity {
 			activity.cataName = activity.newCategoryEdit.getText().toString();
 			// A new category gets the next index, e.g. 3 when three categories exist; the default
 			// category is always index 0.
-			activity.sortIndex = activity.categories.size();
+			activity.categoryCount = activity.categories.size();
 		}
 		if ("默认分类".equals(activity.cataName)) {
-			activity.sortIndex = 0;
+			activity.categoryCount = 0;
 		}
 		// The empty fourth argument is passed as it stands.
-		activity.dataManager.updateSecurityBook(activity.titleText, activity.descText, account, "", activity.sortIndex, activity.cataName, new UpdateBookCallback(activity));
+		activity.dataManager.updateSecurityBook(activity.titleText, activity.descText, account, "", activity.categoryCount, activity.cataName, new BookEditorSaveCallback(activity));
 	}
 
 	static void stopCountdown(SecurityBookEditorActivity activity) {
@@ -180,7 +180,7 @@ public class SecurityBookEditorActivity extends BaseActivity {
 	@Override
 	protected final void initViews() {
 		setContentView(R.layout.activity_sbook_editor);
-		dataManager = MyApplication.deviceClient;
+		dataManager = MyApplication.appController;
 		categories = MyApplication.getCategories();
 		bookGroups = MyApplication.getBooksByCategory();
 		categoryIds = MyApplication.getIds();
@@ -196,14 +196,14 @@ public class SecurityBookEditorActivity extends BaseActivity {
 		descEdit = (EditText) findViewById(R.id.et_description);
 		descNumView = (TextView) findViewById(R.id.tv_desc_num);
 		sortCountView = (TextView) findViewById(R.id.tv_sort_num);
-		dataManager.setStateListener(new EditorLoadCallback(this));
+		dataManager.setStateListener(new EditorDisconnectCallback(this));
 		sortSpinner.setOnItemSelectedListener(new CategorySelectedListener(this));
 		backLayout.setOnClickListener(new EditorCancelClickListener(this));
 		saveView.setOnClickListener(new EditorSaveClickListener(this));
 		newCategoryEdit.addTextChangedListener(new TitleLengthWatcher(this));
 		accountEdit.addTextChangedListener(new CatalogNameLengthWatcher(this));
 		descEdit.addTextChangedListener(new DescriptionLengthWatcher(this));
-		addCategoryView.setOnClickListener(new CategoryToggleListener(this));
+		addCategoryView.setOnClickListener(new AddCategoryClick(this));
 		Intent intent = getIntent();
 		book = (JMD_SecurityBook) intent.getExtras().get("SecurityBook");
 		groupPosition = intent.getExtras().getInt("GroupPosition");

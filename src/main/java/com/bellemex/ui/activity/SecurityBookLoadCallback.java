@@ -41,6 +41,6 @@ final class SecurityBookLoadCallback implements StateCallback {
 
     @Override
     public final void onDisable() {
-        activity.stopConnecting();
+        activity.reloadBooks();
     }
 }

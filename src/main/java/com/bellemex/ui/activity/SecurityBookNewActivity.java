@@ -64,10 +64,10 @@ public class SecurityBookNewActivity extends BaseActivity {
 
 	/** 处理保存结果 **/
 	static void handleSaveResult(SecurityBookNewActivity activity, Result result) {
-		JMD_Result saveResult = activity.dataManager.parseResult(result.getData());
+		JMD_Result saveResult = activity.dataManager.parseAddSecurityBook(result.getData());
 		if (saveResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
 			activity.syncDevice();
-			ToastUtils.show(R.string.text_save_success);
+			ToastUtils.showStringResToast(R.string.text_save_success);
 			activity.hideKeyboard();
 			JMD_SecurityBook book = new JMD_SecurityBook();
 			book.setItemTitle(activity.title);
@@ -79,13 +79,13 @@ public class SecurityBookNewActivity extends BaseActivity {
 			// cataName must already exist in the map.
 			if (activity.isNewType) {
 				activity.categories.add(book.getItemCataName());
-				MyApplication.updateCategories();
+				MyApplication.sortCategories();
 				ArrayList<JMD_SecurityBook> list = new ArrayList<>();
 				list.add(book);
 				activity.bookGroups.put(activity.cataName, list);
 			} else {
 				activity.bookGroups.get(activity.cataName).add(book);
-				MyApplication.updateCategory(activity.cataName);
+				MyApplication.sortBooks(activity.cataName);
 			}
 			EquipmentInfo info = MyApplication.getEquipmentInfo();
 			// Keeps the stored entry count in step with the added entry.
@@ -96,10 +96,10 @@ public class SecurityBookNewActivity extends BaseActivity {
 			activity.finish();
 		} else if (saveResult.getErrorCode2() == AppConstants.CODE_CANCEL) {
 			activity.syncDevice();
-			ToastUtils.show(R.string.text_opera_canceled);
+			ToastUtils.showStringResToast(R.string.text_opera_canceled);
 		} else {
 			activity.syncDevice();
-			ToastUtils.show(R.string.text_save_err);
+			ToastUtils.showStringResToast(R.string.text_save_err);
 		}
 	}
 
@@ -126,7 +126,7 @@ public class SecurityBookNewActivity extends BaseActivity {
 			activity.dialog.dismiss();
 		}
 		activity.hideKeyboard();
-		ToastUtils.show(R.string.ble_disconnected);
+		ToastUtils.showStringResToast(R.string.ble_disconnected);
 		activity.finish();
 	}
 
@@ -147,12 +147,12 @@ public class SecurityBookNewActivity extends BaseActivity {
 		TextView cancelLabel = (TextView) activity.dialog.getWindow().findViewById(R.id.tv_content1);
 		activity.countdownView = (TextView) activity.dialog.getWindow().findViewById(R.id.tv_time);
 		((TextView) activity.dialog.getWindow().findViewById(R.id.show_tv)).setVisibility(View.GONE);
-		titleLabel.setText(MyApplication.getContext().getResources().getString(R.string.text_hint_title));
-		titleLabel.setTextColor(MyApplication.getContext().getResources().getColor(R.color.black));
+		titleLabel.setText(MyApplication.getInstance().getResources().getString(R.string.text_hint_title));
+		titleLabel.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.black));
 		messageLabel.setText(activity.getString(R.string.dialog_message));
-		messageLabel.setTextColor(MyApplication.getContext().getResources().getColor(R.color.black));
+		messageLabel.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.black));
 		cancelLabel.setText("取消");
-		cancelLabel.setOnClickListener(new NewBookDialogCancelListener(activity));
+		cancelLabel.setOnClickListener(new CountdownDismissListener(activity));
 	}
 
 	/** 每秒执行一次倒计时 **/
@@ -168,7 +168,7 @@ public class SecurityBookNewActivity extends BaseActivity {
 	}
 
 	static void startVerification(SecurityBookNewActivity activity) {
-		activity.checkDevice(new NewBookPollCallback(activity));
+		activity.setDataListener(new NewBookRetryCallback(activity));
 	}
 
 	static void saveBook(SecurityBookNewActivity activity) {
@@ -184,13 +184,13 @@ public class SecurityBookNewActivity extends BaseActivity {
 		if ("默认分类".equals(activity.cataName)) {
 			activity.categoryId = 0;
 		}
-		activity.dataManager.addSecurityBook(activity.title, activity.desc, account, "", activity.categoryId, activity.cataName, new AddBookCallback(activity));
+		activity.dataManager.addSecurityBook(activity.title, activity.desc, account, "", activity.categoryId, activity.cataName, new NewBookSaveCallback(activity));
 	}
 
 	@Override
 	protected final void initViews() {
 		setContentView(R.layout.activity_sbook_new);
-		dataManager = MyApplication.deviceClient;
+		dataManager = MyApplication.appController;
 		categories = MyApplication.getCategories();
 		bookGroups = MyApplication.getBooksByCategory();
 		// Titles of all existing entries are gathered here; empty or null groups are skipped.

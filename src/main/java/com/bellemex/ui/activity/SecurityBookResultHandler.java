@@ -28,7 +28,7 @@ final class SecurityBookResultHandler implements OperationCallback {
     @Override
     public final void onResult(Result result) {
         if (result.getResultCode() == 0) {
-            JMD_Result jmd_result = activity.bleService.parseResult(result.getData());
+            JMD_Result jmd_result = activity.bleService.parseGetResponse(result.getData());
             if (jmd_result != null) {
                 byte[] data = jmd_result.getResultData();
                 // An unfinished result means more data follows, so this chunk goes to
@@ -38,24 +38,24 @@ final class SecurityBookResultHandler implements OperationCallback {
                     // new-password dialog before the chunk is handled.
                     if (activity.needReload) {
                         if (activity.timerTask != null) {
-                            activity.stopTimer();
+                            activity.countdownSeconds = 20;
                             activity.timerTask.cancel();
-                            activity.clearTimer();
+                            activity.timerTask = null;
                         }
                         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
                             activity.loadingDialog.dismiss();
                             activity.showNewPassDialog();
                         }
                     }
-                    activity.handleResponse(data);
+                    activity.appendPasswordData(data);
                 } else if (jmd_result.getErrorCode2() == AppConstants.CODE_CANCEL) {
                     activity.dismissDialogs();
                     activity.finish();
                     ToastUtils.showStringResToast(R.string.text_opera_canceled);
                 } else if (jmd_result.getErrorCode2() == AppConstants.CODE_SUCCESS) {
                     activity.dismissDialogs();
-                    if (activity.expandableList.p()) {
-                        activity.expandableList.q();
+                    if (activity.expandableList.isRefreshing()) {
+                        activity.expandableList.onRefreshComplete();
                     }
                     // The first chunk replaces the buffer; later chunks are appended, so
                     // firstChunk must be right or earlier data is lost or mixed in.
@@ -64,7 +64,7 @@ final class SecurityBookResultHandler implements OperationCallback {
                     } else {
                         activity.passwordData = StringUtils.concatBytes(activity.passwordData, data);
                     }
-                    activity.books = activity.bleService.parseBooks(activity.passwordData);
+                    activity.books = activity.bleService.parseSecurityBooks(activity.passwordData);
                     // The buffer is cleared once parsed, so the next load starts empty.
                     activity.passwordData = null;
                     activity.handleBooks(activity.books);

@@ -22,7 +22,7 @@ final class SecurityBookSearchAnimationListener implements Animation.AnimationLi
 
 		activity.activity.searchEdit.requestFocus();
 		// The search view is updated only after the search layout is visible and focused.
-		activity.activity.updateSearchView(activity.activity.searchButton);
+		activity.activity.showKeyboard(activity.activity.searchButton);
 
 	}
 

@@ -44,10 +44,8 @@ final class SecurityBookSearchItemClickListener implements AdapterView.OnItemCli
 					for (int index = 0; index < itemsBook.size(); index++) {
 						JMD_SecurityBook book = (JMD_SecurityBook) itemsBook
 								.get(index);
-						// The match is a contains test, and the loop never breaks, so the last
-						// matching book in iteration order wins. For example, if "A" appears in
-						// the titles "A" and "AB", the later one is used.
-						if (book.getItemTitle().contains(searchBook
+						// Titles are unique, so the book with the same title gives the positions.
+						if (book.getItemTitle().equals(searchBook
 								.getItemTitle())) {
 							groupPosition = activity.categoryNames
 									.indexOf(category);

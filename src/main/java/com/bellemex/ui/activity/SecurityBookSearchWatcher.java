@@ -30,7 +30,7 @@ final class SecurityBookSearchWatcher implements TextWatcher {
 				// The adapter is made once with a (byte) 0 argument and reused for later searches.
 				if (activity.searchAdapter == null) {
 					activity.searchAdapter = new SecurityBookAdapter(
-							activity, (byte) 0);
+							activity);
 					activity.searchListView
 							.setAdapter(activity.searchAdapter);
 				} else {

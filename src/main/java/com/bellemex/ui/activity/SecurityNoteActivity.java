@@ -76,7 +76,7 @@ public class SecurityNoteActivity extends BaseActivity {
 	boolean searchMode = false;
 	String searchKeyword;
 	List<JMD_SecurityBook> searchResults;
-	DetailHandlerPlaceholder searchAdapter;
+	NoteListAdapter searchAdapter;
 	InputMethodManager inputManager;
 	private void hideKeyboard(View v) {
 		if (this.inputManager != null) {
@@ -131,11 +131,11 @@ public class SecurityNoteActivity extends BaseActivity {
 			emptyNoteLayout.setVisibility(View.GONE);
 			existNoteLayout.setVisibility(View.VISIBLE);
 			adapter.setBooks(notes);
-			pullListView.a(adapter);
+			pullListView.setAdapter(adapter);
 		}
 
 		// 加载提示文字
-		pullListView.i().a("正在从极密盾加载数据...");
+		pullListView.getLoadingLayoutProxy().setRefreshingLabel("正在从极密盾加载数据...");
 
 		// 蓝牙监听
 		dataService.setStateListener(new NoteLoadStateCallback(this));
@@ -156,10 +156,10 @@ public class SecurityNoteActivity extends BaseActivity {
 		pullListView.setOnTouchListener(touchListener);
 
 		// 重设点击事件
-		((ListView) pullListView.k()).setOnItemClickListener(new NoteItemClickListener(this));
+		((ListView) pullListView.getRefreshableView()).setOnItemClickListener(new NoteItemClickListener(this));
 
 		// 下拉刷新
-		pullListView.a(new NoteRefreshListener(this));
+		pullListView.setOnRefreshListener(new NoteRefreshListener(this));
 
 		searchButton.setOnClickListener(new NoteSearchToggleListener(this));
 		searchCancelView.setOnClickListener(new SearchClearListener(this));
@@ -211,7 +211,7 @@ public class SecurityNoteActivity extends BaseActivity {
 			countdownTask = new NoteCountdownTask(this);
 			countdownTimer.schedule(countdownTask, 0, 1000); // 延时0s,每隔1s执行一次
 		}
-		close.setOnClickListener(new NoteCountdownHandlerClickListener(this));
+		close.setOnClickListener(new CancelLoadListener(this));
 
 		dialog.setCanceledOnTouchOutside(false);
 	}
@@ -260,6 +260,7 @@ public class SecurityNoteActivity extends BaseActivity {
 
 	public final void refreshNotes(final boolean firstTime) {
 		loadFirstTime = firstTime;
+		if (firstTime) firstLoad = true;
 		dataService.listSecurityNotes(firstTime, new NoteLoadResultCallback(this));
 	}
 
@@ -269,7 +270,7 @@ public class SecurityNoteActivity extends BaseActivity {
 			activity.firstLoad = false;
 			activity.passwordData = data;
 		} else {
-			activity.passwordData = StringUtils.concat(activity.passwordData, data);
+			activity.passwordData = StringUtils.concatBytes(activity.passwordData, data);
 		}
 		activity.refreshNotes(false);
 	}
@@ -302,7 +303,7 @@ public class SecurityNoteActivity extends BaseActivity {
 		MyApplication.setBooks(notes);
 
 		adapter.setBooks(notes);
-		pullListView.a(adapter);
+		pullListView.setAdapter(adapter);
 		
 		equipmentInfo = MyApplication.getEquipmentInfo();
 		equipmentInfo.setSecLogNum(notes.size()); // 保存当前的密码笔记数量
@@ -351,7 +352,7 @@ public class SecurityNoteActivity extends BaseActivity {
 
 				// scrollPosition of -1 means no saved position; it is cleared after one use.
 				if (scrollPosition != -1) {
-					((ListView) pullListView.k()).setSelection(scrollPosition);
+					((ListView) pullListView.getRefreshableView()).setSelection(scrollPosition);
 					scrollPosition = -1;
 				}
 			}

@@ -80,8 +80,8 @@ public class SecurityNoteDetailActivity extends BaseActivity {
 		messageText.setText(Html.fromHtml(activity.getString(R.string.dialog_message)));
 		cancelText.setText("取消");
 		activity.deleteDialog.setCanceledOnTouchOutside(false);
-		cancelText.setOnClickListener(new DeleteCancelClickListener(activity));
-		activity.deleteDialog.setOnDismissListener(new DeleteDialogDismissListener(activity));
+		cancelText.setOnClickListener(new DetailDialogCloseListener(activity));
+		activity.deleteDialog.setOnDismissListener(new DetailDismissListener2(activity));
 	}
 
 	/**
@@ -93,13 +93,13 @@ public class SecurityNoteDetailActivity extends BaseActivity {
 			activity.countdownTimer = new Timer();
 		}
 		if (activity.countdownTask == null) {
-			activity.countdownTask = new DeleteCountdownTask(activity);
+			activity.countdownTask = new DetailCountdownTask2(activity);
 			activity.countdownTimer.schedule(activity.countdownTask, 0L, 1000L);
 		}
 	}
 
 	static void waitForDeleteResult(SecurityNoteDetailActivity activity) {
-		activity.setDataListener(new DeleteDataCallback(activity));
+		activity.setDataListener(new DetailRetryCallback(activity));
 	}
 
 	static void deleteNote(SecurityNoteDetailActivity activity) {

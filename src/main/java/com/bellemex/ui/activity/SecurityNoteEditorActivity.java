@@ -44,6 +44,7 @@ public class SecurityNoteEditorActivity extends BaseActivity {
 	int updateDate;
 
 	int maxLength = 128; // 最大长度
+	int contentLength;
 	InputMethodManager inputManager;
 
 	AlertDialog countdownDialog;
@@ -75,10 +76,10 @@ public class SecurityNoteEditorActivity extends BaseActivity {
 	 * Every outcome closes the countdown dialog first so its timer stops before the toast.
 	 */
 	static void handleSaveResult(SecurityNoteEditorActivity activity, Result result) {
-		JMD_Result saveResult = activity.dataService.parseResult(result.getData());
+		JMD_Result saveResult = activity.dataService.parseUpdateSecurityNote(result.getData());
 		if (saveResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
 			activity.dismissCountdownDialog();
-			ToastUtils.showToast(R.string.note_save_success);
+			ToastUtils.showStringResToast(R.string.note_save_success);
 			// Writes the edit back into the shared list at the position from the intent only when
 			// the list is non-empty; a wrong position replaces a different note.
 			if (activity.notes != null && activity.notes.size() > 0) {
@@ -96,10 +97,10 @@ public class SecurityNoteEditorActivity extends BaseActivity {
 			activity.syncDevice();
 		} else if (saveResult.getErrorCode2() == AppConstants.CODE_CANCEL) {
 			activity.dismissCountdownDialog();
-			ToastUtils.showToast(R.string.text_opera_canceled);
+			ToastUtils.showStringResToast(R.string.text_opera_canceled);
 		} else {
 			activity.dismissCountdownDialog();
-			ToastUtils.showToast(R.string.text_upade_err);
+			ToastUtils.showStringResToast(R.string.text_upade_err);
 		}
 	}
 
@@ -175,11 +176,11 @@ public class SecurityNoteEditorActivity extends BaseActivity {
 		}
 		// Only one save countdown task runs at a time; the Timer is created once and reused.
 		if (activity.countdownTask == null) {
-			activity.countdownTask = new SaveCountdownTask(activity);
+			activity.countdownTask = new EditorCountdownTask2(activity);
 			activity.countdownTimer.schedule(activity.countdownTask, 0L, 1000L);
 		}
-		cancelText.setOnClickListener(new SaveCancelClickListener(activity));
-		activity.countdownDialog.setOnDismissListener(new SaveDialogDismissListener(activity));
+		cancelText.setOnClickListener(new SecurityNoteEditorDialogCancelListener(activity));
+		activity.countdownDialog.setOnDismissListener(new SecurityNoteEditorDismissListener(activity));
 	}
 
 	/**
@@ -196,7 +197,7 @@ public class SecurityNoteEditorActivity extends BaseActivity {
 	}
 
 	static void waitForSaveResult(SecurityNoteEditorActivity activity) {
-		activity.setDataListener(new SaveDataCallback(activity));
+		activity.setDataListener(new SecurityNoteEditorCountdownListener(activity));
 	}
 
 	/**
@@ -206,7 +207,7 @@ public class SecurityNoteEditorActivity extends BaseActivity {
 	static void saveNote(SecurityNoteEditorActivity activity) {
 		activity.newDesc = activity.descEditor.getText().toString();
 		activity.newTitle = activity.titleView.getText().toString();
-		activity.dataService.updateSecurityNote(activity.newTitle, activity.newDesc, new SaveResultCallback(activity));
+		activity.dataService.updateSecurityNote(activity.newTitle, activity.newDesc, new SecurityNoteEditorResultListener(activity));
 	}
 
 	static TimerTask clearCountdownTask(SecurityNoteEditorActivity activity) {

@@ -25,7 +25,7 @@ final class SecurityNoteEditorCountdownListener implements StateCallback {
         }
 
         if (host.pendingCount < 10) {
-            host.executeSubmit();
+            SecurityNoteEditorActivity.waitForSaveResult(host);
             host.pendingCount++;
         } else {
             // After 10 retries the counter returns to 0 and no further submit is issued.
@@ -35,7 +35,7 @@ final class SecurityNoteEditorCountdownListener implements StateCallback {
 
     @Override
     public final void onDisable() {
-        host.processDisable();
+        SecurityNoteEditorActivity.saveNote(host);
     }
 
 }

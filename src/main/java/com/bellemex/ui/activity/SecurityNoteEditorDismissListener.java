@@ -18,10 +18,10 @@ final class SecurityNoteEditorDismissListener implements DialogInterface.OnDismi
     public final void onDismiss(DialogInterface dialog) {
         if (host.countdownTask != null) {
             host.countdownTask.cancel();
-            // clearVar runs only when a task exists, but stopCountdown always runs.
-            host.clearVar();
+            // The task is cleared only when one exists, but the countdown is always reset.
+            SecurityNoteEditorActivity.clearCountdownTask(host);
         }
-        host.stopCountdown();
+        SecurityNoteEditorActivity.resetCountdown(host);
     }
 
 }

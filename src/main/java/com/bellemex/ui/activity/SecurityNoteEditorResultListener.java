@@ -18,9 +18,9 @@ final class SecurityNoteEditorResultListener implements OperationCallback {
     @Override
     public final void onResult(Result result) {
         if (result.getResultCode() == 0) {
-            // The text is saved into the intent before processSubmit handles the result.
-            host.putIntentExtraString(host.descEditor);
-            host.processSubmit(result);
+            // The keyboard is hidden before the result is handled.
+            SecurityNoteEditorActivity.hideInput(host, host.descEditor);
+            SecurityNoteEditorActivity.handleSaveResult(host, result);
         }
     }
 

@@ -16,9 +16,8 @@ final class SecurityNoteEditorSaveClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        // The text must be put into the intent before finish(), so the caller receives it with the
-        // result.
-        host.putIntentExtraString(host.descEditor);
+        // The keyboard is hidden before finish().
+        SecurityNoteEditorActivity.hideInput(host, host.descEditor);
         host.finish();
     }
 }

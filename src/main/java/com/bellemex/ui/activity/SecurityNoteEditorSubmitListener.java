@@ -21,10 +21,9 @@ final class SecurityNoteEditorSubmitListener implements View.OnClickListener {
         if (host.contentLength < 4) {
             ToastUtils.showToastOnUiThread("请输入不少于4个字符");
         } else {
-            // processEnable runs before executeSubmit, so the UI state is set up before the
-            // request goes out.
-            host.processEnable();
-            host.executeSubmit();
+            // The countdown dialog is shown before the device is polled.
+            SecurityNoteEditorActivity.showCountdownDialog(host);
+            SecurityNoteEditorActivity.waitForSaveResult(host);
         }
     }
 

@@ -32,7 +32,7 @@ final class SecurityNoteEditorTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // Length is measured in GBK units, not in chars, so the count can exceed s.length().
-        host.contentLength = host.gbkLength(s.toString());
+        host.contentLength = SecurityNoteEditorActivity.getTextLength(s.toString());
         host.countView.setText(host.contentLength + "/" + host.maxLength);
         // Values 4 and up are normal colour; below 4 shows red, the same limit the submit listener
         // enforces.

@@ -20,7 +20,7 @@ import com.bellemex.drive.MyApplication;
 import com.bellemex.mobile.JMD_Result;
 import com.bellemex.mobile.JMD_SecurityBook;
 import com.bellemex.ui.view.UISwitchButton;
-import com.bellemex.ui.view.histogram.SpellingConverter;
+import com.bellemex.ui.view.histogram.PinyinUtil;
 import com.bellemex.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class SecurityNoteNewActivity extends BaseActivity {
      * the countdown task never outlives the request.
      */
     static void handleSaveResult(SecurityNoteNewActivity activity, Result result) {
-        JMD_Result saveResult = activity.bookService.parseResult(result.getData());
+        JMD_Result saveResult = activity.bookService.parseAddSecurityNote(result.getData());
         if (saveResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
             activity.closeDialog();
             ToastUtils.showStringResToast(R.string.note_save_success);
@@ -93,7 +93,7 @@ public class SecurityNoteNewActivity extends BaseActivity {
             // becomes 1700000000.
             book.setLastDate((int) (System.currentTimeMillis() / 1000L));
             // Group letter taken from the title; anything outside A-Z goes under "#"
-            String initial = SpellingConverter.toSpelling(activity.noteTitle).substring(0, 1).toUpperCase();
+            String initial = PinyinUtil.toPinyin(activity.noteTitle).substring(0, 1).toUpperCase();
             if (initial.matches("[A-Z]")) {
                 book.setTitle(initial.toUpperCase());
             } else {
@@ -156,7 +156,7 @@ public class SecurityNoteNewActivity extends BaseActivity {
         cancelView.setText("\u53d6\u6d88");
         cancelView.setOnClickListener(new SecurityNoteNewDialogCancelListener(activity));
         // Dismissing the dialog in any way goes through this listener.
-        activity.dialog.setOnDismissListener(new SecurityNoteNewDialogDismissListener(activity));
+        activity.dialog.setOnDismissListener(new SecurityNoteNewDismissListener(activity));
     }
 
     // Ticks once a second, starting again from 20
@@ -176,7 +176,7 @@ public class SecurityNoteNewActivity extends BaseActivity {
     }
 
     static void startDeviceConnection(SecurityNoteNewActivity activity) {
-        activity.runWithDevice(new SecurityNoteNewConnectCallback(activity));
+        activity.setDataListener(new SecurityNoteNewCountdownListener(activity));
     }
 
     /**
@@ -186,8 +186,8 @@ public class SecurityNoteNewActivity extends BaseActivity {
     static void saveNote(SecurityNoteNewActivity activity) {
         activity.noteTitle = activity.titleEdit.getText().toString();
         activity.noteDesc = activity.descEdit.getText().toString();
-        activity.bookService.addSecurityBook(activity.noteTitle, activity.noteDesc, activity.protectLevel,
-                new SecurityNoteNewSaveCallback(activity));
+        activity.bookService.addSecurityNote(activity.noteTitle, activity.noteDesc, activity.protectLevel,
+                new SecurityNoteNewResultListener(activity));
     }
 
     /**

@@ -24,7 +24,7 @@ final class SecurityNoteNewBleListener implements ConnectionCallback {
     @Override
     public final void onFail() {
         ToastUtils.showStringResToast(R.string.ble_disconnected);
-        host.resetBleDevice();
+        SecurityNoteNewActivity.closeAndFinish(host);
     }
 
 }

@@ -16,7 +16,7 @@ final class SecurityNoteNewCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        host.hideKeyboard(host.titleEdit);
+        SecurityNoteNewActivity.hideKeyboard(host, host.titleEdit);
         host.finish();
     }
 

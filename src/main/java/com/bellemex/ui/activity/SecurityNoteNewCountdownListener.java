@@ -24,7 +24,7 @@ final class SecurityNoteNewCountdownListener implements StateCallback {
         }
 
         if (host.pendingCount < 10) {
-            host.executeSubmit();
+            SecurityNoteNewActivity.startDeviceConnection(host);
             host.pendingCount++;
         } else {
             // After 10 retries the counter returns to 0 and no further submit is issued.
@@ -34,8 +34,8 @@ final class SecurityNoteNewCountdownListener implements StateCallback {
 
     @Override
     public final void onDisable() {
-        // Gives the inputs and the submit button back to the user.
-        host.recoverInputAndSubmitBtn();
+        // The device is logged in, so the note is sent.
+        SecurityNoteNewActivity.saveNote(host);
     }
 
 }

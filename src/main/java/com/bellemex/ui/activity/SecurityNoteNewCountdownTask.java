@@ -22,11 +22,11 @@ final class SecurityNoteNewCountdownTask extends TimerTask {
         Message message = Message.obtain();
         message.what = 0;
         host.handler.sendMessage(message);
-        // Reaching exactly 0 ends the countdown and syncs the device; a value below 0 is never
+        // Reaching exactly 0 ends the countdown and closes the dialog; a value below 0 is never
         // checked.
         if (host.countdown == 0) {
-            host.stopCountdown();
-            host.syncDevice();
+            SecurityNoteNewActivity.resetCountdown(host);
+            host.closeDialog();
             message = Message.obtain();
             // A new Message is needed, because the first one has already been queued.
             message.what = 1;

@@ -18,10 +18,10 @@ final class SecurityNoteNewDismissListener implements DialogInterface.OnDismissL
     public final void onDismiss(DialogInterface dialog) {
         if (host.timerTask != null) {
             host.timerTask.cancel();
-            // clearVar runs only when a task exists, but stopCountdown always runs.
-            host.clearVar();
+            // The task is cleared only when one exists, but the countdown is always reset.
+            SecurityNoteNewActivity.clearTimerTask(host);
         }
-        host.stopCountdown();
+        SecurityNoteNewActivity.resetCountdown(host);
     }
 
 }

@@ -18,7 +18,7 @@ final class SecurityNoteNewResultListener implements OperationCallback {
     @Override
     public final void onResult(Result result) {
         if (result.getResultCode() == 0) {
-            host.processSubmit(result);
+            SecurityNoteNewActivity.handleSaveResult(host, result);
         }
     }
 

@@ -31,13 +31,11 @@ final class SecurityNoteNewSubmitListener implements View.OnClickListener {
             host.descEdit.requestFocus();
             host.descEdit.setSelection(host.descEdit.length());
         } else {
-            host.hideKeyboard(host.titleEdit);
-            // The button is disabled before submit so that repeated taps cannot send a second
-            // request.
-            host.disableSubmitBtn();
-            // Content must be encrypted before executeSubmit.
-            host.encryptContent();
-            host.executeSubmit();
+            SecurityNoteNewActivity.hideKeyboard(host, host.titleEdit);
+            // The confirm dialog and its countdown are shown before the device is polled.
+            SecurityNoteNewActivity.showConfirmDialog(host);
+            SecurityNoteNewActivity.startCountdown(host);
+            SecurityNoteNewActivity.startDeviceConnection(host);
         }
     }
 

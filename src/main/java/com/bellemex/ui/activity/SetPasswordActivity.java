@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bellemex.R;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.util.ToastUtils;
 
@@ -36,11 +36,11 @@ public class SetPasswordActivity extends BaseActivity {
 	}
 
 	static void resetByMobile(SetPasswordActivity activity, String password) {
-		BellemexApi.resetPasswordByMobile(activity.mobile, activity.captcha, password, new SetPasswordMobileCallback(activity));
+		ServerApi.mobileRegister(activity.mobile, activity.captcha, password, new SetPasswordRegisterCallback(activity));
 	}
 
 	static void submitWithAccount(SetPasswordActivity activity, String account, String password) {
-		BellemexApi.setAccountPassword(account, activity.captcha, password, new SetPasswordAccountCallback(activity));
+		ServerApi.resetPassword(account, activity.captcha, password, new SetPasswordResetCallback(activity));
 	}
 
 	// Enables the next button once both fields hold at least 6 characters
@@ -60,7 +60,7 @@ public class SetPasswordActivity extends BaseActivity {
 	}
 
 	static void resetByEmail(SetPasswordActivity activity, String password) {
-		BellemexApi.resetPasswordByEmail(activity.email, activity.captcha, password, new SetPasswordEmailCallback(activity));
+		ServerApi.emailRegister(activity.email, activity.captcha, password, new SetPasswordRegisterLoginCallback(activity));
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class SetPasswordActivity extends BaseActivity {
 		activity.dialog = new AlertDialog.Builder(activity).create();
 		activity.dialog.show();
 		activity.dialog.getWindow().setContentView(R.layout.dialog_no_network);
-		((TextView) activity.dialog.getWindow().findViewById(R.id.tv_time)).setOnClickListener(new SetPasswordNetworkDialogListener(activity));
+		((TextView) activity.dialog.getWindow().findViewById(R.id.tv_time)).setOnClickListener(new SetPasswordDialogCancelListener(activity));
 	}
 	
 	@Override

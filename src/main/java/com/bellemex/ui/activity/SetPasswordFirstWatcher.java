@@ -27,7 +27,7 @@ final class SetPasswordFirstWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        host.validateInput();
+        SetPasswordActivity.updateNextButton(host);
     }
 
 }

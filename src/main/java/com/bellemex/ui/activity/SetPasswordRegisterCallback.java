@@ -24,12 +24,12 @@ final class SetPasswordRegisterCallback implements ResultCallback {
             switch (baseResponse.getResult()) {
                 case 0:
                     ToastUtils.showStringResToast(R.string.register_success);
-                    host.alertLogin(LoginActivity.class);
+                    SetPasswordActivity.startAndFinish(host, LoginActivity.class);
                     break;
 
                 case 1:
                     // On a captcha timeout the user goes back to registration for a new code.
-                    host.alertLogin(RegistActivity.class);
+                    SetPasswordActivity.startAndFinish(host, RegistActivity.class);
                     ToastUtils.showStringResToast(R.string.password_captcha_timeout);
                     break;
 

@@ -34,7 +34,7 @@ final class SetPasswordRegisterLoginCallback implements ResultCallback {
 
                 case 1:
                     // On a captcha timeout the user goes back to registration for a new code.
-                    host.alertLogin(RegistActivity.class);
+                    SetPasswordActivity.startAndFinish(host, RegistActivity.class);
                     ToastUtils.showStringResToast(R.string.password_captcha_timeout);
                     break;
 

@@ -25,13 +25,13 @@ final class SetPasswordResetCallback implements ResultCallback {
             switch (baseResponse.getResult()) {
                 case 0:
                     ToastUtils.showStringResToast(R.string.password_reset_success);
-                    host.alertLogin(LoginActivity.class);
+                    SetPasswordActivity.startAndFinish(host, LoginActivity.class);
                     break;
 
                 case 1:
                     // On a captcha timeout the user goes back to the forgot-password screen to
                     // request a new code.
-                    host.alertLogin(ForgetPasswordActivity.class);
+                    SetPasswordActivity.startAndFinish(host, ForgetPasswordActivity.class);
                     ToastUtils.showStringResToast(R.string.password_reset_captcha_timeout);
                     break;
 

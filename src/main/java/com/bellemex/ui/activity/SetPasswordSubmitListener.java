@@ -2,7 +2,7 @@ package com.bellemex.ui.activity;
 
 import android.view.View;
 
-import com.bellemex.drive.NetworkUtils;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.StringUtils;
 
 /**
@@ -20,9 +20,9 @@ final class SetPasswordSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 检查网络
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (ServerApi.isNetworkAvailable()) {
             /* 检查输入 */
-            if (host.validateInput() && host.validatePassword()) {
+            if (SetPasswordActivity.updateNextButton(host) && SetPasswordActivity.validatePasswords(host)) {
                 // Only the hash of the confirm field is sent; the plain text never leaves this
                 // method.
                 String password = StringUtils.hashString(host.passConfirmInput.getText()
@@ -39,22 +39,22 @@ final class SetPasswordSubmitListener implements View.OnClickListener {
                     }
                     // Without a captcha, nothing is sent and no message is shown.
                     if (host.captcha != null && host.captcha.length() > 0) {
-                        host.resetPassword(account, password);
+                        SetPasswordActivity.submitWithAccount(host, account, password);
                     }
                 } else {
                     if (host.mobile != null && host.mobile.length() > 0 &&
                             host.captcha != null && host.captcha.length() > 0) {
-                        host.registerMobile(password);
+                        SetPasswordActivity.resetByMobile(host, password);
                     } else if (host.email != null && host.email.length() > 0 &&
                             host.captcha != null && host.captcha.length() > 0) {
-                        host.registerEmail(password);
+                        SetPasswordActivity.resetByEmail(host, password);
                     }
                 }
 
             }
         } else {
             // With no network, the user is sent to the settings alert instead.
-            host.alertSetting();
+            SetPasswordActivity.showNoNetworkDialog(host);
         }
     }
 

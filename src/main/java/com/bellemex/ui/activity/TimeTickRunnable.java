@@ -12,16 +12,10 @@ final class TimeTickRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		while (true) {
-			Message msg = activity.handler.obtainMessage(100,
-					StringUtils.formatTimestampChina(activity.timestamp));
-			activity.handler.sendMessage(msg);
-			activity.timestamp++;
-			try {
-				Thread.sleep(1000);
-			} catch (InterruptedException e) {
-				// 忽略中断，继续计时
-			}
-		}
+		// TimerManager runs this once a second until it is stopped.
+		Message msg = activity.handler.obtainMessage(100,
+				StringUtils.formatTimestampChina(activity.timestamp));
+		activity.handler.sendMessage(msg);
+		activity.timestamp++;
 	}
 }

@@ -94,7 +94,7 @@ public class TypeEditorActivity  extends BaseActivity {
         messageView.setText(Html.fromHtml(activity.getString(R.string.dialog_message)));
         cancelView.setText("\u53d6\u6d88");
         cancelView.setOnClickListener(new TypeEditorDialogCancelListener(activity));
-        activity.dialog.setOnDismissListener(new TypeEditorDialogDismissListener(activity));
+        activity.dialog.setOnDismissListener(new TypeEditorDismissListener(activity));
     }
 
     // Ticks once a second, starting again from 20
@@ -110,7 +110,7 @@ public class TypeEditorActivity  extends BaseActivity {
     }
 
     static void startDeviceConnection(TypeEditorActivity activity) {
-        activity.runWithDevice(new TypeEditorConnectCallback(activity));
+        activity.setDataListener(new TypeEditorTimerCallback(activity));
     }
 
     static void saveType(TypeEditorActivity activity) {
@@ -118,8 +118,8 @@ public class TypeEditorActivity  extends BaseActivity {
         // that were actually sent, even if the fields change meanwhile.
         activity.savedPosition = activity.position;
         activity.savedName = activity.inputName;
-        // The second argument is passed as an empty string.
-        MyApplication.appController.editCategory(activity.savedPosition, "", activity.savedName, new TypeEditorSaveCallback(activity));
+        // The second argument is the category's id, kept parallel to the category names.
+        MyApplication.appController.updateCatalog(activity.savedPosition, String.valueOf(MyApplication.getIds().get(activity.savedPosition)), activity.savedName, new TypeEditorUpdateResultListener(activity));
     }
 
     @Override

@@ -15,8 +15,8 @@ final class TypeEditorBackClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Takes the title field first, the same call the save path makes, then closes.
-		TypeEditorActivity.access$1200(activity, activity.titleEdit);
+		// Hides the keyboard first, the same call the save path makes, then closes.
+		TypeEditorActivity.hideKeyboard(activity, activity.titleEdit);
 		activity.finish();
 	}
 }

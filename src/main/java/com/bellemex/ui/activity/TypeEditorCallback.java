@@ -21,7 +21,7 @@ final class TypeEditorCallback implements ConnectionCallback {
 	@Override
 	public void onFail() {
 		// Runs the activity's failure step before finishing, so it still sees a live activity.
-		TypeEditorActivity.access$2000(activity);
+		TypeEditorActivity.dismissDialog(activity);
 		activity.finish();
 	}
 }

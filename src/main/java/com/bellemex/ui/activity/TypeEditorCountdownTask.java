@@ -25,8 +25,8 @@ final class TypeEditorCountdownTask extends TimerTask {
         // Reaching exactly 0 stops the timer and removes the dialog before the time-up toast is
         // sent.
         if (host.countdown == 0) {
-            host.stopCountdown();
-            host.deleteDialog();
+            TypeEditorActivity.resetCountdown(host);
+            TypeEditorActivity.dismissDialog(host);
             message = Message.obtain();
             message.what = 1;
             host.handler.sendMessage(message);

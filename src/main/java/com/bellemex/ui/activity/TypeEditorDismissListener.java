@@ -18,10 +18,10 @@ final class TypeEditorDismissListener implements DialogInterface.OnDismissListen
     public final void onDismiss(DialogInterface dialog) {
         if (host.timerTask != null) {
             host.timerTask.cancel();
-            // clearVars runs only when a task exists, but stopCountdown always runs.
-            host.clearVars();
+            // The task is cleared only when one exists, but the countdown is always reset.
+            TypeEditorActivity.clearTimerTask(host);
         }
-        host.stopCountdown();
+        TypeEditorActivity.resetCountdown(host);
     }
 
 }

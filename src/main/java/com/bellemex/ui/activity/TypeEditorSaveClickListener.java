@@ -17,7 +17,7 @@ final class TypeEditorSaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Runs before the checks, matching the back path.
-		TypeEditorActivity.access$1200(activity, activity.titleEdit);
+		TypeEditorActivity.hideKeyboard(activity, activity.titleEdit);
 		// spareIndex is the GBK length set by the name watcher, so "abc" gives 3 and is refused.
 		if (activity.spareIndex < 4)
 			ToastUtils.showToastOnUiThread("请输入大于4个字符");
@@ -25,9 +25,9 @@ final class TypeEditorSaveClickListener implements View.OnClickListener {
 			ToastUtils.showToastOnUiThread("您输入的名称已重复，请重新输入");
 		else {
 			// These three steps run only once both checks pass, and always in this order.
-			TypeEditorActivity.access$2500(activity);
-			TypeEditorActivity.access$2600(activity);
-			TypeEditorActivity.access$2700(activity);
+			TypeEditorActivity.showConfirmDialog(activity);
+			TypeEditorActivity.startCountdown(activity);
+			TypeEditorActivity.startDeviceConnection(activity);
 		}
 	}
 }

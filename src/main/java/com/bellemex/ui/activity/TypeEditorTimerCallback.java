@@ -3,7 +3,7 @@ package com.bellemex.ui.activity;
 import com.bellemex.callback.StateCallback;
 
 /**
- * StateCallback for the type editor that retries step 2700 up to 10 times.
+ * StateCallback for the type editor that polls the device again up to 10 times.
  */
 final class TypeEditorTimerCallback implements StateCallback {
 
@@ -23,7 +23,7 @@ final class TypeEditorTimerCallback implements StateCallback {
 		}
 		// Allows 10 retries (counts 0 to 9), then resets the count to 0 and stops retrying.
 		if (activity.pendingCount < 10) {
-			TypeEditorActivity.access$2700(activity);
+			TypeEditorActivity.startDeviceConnection(activity);
 			activity.pendingCount++;
 		} else {
 			activity.pendingCount = 0;
@@ -32,6 +32,6 @@ final class TypeEditorTimerCallback implements StateCallback {
 
 	@Override
 	public void onDisable() {
-		TypeEditorActivity.access$3000(activity);
+		TypeEditorActivity.saveType(activity);
 	}
 }

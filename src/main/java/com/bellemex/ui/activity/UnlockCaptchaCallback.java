@@ -25,7 +25,7 @@ final class UnlockCaptchaCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object obj) {
+	public void onSuccess(Object obj) {
 		// The response is read without a null check.
 		PicCaptchaResponse response = (PicCaptchaResponse) obj;
 		switch (response.getResult()) {

@@ -23,7 +23,7 @@ final class UnlockCodeSentCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object obj) {
+	public void onSuccess(Object obj) {
 			BaseResponse response = (BaseResponse) obj;
 			// Only result 0 counts as sent; any other result is ignored without notice.
 			if (response != null)

@@ -24,7 +24,7 @@ final class UnlockCountdownTask extends TimerTask {
 		activity.countdown--;
 		// The check is "== 0", so a countdown that starts at 0 or below never stops the task.
 		if (activity.countdown == 0) {
-			UnlockDevicesActivity.access$2600(activity);
+			UnlockDevicesActivity.resetCountdown(activity);
 			activity.timerTask.cancel();
 			Message msg = Message.obtain();
 			msg.what = 100001;

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bellemex.R;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.drive.MyApplication;
-import com.bellemex.util.ValidateUtils;
+import com.bellemex.util.StringUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -61,7 +61,7 @@ public class UnlockDevicesActivity extends BaseActivity {
 	 * Accepts an account that is non-empty and is either an email address or a mobile number.
 	 */
 	static boolean isValidAccount(String account) {
-		return account != null && account.length() != 0 && (ValidateUtils.isEmail(account) || ValidateUtils.isMobile(account));
+		return account != null && account.length() != 0 && (StringUtils.isEmail(account) || StringUtils.isPhoneNumber(account));
 	}
 
 	static void resetSendCodeView(UnlockDevicesActivity activity) {
@@ -74,7 +74,7 @@ public class UnlockDevicesActivity extends BaseActivity {
 		activity.dialog = new AlertDialog.Builder(activity).create();
 		activity.dialog.show();
 		activity.dialog.getWindow().setContentView(R.layout.dialog_no_network);
-		((TextView) activity.dialog.getWindow().findViewById(R.id.tv_time)).setOnClickListener(new UnlockNetworkDialogListener(activity));
+		((TextView) activity.dialog.getWindow().findViewById(R.id.tv_time)).setOnClickListener(new UnlockDismissListener(activity));
 	}
 
 	static boolean checkCode(UnlockDevicesActivity activity) {
@@ -99,7 +99,7 @@ public class UnlockDevicesActivity extends BaseActivity {
 			}
 			// Asks for an 80×30 image for the "unlock" purpose. A new image is requested on every
 			// call once the failure count reaches 3.
-			BellemexApi.requestPictureCaptcha("80", "30", "unlock", new UnlockPictureCaptchaCallback(activity));
+			ServerApi.genPicCaptcha("80", "30", "unlock", new UnlockCaptchaCallback(activity));
 		}
 	}
 
@@ -142,11 +142,9 @@ public class UnlockDevicesActivity extends BaseActivity {
 		picCodeInput = findViewById(R.id.pic_et_code);
 
 		if (deviceId != null) {
-			// Inserts a space after every 4 characters except at the end, then after every 5
-			// characters of the result. For example, "ABCDEFGHIJKL" becomes "ABCD EFGH IJKL" and
-			// then "ABCD  EFGH  IJKL".
+			// Inserts a space after every 4 characters except at the end: "ABCDEFGHIJKL" becomes
+			// "ABCD EFGH IJKL".
 			String modelNumber = deviceId.replaceAll(".{4}(?!$)", "$0 ");
-			modelNumber = modelNumber.replaceAll(".{5}(?!$)", "$0 ");
 			serialNumberView.setText("\u5e8f\u5217\u53f7\uff1a" + modelNumber);
 		}
 
@@ -175,7 +173,7 @@ public class UnlockDevicesActivity extends BaseActivity {
 		final String email0 = email;
 		final String captcha0 = captcha;
 
-		BellemexApi.shieldAuth(deviceId, email, captcha, sms, "unlock",
+		ServerApi.shieldAuth(deviceId, email, captcha, sms, "unlock",
 				new UnlockLoginResultCallback(this, email0, captcha0));
 	}
 }

@@ -3,7 +3,7 @@ package com.bellemex.ui.activity;
 import com.bellemex.R;
 import com.bellemex.callback.ResultCallback;
 import com.bellemex.constants.BaseResponse;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.StringUtils;
 import com.bellemex.util.ToastUtils;
 
@@ -24,25 +24,25 @@ final class UnlockLoginCallback implements ResultCallback {
 	@Override
 	public void onError(Exception exception) {
 		// Ends the countdown state, the same step the handler takes for 100001.
-		UnlockDevicesActivity.access$1200(activity);
+		UnlockDevicesActivity.resetSendCodeView(activity);
 		ToastUtils.showStringResToast(R.string.login_server_error);
 	}
 
 	@Override
-	public void onResponse(Object obj) {
+	public void onSuccess(Object obj) {
 		BaseResponse response = (BaseResponse) obj;
 		if (response != null) {
 			switch (response.getResult()) {
 			// Result 1 means the account exists. The code goes to the phone or to the email, and
 			// the other argument is empty.
 			case 1:
-				BellemexApi.sendCaptcha(StringUtils.isPhoneNumber(account) ? account : "",
+				ServerApi.sendCaptcha(StringUtils.isPhoneNumber(account) ? account : "",
 						StringUtils.isEmail(account) ? account : "", "unlock",
 						new UnlockCodeSentCallback(activity));
 				// Updates the countdown display and starts the countdown after the send request
 				// goes out.
-				UnlockDevicesActivity.access$1000(activity);
-				UnlockDevicesActivity.access$2800(activity);
+				UnlockDevicesActivity.showCountdownState(activity);
+				UnlockDevicesActivity.startTimer(activity);
 				break;
 			// 15 is a server error.
 			case 15:

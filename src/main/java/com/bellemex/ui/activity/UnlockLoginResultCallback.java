@@ -29,7 +29,7 @@ final class UnlockLoginResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object obj) {
+	public void onSuccess(Object obj) {
 		LoginResponse response = (LoginResponse) obj;
 		if (response != null) {
 			switch (response.getResult()) {
@@ -73,7 +73,7 @@ final class UnlockLoginResultCallback implements ResultCallback {
 			}
 			// Runs for every non-null result, including success, so a used captcha is never shown
 			// again.
-			UnlockDevicesActivity.access$2200(activity);
+			UnlockDevicesActivity.refreshPictureCodeIfNeeded(activity);
 		}
 	}
 }

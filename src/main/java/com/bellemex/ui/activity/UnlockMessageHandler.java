@@ -19,11 +19,11 @@ final class UnlockMessageHandler extends Handler {
 		switch (msg.what) {
 		// 100000 is sent on every countdown tick.
 		case 100000:
-			UnlockDevicesActivity.access$1000(activity);
+			UnlockDevicesActivity.showCountdownState(activity);
 			break;
 		// 100001 is sent once, when the countdown reaches zero.
 		case 100001:
-			UnlockDevicesActivity.access$1200(activity);
+			UnlockDevicesActivity.resetSendCodeView(activity);
 			break;
 		}
 	}

@@ -15,6 +15,6 @@ final class UnlockRefreshCaptchaListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		UnlockDevicesActivity.access$2200(activity);
+		UnlockDevicesActivity.refreshPictureCodeIfNeeded(activity);
 	}
 }

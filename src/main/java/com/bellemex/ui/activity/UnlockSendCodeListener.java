@@ -3,7 +3,7 @@ package com.bellemex.ui.activity;
 import android.view.View;
 
 import com.bellemex.R;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.ToastUtils;
 
 /**
@@ -19,15 +19,15 @@ final class UnlockSendCodeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!BellemexApi.isNetworkAvailable()) {
-			UnlockDevicesActivity.access$1500(activity);
+		if (!ServerApi.isNetworkAvailable()) {
+			UnlockDevicesActivity.showNoNetworkDialog(activity);
 			return;
 		}
 		String account = activity.userInput.getText()
 				.toString().trim();
 		// Checks the account's format locally before asking the server whether it exists.
-		if (UnlockDevicesActivity.access$1100(account)) {
-			BellemexApi.checkAccountExist(account,
+		if (UnlockDevicesActivity.isValidAccount(account)) {
+			ServerApi.checkAccountExist(account,
 					new UnlockLoginCallback(activity, account));
 			return;
 		} else {

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.bellemex.R;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.ToastUtils;
 
 /**
@@ -20,22 +20,22 @@ final class UnlockSubmitListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (!BellemexApi.isNetworkAvailable()) {
-			UnlockDevicesActivity.access$1500(activity);
+		if (!ServerApi.isNetworkAvailable()) {
+			UnlockDevicesActivity.showNoNetworkDialog(activity);
 			return;
 		}
 		String account = activity.userInput.getText()
 					.toString().trim();
-			if (!UnlockDevicesActivity.access$1100(account)) {
+			if (!UnlockDevicesActivity.isValidAccount(account)) {
 				activity.userInput
 						.requestFocus();
 				ToastUtils
 						.showStringResToast(R.string.login_username_content);
 				return;
 			}
-			// access$1600 returns false when the code is missing, which shows the empty code
+			// checkCode returns false when the code is missing, which shows the empty code
 			// message.
-			if (!UnlockDevicesActivity.access$1600(activity)) {
+			if (!UnlockDevicesActivity.checkCode(activity)) {
 				ToastUtils.showStringResToast(R.string.bind_code_empty);
 				return;
 			}

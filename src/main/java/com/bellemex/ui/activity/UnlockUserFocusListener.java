@@ -21,8 +21,8 @@ final class UnlockUserFocusListener implements View.OnFocusChangeListener {
 		if (!hasFocus) {
 			String account = activity.userInput.getText()
 					.toString().trim();
-			// access$1100 is the account format check also used by the send and submit listeners.
-			if (!UnlockDevicesActivity.access$1100(account))
+			// isValidAccount is the account format check also used by the send and submit listeners.
+			if (!UnlockDevicesActivity.isValidAccount(account))
 				ToastUtils
 						.showStringResToast(R.string.forget_pass_hint_user);
 		}

@@ -21,7 +21,7 @@ final class UpdateBroadcastReceiver extends BroadcastReceiver {
 			if (isUpdate) {
 				String apkName = intent.getStringExtra("apkName");
 				// 更新成功时安装更新包
-				activity.installApk(apkName);
+				activity.startFirmwareUpgrade(apkName);
 			} else {
 				// 更新失败时提示用户
 				ToastUtils.showStringResToast(R.string.soft_efirmman_uperr);

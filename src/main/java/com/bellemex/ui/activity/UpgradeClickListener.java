@@ -3,9 +3,8 @@ package com.bellemex.ui.activity;
 import android.view.View;
 
 import com.bellemex.R;
-import com.bellemex.drive.ApiClient;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.drive.ApkUpdater;
-import com.bellemex.util.StringUtils;
 import com.bellemex.util.ToastUtils;
 
 final class UpgradeClickListener implements View.OnClickListener {
@@ -16,11 +15,11 @@ final class UpgradeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (!ApiClient.isNetworkAvailable()) {
+		if (!ServerApi.isNetworkAvailable()) {
 			ToastUtils.showStringResToast(R.string.net_error);
 		} else if (activity.updateMethod != null) {
 			if (activity.updateMethod.equals("1")) {
-				StringUtils.showToast(activity.getApplicationContext(),
+				ToastUtils.showToastOnUiThread(
 						"请到蓝石官网进行手动升级");
 			} else if (activity.updateMethod.equals("0")) {
 				if ((activity.pwdNum == 1) && (activity.secLogNum == 0)) {
@@ -30,10 +29,10 @@ final class UpgradeClickListener implements View.OnClickListener {
 				} else if (activity.jmdStatus != null) {
 					if (activity.jmdStatus.isBINDED()) {
 						// 已绑定，直接升级
-						activity.startFirmwareUpdate();
+						activity.showUpgradeConfirmDialog();
 					} else {
 						// 未绑定，先绑定再升级
-						activity.bindThenUpdate();
+						activity.showNoBindDialog();
 					}
 				}
 			}

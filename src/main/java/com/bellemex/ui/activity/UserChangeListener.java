@@ -1,13 +1,13 @@
 package com.bellemex.ui.activity;
 
-import com.bellemex.ui.view.OnUserChangedListener;
+import com.bellemex.ui.fragment.FirmwareVersionCallback;
 import com.bellemex.util.AppUtils;
 
 /**
  * Shows the hint view only when the changed user differs from the current user.
  */
 final class UserChangeListener
-    implements OnUserChangedListener
+    implements FirmwareVersionCallback
 {
 
     UserChangeListener(MainActivity mainactivity)
@@ -16,15 +16,15 @@ final class UserChangeListener
     }
 
     @Override
-    public final void onUserChanged(String s)
+    public final void onFirmwareVersion(String s)
     {
-        if(s.equals(AppUtils.getCurrentUser(activity)))
+        if(s.equals(AppUtils.getVersionName(activity)))
         {
-            ((MainActivity)activity).hintView.setVisibility(8);
+            activity.littleMark.setVisibility(8);
             return;
         } else
         {
-            ((MainActivity)activity).hintView.setVisibility(0);
+            activity.littleMark.setVisibility(0);
             return;
         }
     }

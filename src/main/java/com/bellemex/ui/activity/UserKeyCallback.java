@@ -26,7 +26,7 @@ final class UserKeyCallback implements com.bellemex.callback.ResultCallback {
                 // Binding is skipped when the status is unknown, the device is already bound, or
                 // no key was returned.
                 if (activity.status != null && !activity.status.isBINDED() && activity.rawCode != null) {
-                    BindActivity.bindWithUserKey(activity, activity.rawCode);
+                    BindActivity.writeUserKey(activity, activity.rawCode);
                 }
                 break;
         }

@@ -13,7 +13,7 @@ final class UsernameFocusListener implements android.view.View.OnFocusChangeList
 
     public final void onFocusChange(View view, boolean flag) {
         // The flag is false on focus loss; gaining focus never shows the warning.
-        if (!flag && !ForgetPasswordActivity.isValidAccount(activity.accountInput.getText().toString().trim())) {
+        if (!flag && !ForgetPasswordActivity.isValidAccount(activity.phoneInput.getText().toString().trim())) {
             ToastUtils.showStringResToast(R.string.forget_pass_hint_user);
         }
     }

@@ -22,7 +22,7 @@ final class UsernameFocusListener2
     {
         // flag is false when focus is lost; the text is trimmed before the check, as in the login
         // click handler.
-        if(!flag && !LoginActivity.access$1300(activity.usernameInput.getText().toString().trim()))
+        if(!flag && !LoginActivity.isNotEmpty(activity.userInput.getText().toString().trim()))
         {
             ToastUtils.showStringResToast(R.string.login_username_content);
         }

@@ -22,7 +22,7 @@ import com.bellemex.util.ToastUtils;
      }
 
      @Override
-     public final void onResponse(Object obj) {
+     public final void onSuccess(Object obj) {
          BaseResponse response = (BaseResponse) obj;
          if (response != null) {
              // The next button is restored for every non-null response, before the result is

@@ -3,7 +3,7 @@ package com.bellemex.ui.activity;
 import android.view.View;
 
 import com.bellemex.R;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.ToastUtils;
 
 /**
@@ -13,11 +13,11 @@ final class VerifyCodeClickListener implements android.view.View.OnClickListener
     final ForgetPasswordActivity activity;
 
     public final void onClick(View view) {
-        if (BellemexApi.isNetworkAvailable()) {
-            String account = activity.accountInput
+        if (ServerApi.isNetworkAvailable()) {
+            String account = activity.phoneInput
                     .getText().toString().trim();
             if (!ForgetPasswordActivity.isValidAccount(account)) {
-                activity.accountInput.requestFocus();
+                activity.phoneInput.requestFocus();
                 ToastUtils.showStringResToast(R.string.forget_pass_hint_user);
             } else {
                 String captcha = activity.codeInput.getText().toString().trim();
@@ -28,16 +28,16 @@ final class VerifyCodeClickListener implements android.view.View.OnClickListener
                     ToastUtils.showStringResToast(R.string.register_input_code);
                 } else {
                     ForgetPasswordActivity activity = this.activity;
-                    BellemexApi.checkCaptcha(account, captcha, "reset", new VerifyCaptchaCallback(activity, account, captcha));
-                    ForgetPasswordActivity.disableButton(this.activity.nextButton);
+                    ServerApi.checkCaptcha(account, captcha, "reset", new VerifyCaptchaCallback(activity, account, captcha));
+                    ForgetPasswordActivity.disableView(this.activity.nextButton);
                     // A delayed restore re-enables the button even if no response arrives.
-                    ForgetPasswordActivity.scheduleButtonRestore(this.activity, this.activity.nextButton);
+                    ForgetPasswordActivity.enableViewLater(this.activity, this.activity.nextButton);
                     activity.nextButton.setText(R.string.btn_checking);
                     activity.nextButton.setBackgroundResource(R.drawable.login_long_blue_disable);
                 }
             }
         } else {
-            ForgetPasswordActivity.showNetworkUnavailable(activity);
+            ForgetPasswordActivity.showNoNetworkDialog(activity);
         }
     }
 

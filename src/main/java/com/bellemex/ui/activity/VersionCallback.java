@@ -42,7 +42,7 @@ final class VersionCallback implements ResultCallback {
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 return;
             } else {
-                DeviceFlow.handleReady();
+                ActivityLauncher.openMain();
                 return;
             }
 
@@ -52,7 +52,7 @@ final class VersionCallback implements ResultCallback {
                 activity.handler.removeCallbacks(activity.connectTimeoutTask);
             }
             ConfigStore.saveSerializedObject(activity.appVersion, ((VersionListResponse) (obj)).getArmList());
-            EquipmentActivity.access$1800(activity);
+            EquipmentActivity.showFirmwareUpgradeDialog(activity);
             return;
 
         case 2:

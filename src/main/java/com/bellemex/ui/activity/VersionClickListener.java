@@ -14,7 +14,7 @@ final class VersionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		String version = AppUtils.getAppVersion((Context) activity);
+		String version = AppUtils.getVersionName((Context) activity);
 		if (version != null) {
 			ToastUtils.showToastOnUiThread("版本号：" + version);
 		}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bellemex.R;
 import com.bellemex.constants.ExeMap;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.util.AppUtils;
 import com.bellemex.util.ConfigStore;
@@ -74,7 +74,7 @@ public class VersionInfoActivity extends BaseActivity {
             }
 
             if (flag) {
-                flag = BellemexApi.isNetworkAvailable();
+                flag = ServerApi.isNetworkAvailable();
                 if (!flag) {
                     ToastUtils.showStringResToast(R.string.net_error);
                 }
@@ -83,7 +83,7 @@ public class VersionInfoActivity extends BaseActivity {
             if (flag) {
                 progressLayout.setVisibility(View.VISIBLE);
                 // The progress view stays visible until the callback finishes.
-                BellemexApi.checkPcClientUpdate(localVersion, mCode, new VersionUpdateCallback(this));
+                ServerApi.checkPcClientUpdate(localVersion, mCode, new VersionUpdateCallback(this));
             }
         }
 

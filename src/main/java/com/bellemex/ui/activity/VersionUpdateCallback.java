@@ -31,7 +31,7 @@ final class VersionUpdateCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResponse(Object obj) {
+	public void onSuccess(Object obj) {
 		UpdateResponse updateResponse = (UpdateResponse) obj;
 		activity.progressLayout.setVisibility(8);
 		// Only result 0 updates the fields and syncs; the response must not be null.

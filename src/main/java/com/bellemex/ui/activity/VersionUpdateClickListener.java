@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.bellemex.drive.ServerApi;
 import com.bellemex.R;
 import com.bellemex.drive.ApkUpdater;
 import com.bellemex.drive.MyApplication;
@@ -25,7 +26,7 @@ final class VersionUpdateClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (NetworkUtils.isNetworkConnected(activity)) {
+		if (ServerApi.isNetworkAvailable()) {
 			// The file name is the last "/" segment of the URL, e.g. "a/b/app.apk" gives
 			// "app.apk".
 			if (NetworkUtils.isWifiConnected(activity))

@@ -23,10 +23,8 @@ final class BackupTabClickListener implements OnClickListener {
 
 	public void onClick(View v) {
 		// The busy flag stops a second click from opening a second screen or dialog.
-		if (this.dataFragment.busy == 0) {
+		if (this.dataFragment.busy == 0 && this.dataFragment.status != null) {
 			this.dataFragment.busy = 1;
-			// When status is null, busy stays 1 and later clicks do nothing until busy is cleared
-			// elsewhere.
 			if (this.dataFragment.status != null)
 				if (this.dataFragment.status.isBINDED()) {
 					Intent intent = new Intent(dataFragment.getActivity(),
@@ -40,8 +38,8 @@ final class BackupTabClickListener implements OnClickListener {
 					// The dialog must be shown before setContentView on its window, or the custom
 					// layout does not take effect.
 					this.dataFragment.dialog.show();
-					// Outside touches cannot close the dialog, so only its buttons clear busy.
-					this.dataFragment.dialog.setCanceledOnTouchOutside(false);
+					// Neither outside touches nor BACK close the dialog, so only its buttons clear busy.
+					this.dataFragment.dialog.setCancelable(false);
 					this.dataFragment.dialog.getWindow().setContentView(
 							R.layout.dialog_jihuo);
 

@@ -22,7 +22,7 @@ final class CloudBackupCheckedListener implements OnCheckedChangeListener {
 
 	public void onCheckedChanged(CompoundButton switchButton, boolean isChecked) {
 		if (isChecked) {
-			String username = MyApplication.getUserId();
+			String username = MyApplication.getCurrentUserId();
 			// A null or empty user id counts as not signed in.
 			if (username == null || username.length() == 0) {
 				ActivityLauncher.openAuthor();

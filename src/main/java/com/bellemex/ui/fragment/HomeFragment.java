@@ -73,12 +73,11 @@ public final class HomeFragment extends Fragment {
                     + this.deviceName);
             // 设置固件版本
             String devVer = equipmentInfo2.getDevVer();
-            // Both branches take the text after the first "-"; a null version or one without "-"
-            // throws here.
+            // Takes the text after the first "-"; a version without "-" throws here.
             if (devVer != null && !devVer.isEmpty()) {
                 this.firmwareVersionView.setText(MyApplication.getInstance().getResources().getString(R.string.text_firmware_version) + equipmentInfo2.getDevVer().split("-")[1]);
             } else {
-                this.firmwareVersionView.setText(MyApplication.getInstance().getResources().getString(R.string.text_firmware_version) + equipmentInfo2.getDevVer().split("-")[1]);
+                this.firmwareVersionView.setText(MyApplication.getInstance().getResources().getString(R.string.text_firmware_version));
             }
             // 设置型号 ：
             String Connected = equipmentInfo2.getDevModel();
@@ -190,8 +189,8 @@ public final class HomeFragment extends Fragment {
 
         phoneModel = android.os.Build.MODEL;
         osRelease = android.os.Build.VERSION.RELEASE;
-        deviceUuid = AppUtils.getDeviceUuid(getActivity());
-        appVersion = AppUtils.getAppVersion(getActivity());
+        deviceUuid = AppUtils.getScreenWidth(getActivity());
+        appVersion = AppUtils.getVersionName(getActivity());
 
         // Requests a code only when none is stored. The reply arrives later through
         // MyCodeCallback.

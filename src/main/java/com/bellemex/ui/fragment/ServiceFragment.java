@@ -102,12 +102,15 @@ public final class ServiceFragment extends Fragment {
 
 		this.usTab.setOnClickListener(new ForUsListener(this));
 
+		// The stored state is shown before the listener is attached, so showing it acts on nothing.
+		this.cloudBackupSwitch.setChecked(BackupManager.getInstance()
+				.isCloudBackupEnabled());
 		this.cloudBackupSwitch
 				.setOnCheckedChangeListener(new CloudBackupCheckedListener(
 						this));
 
 		ExeMap exeMap = MyApplication.getExeMap();
-		this.clientVersion = AppUtils.getAppVersion(getActivity());
+		this.clientVersion = AppUtils.getVersionName(getActivity());
 		if (exeMap != null) {
 
 			// The callback gets a value only if it was set before onCreateView and ExeMap is
@@ -128,18 +131,17 @@ public final class ServiceFragment extends Fragment {
 		// the sessionName that FirmwareCheckTask saved.
 		new Timer().schedule(new ServiceRefreshTask(this), 998L);
 
-		// Setting the state fires CloudBackupCheckedListener; with a user id it sets the enabled
-		// flag again.
-		this.cloudBackupSwitch.setChecked(BackupManager.getInstance()
-				.isCloudBackupEnabled());
-
 		return this.rootView;
 	}
 
 	public void onResume() {
-		// Brings the switch in line with the stored setting after an author or login screen.
+		// Brings the switch in line with the stored setting after an author or login screen,
+		// without the listener acting on it.
+		this.cloudBackupSwitch.setOnCheckedChangeListener(null);
 		this.cloudBackupSwitch.setChecked(BackupManager.getInstance()
 				.isCloudBackupEnabled());
+		this.cloudBackupSwitch
+				.setOnCheckedChangeListener(new CloudBackupCheckedListener(this));
 
 		super.onResume();
 	}

@@ -45,9 +45,9 @@ final class AccountInfoCallback implements ResultCallback {
                         activity.mobileText.setText("***" + activity.fallbackAccount.substring(3));
                     }
                     activity.startCountdown();
-                    LxiBindActivity.loadCaptchaImage(activity);
+                    activity.updateCaptchaVisibility();
                     // Requests account info again, so this callback runs again on each success.
-                    LxiBindActivity.requestAccountInfo(activity);
+                    activity.sendCaptcha();
                     break;
 
                 case 1:

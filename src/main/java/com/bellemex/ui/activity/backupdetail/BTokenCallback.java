@@ -41,7 +41,7 @@ final class BTokenCallback implements ResultCallback {
             case 0://获得bToken
                 AppDatabaseDao dao = new AppDatabaseDao();
                 DeviceInfo deviceInfo = new DeviceInfo();
-                deviceInfo.setAddress(this.activity.deviceService.bleDevice.getAddress());
+                deviceInfo.setAddress(this.activity.deviceService.device.getAddress());
                 deviceInfo.setUserName(this.activity.account);
                 dao.updateUserName(deviceInfo);
                 MyApplication.saveBToken(StringUtils.decodeBase64(bTokenResponse.getbToken()));

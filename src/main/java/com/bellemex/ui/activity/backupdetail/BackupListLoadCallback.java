@@ -40,18 +40,18 @@ final class BackupListLoadCallback implements BackupListCallback {
 
         // The device ID is given to the adapter only when device information exists.
         if (activity.equipmentInfo != null) {
-            activity.adapter.setDevId(activity.equipmentInfo.getDevID());
+            activity.adapter.setKeyword(activity.equipmentInfo.getDevID());
         }
 
         // 倒序显示
         Collections.reverse(activity.backupList);
 
-        activity.adapter.setBackupList(activity.backupList);
+        activity.adapter.setBackups(activity.backupList);
         activity.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onAuthExpired() {
+    public final void onDone() {
         ToastUtils.showStringResToast(R.string.author_expires);
         ActivityLauncher.openAuthor();
 

@@ -34,7 +34,7 @@ final class BackupLoadCallback implements ActionCallback {
         BackupDataModel dataModel = gson.fromJson(str, BackupDataModel.class);
         // If the JSON has no device info, this is null and the getter calls below throw.
         EquipmentInfo equipmentInfo = dataModel.getDevInfo();
-        activity.backupBytes = StringUtils.encodeBase64(dataModel.getBackupData());
+        activity.backupBytes = StringUtils.decodeBase64(dataModel.getBackupData());
         activity.backupInfo.setDEVID(equipmentInfo.getDevID());
         activity.backupInfo.setDEVMODEL(equipmentInfo.getDevModel());
         activity.backupInfo.setVERSION(equipmentInfo.getDevVer());
@@ -87,7 +87,7 @@ final class BackupLoadCallback implements ActionCallback {
     }
 
     @Override
-    public final void onAuthorExpired() {
+    public final void onDone() {
         ToastUtils.showStringResToast(R.string.author_expires);
         ActivityLauncher.openAuthor();
         // On author expiry, cloud backup is turned off along with showing the prompt.

@@ -19,6 +19,6 @@ final class BackupNewCallback implements ConnectionCallback {
 
     @Override
     public final void onFail() {
-        LxiBackupNewActivity.handleConnectFailure(activity);
+        LxiBackupNewActivity.dismissDialogAndFinish(activity);
     }
 }

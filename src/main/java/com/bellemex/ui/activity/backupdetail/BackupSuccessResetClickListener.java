@@ -7,8 +7,7 @@ import android.view.View;
  */
 final class BackupSuccessResetClickListener implements View.OnClickListener {
     /**
-     * The success layout is hidden before the flow is reset, so the reset view is not drawn over
-     * it.
+     * The hint dialog is shown before the device is asked to show the backup key.
      */
     final LxiBackupSuccessActivity activity;
 
@@ -18,8 +17,8 @@ final class BackupSuccessResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LxiBackupSuccessActivity.hideSuccessLayout(this.activity);
+        LxiBackupSuccessActivity.showKeyInfoDialog(this.activity);
 
-        LxiBackupSuccessActivity.resetBackupFlow(this.activity);
+        LxiBackupSuccessActivity.requestKeyInfo(this.activity);
     }
 }

@@ -23,18 +23,18 @@ final class BatchImportConfirmListener implements android.view.View.OnClickListe
 
     public final void onClick(View view)
     {
-        if(activity.selectedBooks != null && activity.selectedBooks.size() > 0)
+        if(activity.batchBooks != null && activity.batchBooks.size() > 0)
         {
             // allSelectedBooks is filled before the loop so titles already on the device can then
             // be taken out again and kept in repeatBooks.
-            activity.allSelectedBooks.putAll(activity.selectedBooks);
-            Iterator iterator = activity.selectedBooks.keySet().iterator();
+            activity.allSelectedBooks.putAll(activity.batchBooks);
+            Iterator iterator = activity.batchBooks.keySet().iterator();
             do
             {
                 if(!iterator.hasNext())
                     break;
                 String s = (String)iterator.next();
-                JMD_SecurityBook jmd_securitybook = (JMD_SecurityBook)activity.selectedBooks.get(s);
+                JMD_SecurityBook jmd_securitybook = (JMD_SecurityBook)activity.batchBooks.get(s);
                 s = jmd_securitybook.getItemTitle();
                 if(activity.itemTitles != null && activity.itemTitles.contains(s))
                 {

@@ -18,6 +18,6 @@ final class BatchImportDismissAndRefreshListener implements android.view.View.On
     public final void onClick(View view)
     {
         activity.confirmDialog.dismiss();
-        LxiBatchImportActivity.refreshImportViews(activity);
+        LxiBatchImportActivity.startImport(activity);
     }
 }

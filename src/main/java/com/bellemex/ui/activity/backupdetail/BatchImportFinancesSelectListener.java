@@ -8,7 +8,7 @@ import com.bellemex.drive.MyApplication;
 import java.util.Map;
 
 /**
- * Toggles the whole finances group, keeping the group icon, the row flags and selectedBooks in
+ * Toggles the whole finances group, keeping the group icon, the row flags and batchBooks in
  * step.
  */
 final class BatchImportFinancesSelectListener implements android.view.View.OnClickListener
@@ -36,7 +36,7 @@ final class BatchImportFinancesSelectListener implements android.view.View.OnCli
                     break;
                 // Removing by title only drops this group's keys, so selections in other groups
                 // survive.
-                activity.selectedBooks.remove(titles[i]);
+                activity.batchBooks.remove(titles[i]);
                 i++;
             } while(true);
             for(i = 0; i < activity.financesItems.size(); i++)
@@ -47,12 +47,12 @@ final class BatchImportFinancesSelectListener implements android.view.View.OnCli
 
             // Rows read iv_select, so the adapter must be notified after the maps change.
             activity.financesAdapter.notifyDataSetChanged();
-            activity.amountText.setText((new StringBuilder(String.valueOf(activity.selectedBooks.size()))).append("/57").toString());
+            activity.amountText.setText((new StringBuilder(String.valueOf(activity.batchBooks.size()))).append("/57").toString());
             return;
         }
         activity.financesIcon.setImageResource(R.drawable.batch_big_select_true);
         for(int j = 0; j < titles.length; j++)
-            activity.selectedBooks.put(titles[j], activity.initialBooks.get(titles[j]));
+            activity.batchBooks.put(titles[j], activity.initialBooks.get(titles[j]));
 
         for(int k = 0; k < activity.financesItems.size(); k++)
         {
@@ -61,6 +61,6 @@ final class BatchImportFinancesSelectListener implements android.view.View.OnCli
         }
 
         activity.financesAdapter.notifyDataSetChanged();
-        activity.amountText.setText((new StringBuilder(String.valueOf(activity.selectedBooks.size()))).append("/57").toString());
+        activity.amountText.setText((new StringBuilder(String.valueOf(activity.batchBooks.size()))).append("/57").toString());
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bellemex.drive.ThreadPools;
 import com.bellemex.util.ToastUtils;
 
 final class BatchImportHandler extends Handler {
@@ -21,15 +20,13 @@ final class BatchImportHandler extends Handler {
             case 1:
                 activity.progressBar.setProgress(activity.progressPercent);
                 break;
-            // Message 2 ends the import. The large pool is shut down, so it cannot take new tasks
-            // afterwards.
+            // Message 2 ends the import.
             case 2:
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
                 }
                 ToastUtils.showToastOnUiThread("导入完成");
-                ThreadPools.getLargePool().shutdown();
-                LxiBatchImportActivity.resetImportState();
+                LxiBatchImportActivity.clearCachedData();
                 Intent intent = new Intent(activity, LxiSecurityBookActivity.class);
                 activity.startActivity(intent);
                 activity.finish();

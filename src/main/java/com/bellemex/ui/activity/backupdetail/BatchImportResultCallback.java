@@ -22,7 +22,7 @@ final class BatchImportResultCallback
     public final void onResult(Result result)
     {
         // The response is parsed, but nothing further is done with it
-        if(result.getResultCode() == 0 && activity.importService.parseResponse(result.getData()).getErrorCode2() == AppConstants.CODE_SUCCESS)
+        if(result.getResultCode() == 0 && activity.importService.parseAddSecurityBook(result.getData()).getErrorCode2() == AppConstants.CODE_SUCCESS)
             ;
     }
 }

@@ -22,18 +22,18 @@ final class BatchImportSelectAllListener implements View.OnClickListener
         if(activity.selectAllText.getText().toString().equals("\u53D6\u6D88\u5168\u9009"))
         {
             activity.selectAllText.setText("\u5168\u9009");
-            LxiBatchImportActivity.clearAllItemSelections(activity);
-            activity.selectedBooks.clear();
-            // The denominator is fixed at 57 and does not follow the size of selectedBooks or
+            LxiBatchImportActivity.clearAllSelections(activity);
+            activity.batchBooks.clear();
+            // The denominator is fixed at 57 and does not follow the size of batchBooks or
             // backupBooks.
-            activity.amountText.setText((new StringBuilder(String.valueOf(activity.selectedBooks.size()))).append("/57").toString());
+            activity.amountText.setText((new StringBuilder(String.valueOf(activity.batchBooks.size()))).append("/57").toString());
             return;
         } else
         {
             activity.selectAllText.setText("\u53D6\u6D88\u5168\u9009");
             LxiBatchImportActivity.selectAllItems(activity);
-            activity.selectedBooks.putAll(activity.backupBooks);
-            activity.amountText.setText((new StringBuilder(String.valueOf(activity.selectedBooks.size()))).append("/57").toString());
+            activity.batchBooks.putAll(activity.backupBooks);
+            activity.amountText.setText((new StringBuilder(String.valueOf(activity.batchBooks.size()))).append("/57").toString());
             return;
         }
     }

@@ -8,7 +8,7 @@ import com.bellemex.drive.MyApplication;
 import java.util.Map;
 
 /**
- * Toggles the whole social group, keeping the group icon, the row flags and selectedBooks in step.
+ * Toggles the whole social group, keeping the group icon, the row flags and batchBooks in step.
  */
 final class BatchImportSocialSelectListener implements android.view.View.OnClickListener
 {
@@ -35,7 +35,7 @@ final class BatchImportSocialSelectListener implements android.view.View.OnClick
                     break;
                 // Removing by title only drops this group's keys, so selections in other groups
                 // survive.
-                activity.selectedBooks.remove(titles[i]);
+                activity.batchBooks.remove(titles[i]);
                 i++;
             } while(true);
             for(i = 0; i < activity.socialItems.size(); i++)
@@ -46,12 +46,12 @@ final class BatchImportSocialSelectListener implements android.view.View.OnClick
 
             // Rows read iv_select, so the adapter must be notified after the maps change.
             activity.socialAdapter.notifyDataSetChanged();
-            activity.amountText.setText((new StringBuilder(String.valueOf(activity.selectedBooks.size()))).append("/57").toString());
+            activity.amountText.setText((new StringBuilder(String.valueOf(activity.batchBooks.size()))).append("/57").toString());
             return;
         }
         activity.socialIcon.setImageResource(R.drawable.batch_big_select_true);
         for(int j = 0; j < titles.length; j++)
-            activity.selectedBooks.put(titles[j], activity.initialBooks.get(titles[j]));
+            activity.batchBooks.put(titles[j], activity.initialBooks.get(titles[j]));
 
         for(int k = 0; k < activity.socialItems.size(); k++)
         {
@@ -60,6 +60,6 @@ final class BatchImportSocialSelectListener implements android.view.View.OnClick
         }
 
         activity.socialAdapter.notifyDataSetChanged();
-        activity.amountText.setText((new StringBuilder(String.valueOf(activity.selectedBooks.size()))).append("/57").toString());
+        activity.amountText.setText((new StringBuilder(String.valueOf(activity.batchBooks.size()))).append("/57").toString());
     }
 }

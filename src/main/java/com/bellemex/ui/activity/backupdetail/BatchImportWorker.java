@@ -3,7 +3,7 @@ package com.bellemex.ui.activity.backupdetail;
 import java.util.Set;
 
 /**
- * Passes the chosen items to importSelectedBooks in an unending loop, so run never returns.
+ * Passes the chosen items to importBooks once.
  */
 final class BatchImportWorker
     implements Runnable
@@ -20,7 +20,6 @@ final class BatchImportWorker
 
     public final void run()
     {
-        while(true)
-            LxiBatchImportActivity.importSelectedBooks(activity, items);
+        LxiBatchImportActivity.importBooks(activity, items);
     }
 }

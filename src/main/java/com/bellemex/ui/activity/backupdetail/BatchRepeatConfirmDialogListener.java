@@ -24,6 +24,6 @@ final class BatchRepeatConfirmDialogListener
     {
         dialog.dismiss();
         LxiBatchRepeatActivity.removeRepeatBooks(activity);
-        LxiBatchRepeatActivity.startImport(activity);
+        activity.startImport();
     }
 }

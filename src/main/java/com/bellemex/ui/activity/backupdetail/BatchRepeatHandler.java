@@ -36,7 +36,7 @@ final class BatchRepeatHandler extends Handler
             if(activity.importDialog != null && activity.importDialog.isShowing())
                 activity.importDialog.dismiss();
             ToastUtils.showToastOnUiThread("\u5BFC\u5165\u5B8C\u6210");
-            LxiBatchRepeatActivity.resetImportState();
+            LxiBatchRepeatActivity.clearCachedData();
             break;
         }
         // Only message 2 gets here, because it breaks out of the switch instead of returning.

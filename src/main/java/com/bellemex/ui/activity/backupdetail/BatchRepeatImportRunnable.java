@@ -31,7 +31,7 @@ final class BatchRepeatImportRunnable
             String s = (String)iterator.next();
             i++;
             obj = (JMD_SecurityBook)activity.allBooks.get(s);
-            LxiBatchRepeatActivity.addBookToDevice(activity, ((JMD_SecurityBook) (obj)).getItemTitle(), ((JMD_SecurityBook) (obj)).getItemDesc(), ((JMD_SecurityBook) (obj)).getItemCataName());
+            activity.importItem(((JMD_SecurityBook) (obj)).getItemTitle(), ((JMD_SecurityBook) (obj)).getItemDesc(), ((JMD_SecurityBook) (obj)).getItemCataName());
             // Percent done, e.g. 3 of 12 gives 25; the float division avoids integer truncation.
             activity.pendingCount2 = (int)((float)i / (float)activity.allBooks.size() * 100F);
             activity.handler.sendEmptyMessage(1);
@@ -48,12 +48,10 @@ final class BatchRepeatImportRunnable
         }
 
         activity.equipmentInfo = MyApplication.getEquipmentInfo();
-        // Appends the book count to the current curPwd text as a string, e.g. "5" plus 12 gives
-        // "512".
-        activity.equipmentInfo.setCurPwd((new StringBuilder()).append(activity.equipmentInfo.getCurPwd()).append(activity.allBooks.size()).toString());
+        activity.equipmentInfo.setCurPwd(activity.equipmentInfo.getCurPwd() + activity.allBooks.size());
         MyApplication.setEquipmentInfo(activity.equipmentInfo);
-        // Completion is sent before finishImport runs.
+        // Completion is sent before markImportStarted runs.
         activity.handler.sendEmptyMessage(2);
-        LxiBatchRepeatActivity.finishImport(activity);
+        activity.markImportStarted();
     }
 }

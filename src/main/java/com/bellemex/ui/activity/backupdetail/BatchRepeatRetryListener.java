@@ -3,7 +3,7 @@ package com.bellemex.ui.activity.backupdetail;
 import android.view.View;
 
 /**
- * Hands the retry click to the activity's retryImport.
+ * Hands the next click to the activity's showRepeatConfirmDialog.
  */
 final class BatchRepeatRetryListener
     implements android.view.View.OnClickListener
@@ -18,6 +18,6 @@ final class BatchRepeatRetryListener
 
     public final void onClick(View view)
     {
-        LxiBatchRepeatActivity.retryImport(activity);
+        activity.showRepeatConfirmDialog();
     }
 }

@@ -2,7 +2,7 @@ package com.bellemex.ui.activity.backupdetail;
 
 import android.view.View;
 
-import com.bellemex.drive.NetworkState;
+import com.bellemex.drive.ServerApi;
 
 final class BindButtonClickListener implements View.OnClickListener {
     BindButtonClickListener(LxiBindActivity activity) {
@@ -17,11 +17,11 @@ final class BindButtonClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        if (NetworkState.isNetworkAvailable()) {
+        if (ServerApi.isNetworkAvailable()) {
             if (activity.sendCodeText.isEnabled()) {
                 activity.startCountdown();
-                LxiBindActivity.loadCaptchaImage(activity);
-                LxiBindActivity.requestAccountInfo(activity);
+                activity.updateCaptchaVisibility();
+                activity.sendCaptcha();
             }
         } else {
             activity.showNoNetworkDialog();

@@ -27,11 +27,11 @@ final class BindCheckCallback implements ResultCallback {
                     // Fetches the user key only while the device is unbound and no key is held, so
                     // repeated success never starts a second fetch.
                     if (activity.deviceStatus != null && !activity.deviceStatus.isBINDED() && activity.userToken == null)
-                        activity.fetchUserKey();
+                        activity.requestUserKey();
                     break;
 
                 case 1:
-                    activity.showBindError();
+                    activity.syncDevice();
                     break;
             }
         }

@@ -16,6 +16,6 @@ final class BindCountdownRefreshRunnable
 
     public final void run()
     {
-        LxiBindActivity.updateSendCodeText(task.activity);
+        task.activity.showCountdownState();
     }
 }

@@ -27,7 +27,7 @@ final class BindCountdownTask extends TimerTask
             // end is shown.
             activity.codeTimeout = 180;
             activity.countdownTask.cancel();
-            ToastUtils.runOnUiThread(new BindCountdownEndRunnable(this));
+            ToastUtils.runOnUiThread(new DelayedRefreshRunnable(this));
         }
     }
 }

@@ -22,7 +22,7 @@ final class BindDialogListener
 
     public final void onFail()
     {
-        LxiBindActivity.clearBindState(activity);
+        activity.dismissNoNetworkDialog();
         activity.finish();
     }
 }

@@ -36,7 +36,7 @@ final class BindResultCallback implements ResultCallback {
                     activity.failCount = -1;
                     activity.userToken = response.getUserKey();
                     if (activity.deviceStatus != null && !activity.deviceStatus.isBINDED() && activity.userToken != null)
-                        LxiBindActivity.bindWithUserKey(activity, activity.userToken);
+                        activity.putUserKey(activity.userToken);
                     break;
 
                 // Code 3 clears and refocuses the SMS code field; code 5 does the same for the
@@ -60,7 +60,7 @@ final class BindResultCallback implements ResultCallback {
                 case USED:
                     activity.failCount = response.getErrorTimes();
                     if (activity.deviceStatus != null && !activity.deviceStatus.isBINDED() && activity.userToken == null)
-                        activity.fetchUserKey();
+                        activity.requestUserKey();
                     break;
 
 
@@ -79,13 +79,13 @@ final class BindResultCallback implements ResultCallback {
                 // Code 6: too many failures; bind state is cleared before the activity closes.
                 case AUTHOR_FAIL:
                     ToastUtils.showStringResToast(R.string.bind_error_toomuch);
-                    LxiBindActivity.clearBindState(activity);
+                    activity.dismissNoNetworkDialog();
                     activity.finish();
                     break;
             }
             // Runs after every handled or unhandled code, so views reflect the failCount set
             // above.
-            LxiBindActivity.updateBindViews(activity);
+            activity.updateCaptchaVisibility();
         }
     }
 

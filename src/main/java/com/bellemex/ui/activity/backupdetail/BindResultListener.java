@@ -16,6 +16,6 @@ final class BindResultListener implements OperationCallback {
     @Override
     public void onResult(Result result) {
         if (result.getResultCode() == 0)
-            LxiBindActivity.handleBindResult(activity, result.getData());
+            activity.handleUserDataResponse(result.getData());
     }
 }

@@ -36,11 +36,8 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 				List list = (List) activity.bookGroups.get(s);
 				if (list != null && list.size() > 0) {
 					for (int i1 = 0; i1 < list.size(); i1++) {
-						// Matching uses contains, not equals, and the loop does not stop, so the
-						// last group/child whose title contains the selected title wins; with no
-						// match both positions stay -1.
 						if (((JMD_SecurityBook) list.get(i1)).getItemTitle()
-								.contains(
+								.equals(
 										book
 												.getItemTitle())) {
 							j = activity.categories

@@ -16,7 +16,7 @@ final class BookUpdateResultListener implements OperationCallback {
     @Override
     public void onResult(Result result) {
         if (result.getResultCode() == 0) {
-            LxiSecurityBookNewActivity.handleUpdateResult(activity, result);
+            LxiSecurityBookNewActivity.handleSaveResult(activity, result);
         }
     }
 }

@@ -19,7 +19,7 @@ final class CancelBindClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        LxiBindActivity.clearBindState(activity);
+        activity.dismissNoNetworkDialog();
         ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         ActivityLauncher.openEquipment();
         activity.finish();

@@ -19,7 +19,7 @@ final class CaptchaCallback implements ResultCallback { final LxiLoginActivity a
         PicCaptchaResponse picResponse = (PicCaptchaResponse)response;
         switch(picResponse.getResult()) {
             case 0: String imageData = picResponse.getImageData();
-                activity.captchaImage.setImageBitmap(Base64Bitmaps.decodeBase64Bitmap(imageData));
+                activity.codeImage.setImageBitmap(Base64Bitmaps.decodeBase64Bitmap(imageData));
                 break;
             case 15: ToastUtils.showStringResToast(R.string.login_server_error);
                 break;

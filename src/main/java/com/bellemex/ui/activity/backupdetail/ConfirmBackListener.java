@@ -19,7 +19,7 @@ final class ConfirmBackListener implements View.OnClickListener {
             if (activity.groupTitles != null && activity.groupTitles.contains("默认分类"))
                 activity.groupTitles.remove("默认分类");
         }
-        LxiSecurityBookEditorActivity.access$2800(activity, activity.backLayout);
+        LxiSecurityBookEditorActivity.hideKeyboard(activity, activity.backLayout);
         // Result 20 is the same back-out code that BackClickListener2 uses.
         activity.setResult(20);
         activity.finish();

@@ -26,11 +26,11 @@ final class CountdownTimerTask extends TimerTask {
 		activity.handler.sendMessage(message);
 		// The count is decremented after the tick message is sent; when it reaches 0 the timer is
 		// cancelled and message 100001 ends the countdown.
-		--activity.countdown;
-		if (activity.countdown == 0) {
-			LxiForgetPasswordActivity.access$2100(activity);
+		--activity.secondsLeft;
+		if (activity.secondsLeft == 0) {
+			activity.secondsLeft = 180;
 			// 停止计时
-			activity.timer.cancel();
+			activity.countdownTask.cancel();
 			Message message2 = Message.obtain();
 			message2.what = 100001;
 			activity.handler.sendMessage(message2);

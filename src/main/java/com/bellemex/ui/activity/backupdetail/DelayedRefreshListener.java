@@ -16,7 +16,7 @@ final class DelayedRefreshListener implements View.OnClickListener {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        LxiSecurityBookDetailActivity.access$1700(activity);
+        LxiSecurityBookDetailActivity.requestPreviousDetail(activity);
     }
 
     final LxiSecurityBookDetailActivity activity;

@@ -12,6 +12,6 @@ final class DelayedRefreshRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        LxiBindActivity.refreshPage(host.activity);
+        host.activity.resetSendCodeView();
     }
 }

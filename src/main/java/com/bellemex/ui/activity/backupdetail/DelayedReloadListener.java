@@ -16,7 +16,7 @@ final class DelayedReloadListener implements View.OnClickListener {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        LxiSecurityBookDetailActivity.access$1800(activity);
+        LxiSecurityBookDetailActivity.requestNextDetail(activity);
     }
 
     final LxiSecurityBookDetailActivity activity;

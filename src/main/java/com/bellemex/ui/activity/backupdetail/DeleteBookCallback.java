@@ -34,15 +34,15 @@ final class DeleteBookCallback implements OperationCallback {
             if (jmdResult1.getErrorCode2() == AppConstants.CODE_UNFINISH) {
                 // An unfinished status starts another delete step with index 0; later steps go
                 // through DeleteRetryCallback.
-                LxiSecurityBookEditorActivity.access$3300(activity, 0);
+                LxiSecurityBookEditorActivity.sendRequest(activity, 0);
             } else if (jmdResult1.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
-                LxiSecurityBookEditorActivity.access$1300(activity);
+                LxiSecurityBookEditorActivity.dismissDeleteDialog(activity);
                 ToastUtils.showStringResToast(R.string.text_opera_canceled);
             } else if ((jmdResult1.getErrorCode2() != AppConstants.CODE_SUCCESS) && (jmdResult1.getErrorCode2() != AppConstants.CODE_BOOK_NO_EXIST_JM2A)) {
-                LxiSecurityBookEditorActivity.access$1300(activity);
+                LxiSecurityBookEditorActivity.dismissDeleteDialog(activity);
                 ToastUtils.showStringResToast(R.string.dialog_delete_cancel);
             } else {
-                LxiSecurityBookEditorActivity.access$1300(activity);
+                LxiSecurityBookEditorActivity.dismissDeleteDialog(activity);
                 List list = (List) activity.groupedBooks.get(activity.categoryName);
                 // The category name may not be a key yet, so the list is looked up by its group
                 // position instead.

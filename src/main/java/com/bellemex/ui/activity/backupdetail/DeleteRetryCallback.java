@@ -37,18 +37,18 @@ final class DeleteRetryCallback implements OperationCallback {
                 }
                 // There is no upper limit on position, so the steps continue for as long as the
                 // device replies unfinished.
-                LxiSecurityBookEditorActivity.access$3300(activity, position + 1);
+                LxiSecurityBookEditorActivity.sendRequest(activity, position + 1);
             } else if (jmdResult1.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
-                LxiSecurityBookEditorActivity.access$1300(activity);
+                LxiSecurityBookEditorActivity.dismissDeleteDialog(activity);
                 ToastUtils.showStringResToast(R.string.text_opera_canceled);
             } else if (jmdResult1.getErrorCode2() == AppConstants.CODE_TIMEOUT_JM2A) {
-                LxiSecurityBookEditorActivity.access$1300(activity);
+                LxiSecurityBookEditorActivity.dismissDeleteDialog(activity);
                 ToastUtils.showStringResToast(R.string.text_thekey_timeout);
             } else if ((jmdResult1.getErrorCode2() != AppConstants.CODE_SUCCESS) && (jmdResult1.getErrorCode2() != AppConstants.CODE_BOOK_NO_EXIST_JM2A)) {
-                LxiSecurityBookEditorActivity.access$1300(activity);
+                LxiSecurityBookEditorActivity.dismissDeleteDialog(activity);
                 ToastUtils.showStringResToast(R.string.note_load_error);
             } else {
-                LxiSecurityBookEditorActivity.access$1300(activity);
+                LxiSecurityBookEditorActivity.dismissDeleteDialog(activity);
                 List list = (List) activity.groupedBooks.get(activity.categoryName);
                 // Falls back to the group position also when the named list is empty, not only
                 // when it is missing.
@@ -72,10 +72,10 @@ final class DeleteRetryCallback implements OperationCallback {
                 equipmentInfo1.setCurPwd(equipmentInfo1.getCurPwd() - 1);
                 MyApplication.setEquipmentInfo(equipmentInfo1);
                 Intent intent = new Intent(activity, LxiSecurityBookActivity.class);
-                // This intent has no isEditorDelete extra and shows no success toast, unlike
-                // DeleteBookCallback.
+                intent.putExtra("isEditorDelete", true);
                 intent.putExtra("GroupPosition", activity.groupPosition);
                 activity.startActivity(intent);
+                ToastUtils.showStringResToast(R.string.note_delete_success);
                 activity.finish();
             }
         }

@@ -19,6 +19,6 @@ final class DetailActionListener
     public final void onTimeout()
     {
         // The result goes to DetailResultCallback, which only reads the result code.
-        activity.apiClient.sendRequest(activity.itemTitle, new DetailResultCallback(this));
+        activity.apiClient.showSecurityNote(activity.itemTitle, new DetailResultCallback(this));
     }
 }

@@ -23,6 +23,6 @@ final class DetailConfirmClickListener
 		if (activity.isUpdated == 1) {
 			activity.setResult(22);
 		}
-		LxiSecurityNoteDetailActivity.finishAndReturn(activity);
+		LxiSecurityNoteDetailActivity.closeDialogAndFinish(activity);
     }
 }

@@ -19,7 +19,7 @@ final class DetailDialogListener
     public final void onFail()
     {
         // The shared close path also used by the confirm button.
-        LxiSecurityNoteDetailActivity.finishAndReturn(activity);
+        LxiSecurityNoteDetailActivity.closeDialogAndFinish(activity);
     }
 
     @Override

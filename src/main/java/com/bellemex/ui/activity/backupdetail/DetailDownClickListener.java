@@ -28,6 +28,6 @@ final class DetailDownClickListener
             interruptedexception.printStackTrace();
         }
         // Interruption is only logged; the move still happens.
-        LxiSecurityNoteDetailActivity.moveDown(activity);
+        LxiSecurityNoteDetailActivity.showNext(activity);
     }
 }

@@ -20,9 +20,8 @@ final class DetailEditClickListener
     public final void onClick(View view)
     {
         activity.resetStatus();
-        // Pending tasks are cancelled so the idle timeout cannot finish this screen while the
-        // editor is open.
-        LxiSecurityNoteDetailActivity.cancelPendingTasks(activity);
+        // The note is marked as updated, so leaving this screen afterwards refreshes the list.
+        LxiSecurityNoteDetailActivity.markUpdated(activity);
         Intent intent = new Intent(activity, LxiSecurityNoteEditorActivity.class);
         intent.putExtra("SecurityNote", activity.securityBook);
         intent.putExtra("Position", activity.position);

@@ -28,6 +28,6 @@ final class DetailUpClickListener
             interruptedexception.printStackTrace();
         }
         // Interruption is only logged; the move still happens.
-        LxiSecurityNoteDetailActivity.moveUp(activity);
+        LxiSecurityNoteDetailActivity.showPrevious(activity);
     }
 }

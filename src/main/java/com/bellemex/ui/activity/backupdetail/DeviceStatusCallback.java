@@ -24,7 +24,7 @@ final class DeviceStatusCallback implements OperationCallback {
             activity.status = BTComm.BTComm_getDeviceStatus_3040D(result.getData());
             if (ResultParser.isStatusSuccess(activity.status)) {
                 MyApplication.setStatus(activity.status);
-                ModifyPinActivity.access$3500(activity);
+                ModifyPinActivity.updateLeftTimes(activity);
             }
         }
     }

@@ -4,5 +4,5 @@ import android.view.View;
 
 final class DismissDialogClickListener4 implements View.OnClickListener { final LxiLoginActivity activity;
     DismissDialogClickListener4(LxiLoginActivity a) { activity = a; }
-    public final void onClick(View v) { activity.noticeDialog.dismiss(); }
+    public final void onClick(View v) { activity.noNetworkDialog.dismiss(); }
 }

@@ -19,6 +19,6 @@ final class EditorClickListener
     public final void onClick(View view)
     {
         activity.syncDevice();
-        LxiSecurityNoteEditorActivity.refreshAfterSync(activity);
+        LxiSecurityNoteEditorActivity.confirmDelete(activity);
     }
 }

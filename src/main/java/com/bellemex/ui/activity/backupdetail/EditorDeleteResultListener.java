@@ -37,11 +37,11 @@ final class EditorDeleteResultListener
             JMD_Result jmd_result = BTComm.BTComm_getResponse_3040R(result.getData());
             // An unfinished reply restarts the delete at attempt index 0.
             if(jmd_result.getErrorCode2() == AppConstants.CODE_UNFINISH)
-                LxiSecurityNoteEditorActivity.sendDeleteCommand(activity, 0);
+                LxiSecurityNoteEditorActivity.sendIndexRequest(activity, 0);
             else
             if(jmd_result.getErrorCode2() == AppConstants.CODE_SUCCESS || jmd_result.getErrorCode2() == AppConstants.CODE_NOTE_NO_EXIST_JM2A)
             {
-                LxiSecurityNoteEditorActivity.dismissLoading(activity);
+                LxiSecurityNoteEditorActivity.dismissDeleteDialog(activity);
                 ToastUtils.showStringResToast(R.string.note_delete_success);
                 ArrayList<JMD_SecurityBook> books = MyApplication.getBooks();
                 // Removes the note by its list position, so position must still index the shared
@@ -57,7 +57,7 @@ final class EditorDeleteResultListener
                 activity.finish();
             } else
             {
-                LxiSecurityNoteEditorActivity.dismissLoading(activity);
+                LxiSecurityNoteEditorActivity.dismissDeleteDialog(activity);
                 ToastUtils.showStringResToast(R.string.note_delete_error);
                 return;
             }

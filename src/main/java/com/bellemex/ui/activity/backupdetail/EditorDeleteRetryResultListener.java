@@ -44,21 +44,21 @@ final class EditorDeleteRetryResultListener
                     Thread.sleep(200L);
                 }
                 catch(InterruptedException _ex) { }
-                LxiSecurityNoteEditorActivity.sendDeleteCommand(activity, index + 1);
+                LxiSecurityNoteEditorActivity.sendIndexRequest(activity, index + 1);
             } else
             if(jmd_result.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A)
             {
-                LxiSecurityNoteEditorActivity.dismissLoading(activity);
+                LxiSecurityNoteEditorActivity.dismissDeleteDialog(activity);
                 ToastUtils.showStringResToast(R.string.text_opera_canceled);
             } else
             if(jmd_result.getErrorCode2() == AppConstants.CODE_TIMEOUT_JM2A)
             {
-                LxiSecurityNoteEditorActivity.dismissLoading(activity);
+                LxiSecurityNoteEditorActivity.dismissDeleteDialog(activity);
                 ToastUtils.showStringResToast(R.string.dialog_time_up);
             } else
             if(jmd_result.getErrorCode2() == AppConstants.CODE_SUCCESS || jmd_result.getErrorCode2() == AppConstants.CODE_NOTE_NO_EXIST_JM2A)
             {
-                LxiSecurityNoteEditorActivity.dismissLoading(activity);
+                LxiSecurityNoteEditorActivity.dismissDeleteDialog(activity);
                 ToastUtils.showStringResToast(R.string.note_delete_success);
                 ArrayList<JMD_SecurityBook> books = MyApplication.getBooks();
                 // Skips removal when the shared list is null or empty.
@@ -73,7 +73,7 @@ final class EditorDeleteRetryResultListener
                 activity.finish();
             } else
             {
-                LxiSecurityNoteEditorActivity.dismissLoading(activity);
+                LxiSecurityNoteEditorActivity.dismissDeleteDialog(activity);
                 ToastUtils.showStringResToast(R.string.note_delete_error);
                 return;
             }

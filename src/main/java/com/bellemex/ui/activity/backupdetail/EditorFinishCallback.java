@@ -16,7 +16,7 @@ final class EditorFinishCallback implements ConnectionCallback {
     @Override
     public void onFail() {
         // Runs the helper before finish() so the editor tidies up while it is still alive.
-        LxiSecurityBookEditorActivity.access$2700(activity);
+        LxiSecurityBookEditorActivity.dismissSaveDialog(activity);
         activity.finish();
     }
 

@@ -18,6 +18,6 @@ final class EditorNotifyListener
     @Override
     public final void onTimeout()
     {
-        LxiSecurityNoteEditorActivity.handleNotifyTimeout(activity);
+        LxiSecurityNoteEditorActivity.requestOriginalNote(activity);
     }
 }

@@ -18,7 +18,7 @@ final class EditorSaveClickListener
     @Override
     public final void onClick(View view)
     {
-        LxiSecurityNoteEditorActivity.saveNote(activity, activity.descEdit);
+        LxiSecurityNoteEditorActivity.hideKeyboard(activity, activity.descEdit);
         activity.finish();
     }
 }

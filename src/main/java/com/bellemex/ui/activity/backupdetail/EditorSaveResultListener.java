@@ -24,8 +24,8 @@ final class EditorSaveResultListener
         {
             // The note is stored before the reply is handled, so the reply handler sees the saved
             // text.
-            LxiSecurityNoteEditorActivity.saveNote(activity, activity.descEdit);
-            LxiSecurityNoteEditorActivity.handleSaveResult(activity, result);
+            LxiSecurityNoteEditorActivity.hideKeyboard(activity, activity.descEdit);
+            LxiSecurityNoteEditorActivity.handleUpdateResult(activity, result);
         }
     }
 }

@@ -28,8 +28,8 @@ final class EditorSubmitClickListener
         } else
         {
             // The note is prepared before it is sent; this order is required.
-            LxiSecurityNoteEditorActivity.prepareSubmit(activity);
-            LxiSecurityNoteEditorActivity.submitEdit(activity);
+            LxiSecurityNoteEditorActivity.showSavingDialog(activity);
+            LxiSecurityNoteEditorActivity.confirmSave(activity);
             return;
         }
     }

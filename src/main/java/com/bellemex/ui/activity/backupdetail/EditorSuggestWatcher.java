@@ -48,15 +48,15 @@ final class EditorSuggestWatcher implements TextWatcher {
 		}
 		// Holds the text as it was before any cut. The nested call from setText then stores the
 		// cut text over it.
-		activity.currentAccount = s.toString();
-		if (activity.currentAccount.trim().length() > 0) {
+		activity.pendingText = s.toString();
+		if (activity.pendingText.trim().length() > 0) {
 			if (activity.pendingNames != null) {
 				// The old list is emptied before it is replaced, because the adapter may still
 				// hold that same list.
 				activity.pendingNames.clear();
 			}
-			activity.pendingNames = LxiSecurityBookEditorActivity.accountFilter(
-					activity.currentAccount, activity.accountNames);
+			activity.pendingNames = LxiSecurityBookEditorActivity.filterList(
+					activity.pendingText, activity.accountNames);
 			if (activity.pendingNames != null
 					&& activity.pendingNames.size() > 0) {
 				if (activity.accountAdapter == null) {

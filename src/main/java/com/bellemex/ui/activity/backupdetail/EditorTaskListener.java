@@ -18,6 +18,6 @@ final class EditorTaskListener
     @Override
     public final void onTimeout()
     {
-        LxiSecurityNoteEditorActivity.handleTaskTimeout(activity);
+        LxiSecurityNoteEditorActivity.updateNote(activity);
     }
 }

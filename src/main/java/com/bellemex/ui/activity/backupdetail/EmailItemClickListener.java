@@ -39,23 +39,23 @@ final class EmailItemClickListener implements AdapterView.OnItemClickListener {
 					.setImageResource(R.drawable.batch_big_select_false);
 			activity.emailAdapter.notifyDataSetChanged();
 			// Books are keyed by title; equal titles in other groups share one entry.
-			activity.selectedBooks.remove(holder.titleView.getText().toString());
+			activity.batchBooks.remove(holder.titleView.getText().toString());
 			// The counter is the selected count over a fixed 57.
-			activity.amountText.setText(activity.selectedBooks.size() + "/57");
+			activity.amountText.setText(activity.batchBooks.size() + "/57");
 		} else {
 			activity.emailItems.get(position).put("iv_select",
 					R.drawable.batch_select_true);
 			activity.emailAdapter.notifyDataSetChanged();
-			// A selected row becomes a new book in "电子邮件", described as its title plus "的账号密码".
+			// A selected row becomes a new book in "电子邮箱", described as its title plus "的账号密码".
 			activity.currentBook = new JMD_SecurityBook();
-			activity.currentBook.setItemCataName("电子邮件");
+			activity.currentBook.setItemCataName("电子邮箱");
 			activity.currentBook.setItemTitle(holder.titleView.getText()
 					.toString());
 			activity.currentBook.setItemDesc(holder.titleView.getText()
 					.toString() + "的账号密码");
-			activity.selectedBooks.put(holder.titleView.getText().toString(),
+			activity.batchBooks.put(holder.titleView.getText().toString(),
 					activity.currentBook);
-			activity.amountText.setText(activity.selectedBooks.size() + "/57");
+			activity.amountText.setText(activity.batchBooks.size() + "/57");
 		}
 	}
 

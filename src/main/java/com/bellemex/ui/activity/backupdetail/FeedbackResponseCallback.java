@@ -40,7 +40,7 @@ final class FeedbackResponseCallback implements ResultCallback {
                     activity.remark = format.format(new Date());
                     Logger.logErrorMessage("-----contact", activity.feedbackExtra);
                     Logger.logErrorMessage("-----feedbackConent", activity.feedbackTag);
-                    activity.userDao.saveFeedback(activity.feedbackTag, activity.feedbackExtra, activity.remark);
+                    activity.userDao.insertFeedback(activity.feedbackTag, activity.feedbackExtra, activity.remark);
                     Intent intent = new Intent(activity, LxiFeedBackDetailActivity.class);
                     intent.putExtra("isCommit", true);
                     activity.startActivity(intent);

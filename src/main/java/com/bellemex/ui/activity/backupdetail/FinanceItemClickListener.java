@@ -44,9 +44,9 @@ final class FinanceItemClickListener implements AdapterView.OnItemClickListener 
 			activity.bankcardAdapter.notifyDataSetChanged();
 			// Books are keyed by title text, so removing here drops any entry with the same title
 			// from another group.
-			activity.selectedBooks.remove(holder.titleView.getText().toString());
+			activity.batchBooks.remove(holder.titleView.getText().toString());
 			// The counter is the selected count over a fixed 57.
-			activity.amountText.setText(activity.selectedBooks.size() + "/57");
+			activity.amountText.setText(activity.batchBooks.size() + "/57");
 		} else {
 			Logger.logErrorMessage("您点击了xxxx", "没选中");
 			activity.bankcardItems.get(position).put("iv_select",
@@ -60,9 +60,9 @@ final class FinanceItemClickListener implements AdapterView.OnItemClickListener 
 					.toString());
 			activity.currentBook.setItemDesc(holder.titleView.getText()
 					.toString() + "的账号密码");
-			activity.selectedBooks.put(holder.titleView.getText().toString(),
+			activity.batchBooks.put(holder.titleView.getText().toString(),
 					activity.currentBook);
-			activity.amountText.setText(activity.selectedBooks.size() + "/57");
+			activity.amountText.setText(activity.batchBooks.size() + "/57");
 		}
 	}
 

@@ -81,7 +81,7 @@ final class FirmwareBackupResultCallback implements OperationCallback {
                 model.setDeviceId(activity.equipment.getDevID());
                 model.setRemarkSummary(remarks);
                 model.setCreateDate(activity.backupTime);
-                String fileName = StringUtils.encodeBase64(new Gson().toJson(model).getBytes()) + ".bak";
+                String fileName = (StringUtils.encodeBase64(new Gson().toJson(model).getBytes()) + ".bak").replace("/", "#");
 
                 // Backup record for the database
                 String loginState = (String) ConfigStore.getConfig(AppConstants.KEY_USER_ID(), "unlogin_user");
@@ -121,7 +121,7 @@ final class FirmwareBackupResultCallback implements OperationCallback {
                     ConfigStore.setBackupCount(activity.getApplicationContext(),
                             activity.equipment.getDevID(),
                             activity.backupSlot);
-                    activity.backupDao.saveBackupInfo(bk);
+                    activity.backupDao.insertBackup(bk);
                     BackupManager.getInstance();
                     if (BackupManager.isCloudBackupEnabled()) {
                         BackupTaskModel model2 = new BackupTaskModel();
@@ -130,7 +130,7 @@ final class FirmwareBackupResultCallback implements OperationCallback {
                         model2.setTimestamp(System.currentTimeMillis() + "");
                         model2.setUser_id(bk.getUSER_ID());
                         model2.setStatus(1);
-                        activity.backupDao.saveBackupTask(model2);
+                        activity.backupDao.saveTask(model2);
                     }
 
                     activity.recordUpdateTime();

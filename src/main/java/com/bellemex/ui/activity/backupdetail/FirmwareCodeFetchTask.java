@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.bellemex.R;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.ConfigStore;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ final class FirmwareCodeFetchTask extends AsyncTask {
         if (activity.pendingNote != null && activity.pendingNote.length() == 0) {
             return null;
         }
-        return BellemexApi.requestArmDownload(activity.currentVersion, activity.pendingNote, activity.devModel);
+        return ServerApi.requestArmDownload(activity.currentVersion, activity.pendingNote, activity.devModel);
     }
 
     @Override

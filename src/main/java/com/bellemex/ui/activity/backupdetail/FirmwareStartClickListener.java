@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.bellemex.R;
 import com.bellemex.drive.ApkUpdater;
-import com.bellemex.drive.BellemexApi;
-import com.bellemex.util.StringUtils;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.ToastUtils;
 
 final class FirmwareStartClickListener implements View.OnClickListener {
@@ -18,7 +17,7 @@ final class FirmwareStartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 1. No network
-        if (!BellemexApi.isNetworkAvailable()) {
+        if (!ServerApi.isNetworkAvailable()) {
             ToastUtils.showStringResToast(R.string.net_error);
             return;
         }
@@ -28,7 +27,7 @@ final class FirmwareStartClickListener implements View.OnClickListener {
             return;
         }
         if (activity.updateMethod.equals("1")) {
-            StringUtils.showToast(activity.getApplicationContext(), "请到示例科技官网进行手动升级");
+            ToastUtils.showToastOnUiThread("请到示例科技官网进行手动升级");
         } else if (activity.updateMethod.equals("0")) {
             if (activity.wakeLock != null) {
                 activity.wakeLock.acquire();

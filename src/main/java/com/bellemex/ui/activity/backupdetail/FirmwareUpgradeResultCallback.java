@@ -17,7 +17,7 @@ final class FirmwareUpgradeResultCallback implements OperationCallback {
 
     @Override
     public final void onResult(Result event) {
-        JMD_Result jmdResult = activity.driver.parseUpgradeResponse(event.getData());
+        JMD_Result jmdResult = activity.driver.parseFirmwareUpgrade(event.getData());
 
         if (jmdResult.getErrorCode2() == AppConstants.CODE_UNFINISH) {
             LxiFirmwareManagerActivity.cancelNetTimeout(activity);
@@ -29,7 +29,8 @@ final class FirmwareUpgradeResultCallback implements OperationCallback {
                     activity.updateProgressDialog.dismiss();
                     LxiFirmwareManagerActivity.onUpdateFinished(activity);
                     LxiFirmwareManagerActivity.clearUpdateState(activity);
-                    activity.fwVersion = ConfigStore.putConfig("fwVersion", "");
+                    ConfigStore.putConfig("fwVersion", "");
+                    activity.fwVersion = "";
                     activity.syncDevice();
                 }
             } else {

@@ -26,9 +26,9 @@ final class FirstPinWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         String text = s.toString();
         if (text.length() >= activity.minLen && text.length() <= activity.maxLen) {
-            ModifyPinActivity.access$1200(activity.confirmButton, true);
+            ModifyPinActivity.setButtonState(activity.confirmButton, true);
         } else {
-            ModifyPinActivity.access$1200(activity.confirmButton, false);
+            ModifyPinActivity.setButtonState(activity.confirmButton, false);
         }
     }
 }

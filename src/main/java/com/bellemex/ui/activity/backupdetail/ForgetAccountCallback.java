@@ -3,7 +3,7 @@ package com.bellemex.ui.activity.backupdetail;
 import com.bellemex.R;
 import com.bellemex.callback.ResultCallback;
 import com.bellemex.constants.BaseResponse;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.StringUtils;
 import com.bellemex.util.ToastUtils;
 
@@ -23,7 +23,7 @@ final class ForgetAccountCallback implements ResultCallback {
 
     @Override
     public final void onError(Exception e) {
-        LxiResetDeviceActivity.resetSendCodeButton(activity);
+        LxiResetDeviceActivity.restoreSendCode(activity);
         ToastUtils.showStringResToast(R.string.login_server_error);
     }
 
@@ -35,14 +35,14 @@ final class ForgetAccountCallback implements ResultCallback {
                 // Result 0 means there is no such account, so no code is sent.
                 case 0:
                     // 账户不存在
-                    LxiResetDeviceActivity.resetSendCodeButton(activity);
+                    LxiResetDeviceActivity.restoreSendCode(activity);
                     ToastUtils.showStringResToast(R.string.forget_pass_account_not_existed);
                     break;
                 // Result 1 means the account exists. The countdown display starts before the
                 // "unlock" captcha is requested.
                 case 1:
                     // 账户已存在
-                    LxiResetDeviceActivity.updateCountdownText(activity);
+                    LxiResetDeviceActivity.startCountdown(activity);
 
                     LxiResetDeviceActivity forgetActivity = activity;
                     String fpemailAddress = account;
@@ -55,14 +55,14 @@ final class ForgetAccountCallback implements ResultCallback {
                         fpmValidEmile = fpemailAddress;
                     }
 
-                    BellemexApi.sendCaptcha(fpmValidNumber, fpmValidEmile,
+                    ServerApi.sendCaptcha(fpmValidNumber, fpmValidEmile,
                             "unlock", new UnlockCodeCallback(
                                     forgetActivity));
 
                     break;
                 // Result 15 is a server error, and the send button is restored.
                 case 15:
-                    LxiResetDeviceActivity.resetSendCodeButton(activity);
+                    LxiResetDeviceActivity.restoreSendCode(activity);
                     ToastUtils.showStringResToast(R.string.login_server_error);
                     break;
             }

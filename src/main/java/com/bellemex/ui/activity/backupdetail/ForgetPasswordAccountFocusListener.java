@@ -24,8 +24,8 @@ final class ForgetPasswordAccountFocusListener implements View.OnFocusChangeList
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
 			// Whitespace is trimmed, matching the check on submit.
-			String account = activity.accountEdit.getText().toString().trim();
-			if (!LxiForgetPasswordActivity.access$1200(account)) {
+			String account = activity.userField.getText().toString().trim();
+			if (!LxiForgetPasswordActivity.isValidAccount(account)) {
 				ToastUtils.showStringResToast(R.string.forget_pass_hint_user);
 			}
 		}

@@ -28,12 +28,12 @@ final class ForgetPasswordCaptchaCallback implements ResultCallback {
 			switch (response.getResult()) {
 			case 0:
 				// 该手机或邮箱未被注册过
-				LxiForgetPasswordActivity.access$1300(activity);
+				activity.resetSendCodeView();
 				ToastUtils.showStringResToast(R.string.forget_pass_account_not_existed);
 				break;
 			case 1:
-				LxiForgetPasswordActivity.access$1000(activity);
-				LxiForgetPasswordActivity.access$2300(activity);
+				activity.showCountdown();
+				activity.startCountdown();
 				// An account that is neither a phone number nor an email is sent as two empty
 				// strings.
 				String mobile = StringUtils.isPhoneNumber(account) ? account : "";
@@ -42,7 +42,7 @@ final class ForgetPasswordCaptchaCallback implements ResultCallback {
 				ServerApi.sendCaptcha(mobile, email, "reset", new ForgetPasswordSendCodeCallback(activity));
 				break;
 			case 15:
-				LxiForgetPasswordActivity.access$1300(activity);
+				activity.resetSendCodeView();
 				ToastUtils.showStringResToast(R.string.login_server_error);
 				break;
 			// Any other result leaves the button in its checking state.
@@ -55,7 +55,7 @@ final class ForgetPasswordCaptchaCallback implements ResultCallback {
 	@Override
 	public void onError(Exception e) {
 		// A network failure gets the same toast as server error 15.
-		LxiForgetPasswordActivity.access$1300(activity);
+		activity.resetSendCodeView();
 		ToastUtils.showStringResToast(R.string.login_server_error);
 	}
 

@@ -19,6 +19,6 @@ final class ForgetPasswordDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.dialog.dismiss();
+		activity.noNetworkDialog.dismiss();
 	}
 }

@@ -23,23 +23,23 @@ final class ForgetPasswordGetCodeListener implements View.OnClickListener {
 		// The network check runs first, so no account check is sent while offline.
 		boolean isNetworkAvailable = ServerApi.isNetworkAvailable();
 		if (!isNetworkAvailable) {
-			LxiForgetPasswordActivity.access$1600(activity);
+			activity.showNoNetworkDialog();
 			return;
 		}
 
-		String account = activity.accountEdit.getText().toString().trim();
-		if (!LxiForgetPasswordActivity.access$1200(account)) {
-			activity.accountEdit.requestFocus();
+		String account = activity.userField.getText().toString().trim();
+		if (!LxiForgetPasswordActivity.isValidAccount(account)) {
+			activity.userField.requestFocus();
 			ToastUtils.showStringResToast(R.string.forget_pass_hint_user);
 			return;
 		}
 		// The account check is asynchronous; the button is disabled right after so a second tap
 		// cannot send another request.
-		ServerApi.checkAccount(account, new ForgetPasswordCaptchaCallback(activity, account));
-		LxiForgetPasswordActivity.access$900(activity.getCodeButton);
+		ServerApi.checkAccountExist(account, new ForgetPasswordCaptchaCallback(activity, account));
+		LxiForgetPasswordActivity.disableView(activity.sendCodeView);
 		// The button shows the checking label until the callback resets it.
-		activity.getCodeButton.setText(R.string.btn_checking);
+		activity.sendCodeView.setText(R.string.btn_checking);
 		// 设置按钮背景
-		activity.getCodeButton.setBackgroundResource(R.drawable.register_code_bg_no_click);
+		activity.sendCodeView.setBackgroundResource(R.drawable.register_code_bg_no_click);
 	}
 }

@@ -20,11 +20,11 @@ final class ForgetPasswordHandler extends Handler {
 		// Codes 100000 and 100001 must match the values CountdownTimerTask sends.
 		switch (msg.what) {
 		case 100000:
-			LxiForgetPasswordActivity.access$1000(activity);
+			activity.showCountdown();
 			break;
 
 		case 100001:
-			LxiForgetPasswordActivity.access$1300(activity);
+			activity.resetSendCodeView();
 			break;
 		default:
 			break;

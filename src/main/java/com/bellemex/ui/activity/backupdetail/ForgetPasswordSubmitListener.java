@@ -23,21 +23,21 @@ final class ForgetPasswordSubmitListener implements View.OnClickListener {
 		// Checks run in order: network, account format, then captcha present.
 		boolean isNetworkAvailable = ServerApi.isNetworkAvailable();
 		if (!isNetworkAvailable) {
-			LxiForgetPasswordActivity.access$1600(activity);
+			activity.showNoNetworkDialog();
 			return;
 		}
-		String account = activity.accountEdit.getText().toString().trim();
-		if (!LxiForgetPasswordActivity.access$1200(account)) {
-			activity.accountEdit.requestFocus();
+		String account = activity.userField.getText().toString().trim();
+		if (!LxiForgetPasswordActivity.isValidAccount(account)) {
+			activity.userField.requestFocus();
 			ToastUtils.showStringResToast(R.string.forget_pass_hint_user);
 			return;
 		}
 
-		String captcha = activity.captchaEdit.getText().toString().trim();
+		String captcha = activity.codeField.getText().toString().trim();
 		// Only emptiness is checked here; the 6-character length is enforced by
 		// ForgetPasswordTextWatcher.
 		if (captcha.length() == 0) {
-			activity.captchaEdit.requestFocus();
+			activity.codeField.requestFocus();
 			ToastUtils.showStringResToast(R.string.register_input_code);
 			return;
 		}
@@ -47,8 +47,8 @@ final class ForgetPasswordSubmitListener implements View.OnClickListener {
 
 		// The button is disabled and given the checking label until the verify callback restores
 		// it.
-		LxiForgetPasswordActivity.access$900(activity.nextButton);
-		LxiForgetPasswordActivity.access$1100(activity, activity.nextButton);
+		LxiForgetPasswordActivity.disableView(activity.nextButton);
+		activity.enableViewLater(activity.nextButton);
 		activity.nextButton.setText(R.string.btn_checking);
 		// 设置按钮背景
 		activity.nextButton.setBackgroundResource(R.drawable.login_long_blue_disable);

@@ -25,26 +25,26 @@ final class GameSelectAllClickListener implements View.OnClickListener {
             // Deselecting removes only the game titles from the shared map and leaves other
             // groups' selections alone.
             for (String str : gameTitles) {
-                this.activity.selectedTitles.remove(str);
+                this.activity.batchBooks.remove(str);
             }
             for (i = 0; i < this.activity.gameItems.size(); i++) {
                 ((Map) this.activity.gameItems.get(i)).put("iv_select", Integer.valueOf(R.drawable.batch_select_false));
             }
             this.activity.gameAdapter.notifyDataSetChanged();
             // The count shows the selections across all groups against a fixed 57.
-            this.activity.amountText.setText(String.valueOf(this.activity.selectedTitles.size()) + "/57");
+            this.activity.amountText.setText(String.valueOf(this.activity.batchBooks.size()) + "/57");
             return;
         }
         this.activity.gameIcon.setImageResource(R.drawable.batch_big_select_true);
         // Selecting stores each title with its initialBooks entry. Re-adding a title overwrites
         // it, so the count stays exact.
         for (String str2 : gameTitles) {
-            this.activity.selectedTitles.put(str2, this.activity.initialBooks.get(str2));
+            this.activity.batchBooks.put(str2, this.activity.initialBooks.get(str2));
         }
         for (i = 0; i < this.activity.gameItems.size(); i++) {
             ((Map) this.activity.gameItems.get(i)).put("iv_select", Integer.valueOf(R.drawable.batch_select_true));
         }
         this.activity.gameAdapter.notifyDataSetChanged();
-        this.activity.amountText.setText(String.valueOf(this.activity.selectedTitles.size()) + "/57");
+        this.activity.amountText.setText(String.valueOf(this.activity.batchBooks.size()) + "/57");
     }
 }

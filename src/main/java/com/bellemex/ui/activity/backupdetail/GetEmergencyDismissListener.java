@@ -16,6 +16,6 @@ final class GetEmergencyDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.dialog.dismiss();
+		activity.noNetworkDialog.dismiss();
 	}
 }

@@ -25,10 +25,10 @@ final class GetEmergencyEquipmentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Runs before the connection check on both paths.
-		LxiGetEmergencyActivity.access$1100(activity, activity.codeEdit);
-		boolean disconnect = activity.deviceConnection.checkConnection();
+		activity.hideKeyboard(activity.codeField);
+		boolean disconnect = activity.appService.isConnected();
 		if (disconnect) {
-			LxiGetEmergencyActivity.access$1300(activity);
+			activity.requestDeviceStatus();
 			Log.i("-------->", "发送获取设备状态");
 		} else {
 			Intent intent = new Intent(activity, EquipmentActivity.class);

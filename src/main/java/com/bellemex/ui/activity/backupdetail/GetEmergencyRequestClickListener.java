@@ -26,20 +26,20 @@ final class GetEmergencyRequestClickListener implements View.OnClickListener {
 		// 检测网络是否打开
 		boolean isNetworkAvailable = ServerApi.isNetworkAvailable();
 		if (!isNetworkAvailable) {
-			LxiGetEmergencyActivity.access$1400(activity);
+			activity.showNoNetworkDialog();
 			return;
 		}
 
 		// 获取质询码，并判断质询码是否为空
-		boolean challengeEmpty = LxiGetEmergencyActivity.access$1500(activity);
+		boolean challengeEmpty = activity.isCodeComplete();
 		if (!challengeEmpty) {
 			ToastUtils.showStringResToast(R.string.challenge_code_empty);
 			return;
 		}
 		// 请求紧急访问码
-		String emCode = activity.codeEdit.getText().toString().trim();
+		String emCode = activity.codeField.getText().toString().trim();
 		// The result is shown by GetEmergencyResponseCallback.
-		ServerApi.genEmergencyCode(activity.userAccount, activity.deviceSerial, activity.challengeCode, emCode,
+		ServerApi.genEmergencyCode(activity.serial, activity.account, activity.captcha, emCode,
 				new GetEmergencyResponseCallback(activity));
 	}
 }

@@ -25,9 +25,9 @@ final class GetEmergencyResponseCallback implements ResultCallback {
 			switch (response.getResult()) {
 			case 0:
 				// 成功
-				activity.emergencyLayout.setVisibility(View.VISIBLE);
+				activity.codeLayout.setVisibility(View.VISIBLE);
 				String emCode = response.getEmCode();
-				activity.emCodeText.setText(emCode);
+				activity.serialCodeView.setText(emCode);
 				break;
 			case 2:
 				// 验证码无效

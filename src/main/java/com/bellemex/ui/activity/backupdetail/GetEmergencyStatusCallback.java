@@ -27,7 +27,7 @@ final class GetEmergencyStatusCallback implements OperationCallback {
 			if (result_) {
 				MyApplication.setStatus(activity.deviceStatus);
 				if (!activity.deviceStatus.isUNLOCK_LOCKED()) {
-					LxiGetEmergencyActivity.access$2000(activity);
+					activity.requestDeviceInformation();
 				} else {
 					activity.finish();
 				}

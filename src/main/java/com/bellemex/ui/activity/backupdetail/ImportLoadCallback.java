@@ -59,13 +59,13 @@ final class ImportLoadCallback implements OperationCallback {
 					/* Do nothing */
 				}
 				// do next pageIndex load
-				activity.loadAllImportBooks(pageIndex + 1);
+				LxiBatchImportActivity.sendRequest(activity, pageIndex + 1);
 			} else if (jmdresult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
 				// cancelled: nothing to do
 			} else if (jmdresult.getErrorCode2() == AppConstants.CODE_BOOK_NO_EXIST_JM2A) {
-				activity.closeLoadDialog();
+				LxiBatchImportActivity.dismissLoadingDialog(activity);
 			} else if (jmdresult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
-				activity.closeLoadDialog();
+				LxiBatchImportActivity.dismissLoadingDialog(activity);
 				// Parsing runs on the joined buffer, and the buffer is cleared afterwards so a
 				// later import starts from empty.
 				activity.securityBookArray = activity.importService
@@ -76,7 +76,7 @@ final class ImportLoadCallback implements OperationCallback {
 			} else {
 				// Any unknown code shows an error toast and closes the activity.
 				ToastUtils.showStringResToast(R.string.note_load_error);
-				activity.closeLoadDialog();
+				LxiBatchImportActivity.dismissLoadingDialog(activity);
 				activity.finish();
 			}
 		}

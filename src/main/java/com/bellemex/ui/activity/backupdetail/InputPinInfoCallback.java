@@ -22,24 +22,23 @@ final class InputPinInfoCallback implements OperationCallback {
 	@Override
 	public void onResult(Result result) {
 		if (result.getResultCode() == 0) {
-			activity.equipmentInfo = ResultParser.parseEquipmentInfo(BTComm.BTComm_getDeviceInformation_3040D(result.getData()));
-			if (activity.equipmentInfo != null) {
+			activity.deviceInfo = ResultParser.parseEquipmentInfo(BTComm.BTComm_getDeviceInformation_3040D(result.getData()));
+			if (activity.deviceInfo != null) {
 				// 保存设备信息
-				MyApplication.setEquipmentInfo(activity.equipmentInfo);
-				activity.pwdMinLen = activity.equipmentInfo.getPwdMinLen();
-				activity.pwdMaxLen = activity.equipmentInfo.getPwdMaxLen();
-				activity.devVer = activity.equipmentInfo.getDevVer();
+				MyApplication.setEquipmentInfo(activity.deviceInfo);
+				activity.pwdMinLength = activity.deviceInfo.getPwdMinLen();
+				activity.pwdMaxLength = activity.deviceInfo.getPwdMaxLen();
+				activity.devVer = activity.deviceInfo.getDevVer();
 				if (activity.devVer != null && activity.devVer.length() > 0) {
-					// Takes the last character of the version string; the length check above
-					// guards against an empty string.
-					activity.verSuffix = activity.devVer.substring(activity.devVer.length() - 1, activity.devVer.length());
-					// 版本号以9结尾时显示
-					if ("9".equals(activity.verSuffix)) {
-						activity.devVerView.setVisibility(View.VISIBLE);
+					// Takes the last two characters of the version string, as initViews does.
+					activity.devVerSuffix = activity.devVer.substring(activity.devVer.length() - 2, activity.devVer.length());
+					// 版本号末两位不小于09时显示
+					if (Integer.parseInt(activity.devVerSuffix) >= 9) {
+						activity.forgetView.setVisibility(View.VISIBLE);
 					}
 				}
 				// Runs only when info parsed.
-				LxiInputPinActivity.access$2400(activity);
+				activity.pinInput.setMaxLength(activity.pwdMaxLength);
 			}
 		}
 	}

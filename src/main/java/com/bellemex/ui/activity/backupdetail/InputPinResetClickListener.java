@@ -21,8 +21,8 @@ final class InputPinResetClickListener implements View.OnClickListener {
 		// activity.
 		Intent intent = new Intent(activity, LxiResetDeviceActivity.class);
 		activity.startActivity(intent);
-		activity.dialog.dismiss();
-		LxiInputPinActivity.access$3800(activity);
+		activity.resetDialog.dismiss();
+		activity.pinInput.StopPassGuardKeyBoard();
 		activity.finish();
 	}
 }

@@ -19,18 +19,18 @@ final class InputPinSubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// An empty field gives an empty plain PIN, which then fails the length check.
-		String pin = activity.pinEdit.getText().toString();
+		String pin = activity.pinInput.getText().toString();
 		if (TextUtils.isEmpty(pin)) {
-			activity.plainPin = "";
+			activity.pinValue = "";
 		} else {
-			activity.plainPin = activity.pinEdit.getPlaintext();
+			activity.pinValue = activity.pinInput.getPlaintext();
 		}
 		// 验证长度
-		if (activity.plainPin.length() < activity.pwdMinLen * 2 || activity.plainPin.length() > activity.pwdMaxLen * 2) {
+		if (activity.pinValue.length() < activity.pwdMinLength * 2 || activity.pinValue.length() > activity.pwdMaxLength * 2) {
 			// The message shows the limits without doubling.
-			ToastUtils.showToastOnUiThread( "密码为" + activity.pwdMinLen + "-" + activity.pwdMaxLen + "位");
+			ToastUtils.showToastOnUiThread( "密码为" + activity.pwdMinLength + "-" + activity.pwdMaxLength + "位");
 		} else {
-			LxiInputPinActivity.access$2300(activity, activity.plainPin);
+			activity.startVerifyPin(activity.pinValue);
 		}
 	}
 }

@@ -19,10 +19,10 @@ final class InputPinTextWatcher implements TextWatcher {
 		String pin = arg0.toString();
 		// Compares the field text, unlike the submit check, which uses the plain text at double
 		// the limits.
-		if (pin.length() >= activity.pwdMinLen && pin.length() <= activity.pwdMaxLen) {
-			LxiInputPinActivity.access$1400(activity.confirmButton, true);
+		if (pin.length() >= activity.pwdMinLength && pin.length() <= activity.pwdMaxLength) {
+			LxiInputPinActivity.updateButtonBackground(activity.confirmButton, true);
 		} else {
-			LxiInputPinActivity.access$1400(activity.confirmButton, false);
+			LxiInputPinActivity.updateButtonBackground(activity.confirmButton, false);
 		}
 	}
 

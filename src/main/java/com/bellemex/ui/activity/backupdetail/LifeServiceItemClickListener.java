@@ -39,9 +39,9 @@ final class LifeServiceItemClickListener implements AdapterView.OnItemClickListe
 					.setImageResource(R.drawable.batch_big_select_false);
 			activity.lifeAdapter.notifyDataSetChanged();
 			// Books are keyed by title; equal titles in other groups share one entry.
-			activity.selectedBooks.remove(holder.titleView.getText().toString());
+			activity.batchBooks.remove(holder.titleView.getText().toString());
 			// The counter is the selected count over a fixed 57.
-			activity.amountText.setText(activity.selectedBooks.size() + "/57");
+			activity.amountText.setText(activity.batchBooks.size() + "/57");
 		} else {
 			activity.lifeItems.get(position).put("iv_select",
 					R.drawable.batch_select_true);
@@ -53,9 +53,9 @@ final class LifeServiceItemClickListener implements AdapterView.OnItemClickListe
 					.toString());
 			activity.currentBook.setItemDesc(holder.titleView.getText()
 					.toString() + "的账号密码");
-			activity.selectedBooks.put(holder.titleView.getText().toString(),
+			activity.batchBooks.put(holder.titleView.getText().toString(),
 					activity.currentBook);
-			activity.amountText.setText(activity.selectedBooks.size() + "/57");
+			activity.amountText.setText(activity.batchBooks.size() + "/57");
 		}
 	}
 

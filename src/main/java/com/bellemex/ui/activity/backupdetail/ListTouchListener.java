@@ -34,7 +34,7 @@ final class ListTouchListener implements View.OnTouchListener { ListTouchListene
         case MotionEvent.ACTION_MOVE: 
             // Distance is tracked only once the list has scrolled past its first item. It is
             // updated only after the finger moves more than pageSize from downY.
-            if(((ListView)activity.listView.k()).getFirstVisiblePosition() > 0)
+            if(((ListView)activity.listView.getRefreshableView()).getFirstVisiblePosition() > 0)
             {
                 float f = motionevent.getY();
                 if(Math.abs(f - downY) > (float)activity.pageSize)

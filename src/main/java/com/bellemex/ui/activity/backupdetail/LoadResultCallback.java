@@ -22,7 +22,7 @@ final class LoadResultCallback implements OperationCallback {
 	@Override
 	public final void onResult(Result result) {
 		if (result.getResultCode() == 0) {
-			JMD_Result jmdResult = activity.deviceApi.parseResult(result
+			JMD_Result jmdResult = activity.deviceApi.parseGetResponse(result
 					.getData());
 			// Page data accumulates in pinKey across CODE_UNFINISH responses and is parsed only
 			// once CODE_SUCCESS arrives.
@@ -33,34 +33,34 @@ final class LoadResultCallback implements OperationCallback {
 						jmdResult.getResultData());
 			// more data pending: request the next page
 			if (jmdResult.getErrorCode2() == AppConstants.CODE_UNFINISH)
-				LxiSecurityBookActivity.loadBooksPage(activity, 0);
+				LxiSecurityBookActivity.requestBookItem(activity, 0);
 			else {
 				// 0 is View.VISIBLE and 8 is View.GONE.
 				if (activity.emptyView.getVisibility() == 0)
                     activity.emptyView.setVisibility(8);
                 if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
                     activity.dismissDialog();
-                    if (activity.listView.p())
-                        activity.listView.q();
+                    if (activity.listView.isRefreshing())
+                        activity.listView.onRefreshComplete();
                     activity.finish();
                 } else if (jmdResult.getErrorCode2() == AppConstants.CODE_BOOK_NO_EXIST_JM2A) {
                     activity.dismissDialog();
-                    if (activity.listView.p())
-                    	activity.listView.q();
+                    if (activity.listView.isRefreshing())
+                    	activity.listView.onRefreshComplete();
                     activity.emptyView.setVisibility(0);
                 } else if (jmdResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
                     activity.dismissDialog();
-                    if (activity.listView.p())
-                    	activity.listView.q();
+                    if (activity.listView.isRefreshing())
+                    	activity.listView.onRefreshComplete();
                     activity.books = activity.deviceApi
-                            .parseBooks(activity.pinKey);
+                            .parseSecurityBooks(activity.pinKey);
                     // pinKey is cleared after parsing so the next load starts from empty; other
                     // end codes leave it set, so the next load appends to stale data.
                     activity.pinKey = null;
                     activity.refreshBooks(activity.books);
                 } else {
                     ToastUtils.showStringResToast(R.string.note_load_error);
-                    LxiSecurityBookActivity.onLoadFailed(activity);
+                    LxiSecurityBookActivity.closePage(activity);
                 }
 			}
 		}

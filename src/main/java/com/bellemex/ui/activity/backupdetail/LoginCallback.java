@@ -37,7 +37,7 @@ final class LoginCallback implements ResultCallback {
                     if (MyApplication.account != null) {
                         ConfigStore.putConfig(AppConstants.KEY_USER_ID(), response.getUserIdSHA());
                     }
-                    this.activity.onLoginSuccess();
+                    LxiSetPasswordActivity.submit(this.activity);
                     return;
                 case 1:
                     // Result 1 covers many failures; the server's fail code selects the message,

@@ -20,7 +20,7 @@ public final void onSuccess(Object response) {
         MyCodeResponse myCodeResponse = (MyCodeResponse) response;
         if(myCodeResponse.getResult() == 0) {
             ConfigStore.putConfig("mCode", myCodeResponse.getmCode());
-            activity.startLogin(account, password,code);
+            activity.doLogin(account, password,code);
         } else ToastUtils.showStringResToast(R.string.net_error_wait);
     }
 }

@@ -4,5 +4,5 @@ import android.view.View;
 
 final class LoginRefreshCaptchaClickListener implements View.OnClickListener { final LxiLoginActivity activity;
     LoginRefreshCaptchaClickListener(LxiLoginActivity a) { activity = a; }
-    public final void onClick(View v) { LxiLoginActivity.refreshCaptcha(activity); }
+    public final void onClick(View v) { activity.checkShowCaptcha(); }
 }

@@ -32,14 +32,14 @@ final class LoginResultCallback implements ResultCallback {
             switch(response.getResult()) {
                 // A result of 0 means success. Setting -1 resets the failure counter below the
                 // captcha threshold of 3.
-                case 0: activity.errorTimes = -1;
+                case 0: activity.tryCount = -1;
                     ConfigStore.putConfig(AppConstants.KEY_USER_NAME(), account);// 记住用户名
                     // The user id hash is saved only when an account is already set in the
                     // application.
                     if(MyApplication.account != null) ConfigStore.putConfig(AppConstants.KEY_USER_ID(), response.getUserIdSHA());//保存当前登录用户
-                    if(activity.captchaLayout.getVisibility() == View.VISIBLE) {//隐藏验证码：
-                        activity.captchaLayout.setVisibility(View.GONE);
-                        activity.captchaText.setVisibility(View.GONE);
+                    if(activity.codeLayout.getVisibility() == View.VISIBLE) {//隐藏验证码：
+                        activity.codeLayout.setVisibility(View.GONE);
+                        activity.codeLineLayout.setVisibility(View.GONE);
                     }
                     Intent intent = new Intent(activity, LxiBindActivity.class);//跳转到设备绑定界面：
                     intent.putExtra("account",account);intent.putExtra("password",password);
@@ -47,10 +47,10 @@ final class LoginResultCallback implements ResultCallback {
                 // A result of 1 means failure. The server's error count drives the captcha rule,
                 // and the fail code picks the message. Unknown codes fall back to "username not
                 // exist".
-                case 1: activity.errorTimes = response.getErrorTimes();String message = response.getMessage();
+                case 1: activity.tryCount = response.getErrorTimes();String message = response.getMessage();
                     Logger.logInfo(LxiLoginActivity.class.getSimpleName(), "**LOGIN_ERROR* " + message + "***");
-                    activity.passwordEdit.setText("");activity.codeEdit.setText("");
-                    activity.passwordEdit.requestFocus();
+                    activity.passField.setText("");activity.codeField.setText("");
+                    activity.passField.requestFocus();
                     if("DEVICEINFO".equals(response.getFailCode()))
                         ToastUtils.showStringResToast(R.string.login_device_info);
                     else if("NEWDEVICE".equals(response.getFailCode()))
@@ -74,18 +74,18 @@ final class LoginResultCallback implements ResultCallback {
                     else if("USERSETNONE".equals(response.getFailCode()))
                         ToastUtils.showStringResToast(R.string.login_user_set_none);
                     else ToastUtils.showStringResToast(R.string.login_username_not_exist);break;
-                case 2: activity.errorTimes = response.getErrorTimes();
-                    activity.passwordEdit.setText("");activity.codeEdit.setText("");
-                    activity.passwordEdit.requestFocus();
+                case 2: activity.tryCount = response.getErrorTimes();
+                    activity.passField.setText("");activity.codeField.setText("");
+                    activity.passField.requestFocus();
                     ToastUtils.showStringResToast(R.string.login_username_no_exist);break;
                 // A result of 3 is a wrong captcha, so only the code field is cleared and the
                 // password is kept.
-                case 3: activity.errorTimes = response.getErrorTimes();activity.codeEdit.setText("");
-                    activity.codeEdit.requestFocus();
+                case 3: activity.tryCount = response.getErrorTimes();activity.codeField.setText("");
+                    activity.codeField.requestFocus();
                     ToastUtils.showStringResToast(R.string.login_code_error);break;
                 // Other results change nothing but the button and the captcha.
                 case 15: ToastUtils.showStringResToast(R.string.login_server_error);break;
-            }LxiLoginActivity.refreshCaptcha(activity);
+            }activity.checkShowCaptcha();
         }
     }
 }

@@ -66,7 +66,7 @@ public class LxiBackupActivity extends BaseActivity implements AdapterView.OnIte
         listView.setOnItemClickListener(this);
         deviceSync.setStateListener(new BackupFinishCallback(this));
         goBackLayout.setOnClickListener(new BackupFinishListener(this));
-        addDataLayout.setOnClickListener(new LxiBackupAddClickListener(this));
+        addDataLayout.setOnClickListener(new BackupAddClickListener(this));
 
         // This local list shadows the field; it holds the database rows and is used only for the
         // conversion.
@@ -87,11 +87,9 @@ public class LxiBackupActivity extends BaseActivity implements AdapterView.OnIte
                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                        try {
                            Date d = sdf.parse(backUpInfo.getTIME());
-                           // The time becomes whole seconds since the epoch in double form:
-                           // integer division drops the milliseconds, so the string ends in ".0".
-                           // "2020-01-01 08:00" in the device's zone gives the epoch seconds
-                           // followed by ".0". If parsing fails, the original time text is kept.
-                           double millis = d.getTime()/1000;
+                           // The time becomes whole seconds since the epoch. If parsing fails,
+                           // the original time text is kept.
+                           long millis = d.getTime()/1000;
                            backUpInfo.setTIME(""+millis);
                            headerData.setCreateDate(backUpInfo.getTIME());
                        } catch (ParseException e) {

@@ -61,7 +61,7 @@ public class LxiBackupDetailActivity extends BaseActivity {
 
     static void requestShowInput(LxiBackupDetailActivity activity) {
         // Input request of type SHOW_INPUT; requestSecondInput uses type 2.
-        activity.syncService.sendInputRequest(AppConstants.SHOW_INPUT, new ShowInputCallback(activity));
+        activity.syncService.sendInput(new byte[] { (byte) AppConstants.SHOW_INPUT }, new ShowInputCallback(activity));
     }
 
     /**
@@ -88,8 +88,8 @@ public class LxiBackupDetailActivity extends BaseActivity {
     static void deleteBackup(LxiBackupDetailActivity activity) {
         // The database row and the cloud delete task follow only after the local file is deleted;
         // if that fails, nothing else changes.
-        if (FileStorage.deleteBackupFile(activity.backupInfo.getUSER_ID() + "/" + activity.backupInfo.getFILENAME())) {
-            activity.backupDao.deleteByFileName(activity.backupInfo.getFILENAME());
+        if (FileStorage.deleteBackup(activity.backupInfo.getUSER_ID() + "/" + activity.backupInfo.getFILENAME())) {
+            activity.backupDao.deleteBackup(activity.backupInfo.getFILENAME());
             BackupManager syncManager = BackupManager.getInstance();
             if (BackupManager.isCloudBackupEnabled()) {
                 BackupTaskModel backupTaskModel = new BackupTaskModel();
@@ -115,7 +115,7 @@ public class LxiBackupDetailActivity extends BaseActivity {
                 activity.progressDialog.dismiss();
             }
         } else {
-            activity.syncService.writeRestoreData(restoreBytes, new RestoreWriteCallback(activity, data, model, version));
+            activity.syncService.sendRaw(restoreBytes, new RestoreWriteCallback(activity, data, model, version));
         }
     }
 
@@ -142,19 +142,19 @@ public class LxiBackupDetailActivity extends BaseActivity {
         TextView messageView = (TextView) dialog.getWindow().findViewById(R.id.textView_mess);
         Button cancelButton = (Button) dialog.getWindow().findViewById(R.id.button_confirm);
         Button confirmButton = (Button) dialog.getWindow().findViewById(R.id.button_jh_confirm);
-        messageView.setText(MyApplication.getAppContext().getResources().getString(R.string.backup_detail_dialog));
-        cancelButton.setText(MyApplication.getAppContext().getResources().getString(R.string.backup_detail_dialog_cancle));
-        confirmButton.setText(MyApplication.getAppContext().getResources().getString(R.string.backup_detail_dialog_determine));
+        messageView.setText(MyApplication.getInstance().getResources().getString(R.string.backup_detail_dialog));
+        cancelButton.setText(MyApplication.getInstance().getResources().getString(R.string.backup_detail_dialog_cancle));
+        confirmButton.setText(MyApplication.getInstance().getResources().getString(R.string.backup_detail_dialog_determine));
         cancelButton.setOnClickListener(new DetailDialogCancelClickListener(activity, dialog));
         confirmButton.setOnClickListener(new DetailDialogConfirmClickListener(activity, dialog));
     }
 
     static void startDeviceCheck(LxiBackupDetailActivity activity) {
-        activity.syncService.checkDevice(new DeviceCheckCallback(activity));
+        activity.syncService.getDeviceInformation(new DeviceCheckCallback(activity));
     }
 
     static void queryDeviceStatus(LxiBackupDetailActivity activity) {
-        activity.syncService.queryStatus(0, new StatusCallback(activity));
+        activity.syncService.getDeviceStatus(new StatusCallback(activity));
     }
 
     static void showExpandDialog(LxiBackupDetailActivity activity) {
@@ -180,11 +180,11 @@ public class LxiBackupDetailActivity extends BaseActivity {
     }
 
     static void requestSecondInput(LxiBackupDetailActivity activity) {
-        activity.syncService.sendInputRequest(2, new SecondInputCallback(activity));
+        activity.syncService.sendInput(new byte[] { 2 }, new SecondInputCallback(activity));
     }
 
     static void restartDeviceCheck(LxiBackupDetailActivity activity) {
-        activity.syncService.checkDevice(new RetryDeviceCheckCallback(activity));
+        activity.syncService.getDeviceInformation(new RetryDeviceCheckCallback(activity));
     }
 
     @Override

@@ -120,18 +120,18 @@ public class LxiBackupNewActivity extends BaseActivity {
 		titleLayout = (LinearLayout) findViewById(R.id.lxi_new_backup_title);
 		deleteButton = (TextView) findViewById(R.id.lxi_new_backup_delete);
 
-		// The device ID is requested before the listeners are wired up; the reply arrives in
-		// BackupDeviceIdCallback.
-		driveClient.requestDeviceId(new BackupDeviceIdCallback(this));
+		// The connection listener is set before the listeners are wired up; a lost connection
+		// arrives in BackupNewCallback.
+		driveClient.setStateListener(new BackupNewCallback(this));
 
-		cancelLayout.setOnClickListener(new BackupCancelClickListener(this));
+		cancelLayout.setOnClickListener(new BackupNewDoneClickListener(this));
 
-		titleEdit.addTextChangedListener(new BackupTitleWatcher(this));
+		titleEdit.addTextChangedListener(new CountingTextWatcher(this));
 
-		accountEdit.addTextChangedListener(new BackupAccountWatcher(this));
+		accountEdit.addTextChangedListener(new RemarkCountingTextWatcher(this));
 
 		// 备份
-		addButton.setOnClickListener(new BackupAddClickListener(this));
+		addButton.setOnClickListener(new BackupStartClickListener(this));
 
 		// 删除功能入口
 		deleteButton.setOnClickListener(new BackupDeleteClickListener(this));
@@ -182,7 +182,7 @@ public class LxiBackupNewActivity extends BaseActivity {
 		// The same array passed twice is kept once rather than merged with itself. A null buffer
 		// simply takes the new chunk.
 		if (activity.backupData != null && activity.backupData != data) {
-			activity.backupData = StringUtils.mergeBytes(activity.backupData, data);
+			activity.backupData = StringUtils.concatBytes(activity.backupData, data);
 		} else {
 			activity.backupData = data;
 		}
@@ -193,7 +193,7 @@ public class LxiBackupNewActivity extends BaseActivity {
 	}
 
 	static void startDeviceBackup(LxiBackupNewActivity activity) {
-		activity.driveClient.requestBackup(new BackupStartCallback(activity));
+		activity.driveClient.backup(new BackupStartCallback(activity));
 	}
 
 	static void focusInputs(LxiBackupNewActivity activity) {

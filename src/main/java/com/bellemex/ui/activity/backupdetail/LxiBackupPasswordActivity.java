@@ -126,20 +126,20 @@ public class LxiBackupPasswordActivity extends BaseActivity {
 	static void sendRestorePacket(LxiBackupPasswordActivity activity, JMD_RestoreData data, String model, String version) {
 		byte[] packet = BTComm.BTComm_Restore_3040S(data, model, version);
 		if (1 == packet.length) {
-			ToastUtils.showMsg("\u5f53\u524d\u8bbe\u5907\u4e0e\u8be5\u5907\u4efd\u6570\u636e\u4e0d\u517c\u5bb9,\u65e0\u6cd5\u8fdb\u884c\u6062\u590d");
+			ToastUtils.showToastOnUiThread("\u5f53\u524d\u8bbe\u5907\u4e0e\u8be5\u5907\u4efd\u6570\u636e\u4e0d\u517c\u5bb9,\u65e0\u6cd5\u8fdb\u884c\u6062\u590d");
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}
 		} else {
 			// The callback carries data, model and version so it can build the next restore packet
 			// with the same arguments.
-			activity.driveClient.sendRestoreData(packet, new RestoreProcessCallback(activity, data, model, version));
+			activity.driveClient.sendRaw(packet, new RestoreProcessCallback(activity, data, model, version));
 		}
 	}
 
 	static void sendKeyboardChar(LxiBackupPasswordActivity activity, String text) {
 		Logger.logInfo("-------->", "\u53d1\u9001\u952e\u76d8\u5b57\u7b26");
-		activity.driveClient.sendKeyboardData(StringUtils.stringToBytes(text), new KeyboardCharCallback(activity));
+		activity.driveClient.sendInput(StringUtils.hexToBytes(text), new KeyboardCharCallback(activity));
 	}
 
 	private static void disableSoftInput(EditText editText) {
@@ -219,7 +219,7 @@ public class LxiBackupPasswordActivity extends BaseActivity {
 
 	static void startRestore(LxiBackupPasswordActivity activity) {
 		// The restore is started with argument 0; replies are handled by RestoreStartCallback.
-		activity.driveClient.requestRestore(0, new RestoreStartCallback(activity));
+		activity.driveClient.getResponse(0, new RestoreStartCallback(activity));
 	}
 	
 	/**
@@ -246,7 +246,7 @@ public class LxiBackupPasswordActivity extends BaseActivity {
 	}
 
 	static void checkDeviceStatus(LxiBackupPasswordActivity activity) {
-		activity.driveClient.queryStatus(new DeviceStatusCallback(activity));
+		activity.driveClient.getDeviceStatus(new DeviceStatusCallback(activity));
 	}
 
 	// 密条已满时提示扩容
@@ -263,7 +263,7 @@ public class LxiBackupPasswordActivity extends BaseActivity {
 	}
 
 	static void recheckDeviceStatus(LxiBackupPasswordActivity activity) {
-		activity.driveClient.queryStatus(new DeviceStatusRecheckCallback(activity));
+		activity.driveClient.getDeviceStatus(new DeviceStatusRecheckCallback(activity));
 	}
 	
 	@Override

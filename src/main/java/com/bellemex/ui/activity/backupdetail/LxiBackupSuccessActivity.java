@@ -37,12 +37,12 @@ public class LxiBackupSuccessActivity extends BaseActivity {
 		messageText.setText(R.string.lxi_firmware_info_watch);
 		confirmText.setText(R.string.btn_ok);
 		timeText.setVisibility(View.GONE);
-		confirmText.setOnClickListener(new KeyInfoConfirmClickListener(activity));
+		confirmText.setOnClickListener(new DismissSuccessDialogClickListener(activity));
 	}
 
 	static void requestKeyInfo(LxiBackupSuccessActivity activity) {
-		// The key information is requested with argument 0; the reply goes to KeyInfoCallback.
-		activity.driveClient.requestKeyInfo(0, new KeyInfoCallback(activity));
+		// The key information is requested with argument 0; the reply goes to BackupKeyResultListener.
+		activity.driveClient.backupKey(0, new BackupKeyResultListener(activity));
 	}
 
 	@Override
@@ -63,8 +63,8 @@ public class LxiBackupSuccessActivity extends BaseActivity {
 		if (isBackupNew == true) {
 			hideLayout.setVisibility(View.GONE);
 		}
-		finishButton.setOnClickListener(new BackupFinishClickListener(this));
-		watchKeyButton.setOnClickListener(new WatchKeyClickListener(this));
+		finishButton.setOnClickListener(new FinishClickListener(this));
+		watchKeyButton.setOnClickListener(new BackupSuccessResetClickListener(this));
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.bellemex.ui.activity.BaseActivity;
 import com.bellemex.ui.adapter.ShoppingGridAdapter;
 import com.bellemex.ui.view.CircleProgressBar;
 import com.bellemex.util.Logger;
-import com.bellemex.util.ToastUtil;
+import com.bellemex.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -290,14 +290,14 @@ public class LxiBatchImportActivity extends BaseActivity {
 		activity.confirmButton = (Button) activity.confirmDialog.getWindow().findViewById(R.id.button_bat_confirm);
 		activity.cancelButton = (Button) activity.confirmDialog.getWindow().findViewById(R.id.button_bat_cancel);
 		activity.messageText = (TextView) activity.confirmDialog.getWindow().findViewById(R.id.textView_bat_mess);
-		activity.cancelButton.setOnClickListener(new BatchConfirmCancelListener(activity));
-		activity.confirmButton.setOnClickListener(new BatchConfirmOkListener(activity));
+		activity.cancelButton.setOnClickListener(new BatchImportDismissListener(activity));
+		activity.confirmButton.setOnClickListener(new BatchImportDismissAndRefreshListener(activity));
 	}
 
 	static void sendRequest(LxiBatchImportActivity activity, int index) {
 		// The callback keeps the index, so the response can be matched to the request that
 		// produced it.
-		activity.importService.request(index, new IndexRequestCallback(activity, index));
+		activity.importService.getResponse(index, new ImportLoadCallback(activity, index));
 	}
 
 	// 逐条写入密码书并更新进度，只执行一次
@@ -315,7 +315,7 @@ public class LxiBatchImportActivity extends BaseActivity {
 				String itemDesc = book.getItemDesc();
 				String itemCataName = book.getItemCataName();
 				activity.importService.addSecurityBook(title, itemDesc, "", "", 1, itemCataName,
-						new AddBookCallback(activity));
+						new BatchImportResultCallback(activity));
 				// Progress is the share of batchBooks already sent, as a whole percent truncated
 				// by the int cast. For example, 3 of 57 gives 3 / 57 * 100 = 5.26, stored as 5.
 				// The divisor is all of batchBooks, so the loop reaches 100 only when the set
@@ -416,7 +416,7 @@ public class LxiBatchImportActivity extends BaseActivity {
 		// *Added flags are reset so the next attempt rebuilds newCategories from scratch. The
 		// names already collected, however, stay in the list.
 		if (activity.newCategories.size() + activity.existingCategories.size() > 21) {
-			ToastUtil.show("已超出极密盾分类数量");
+			ToastUtils.showToastOnUiThread("已超出极密盾分类数量");
 			activity.shoppingAdded = false;
 			activity.bankcardAdded = false;
 			activity.socialAdded = false;
@@ -452,7 +452,7 @@ public class LxiBatchImportActivity extends BaseActivity {
 				// returned to with stale selections.
 				activity.finish();
 			} else {
-				ToastUtil.show("极密盾中已包含当前所有数据");
+				ToastUtils.showToastOnUiThread("极密盾中已包含当前所有数据");
 			}
 		} else {
 			activity.progressDialog = new AlertDialog.Builder(activity).create();
@@ -465,9 +465,8 @@ public class LxiBatchImportActivity extends BaseActivity {
 			// allSelectedBooks.
 			Set<Map.Entry<String, JMD_SecurityBook>> set = activity.batchBooks.entrySet();
 			if (set != null) {
-				// The import runs on the shared large pool. onDestroy shuts that pool down, after
-				// which it accepts no new tasks.
-				ThreadPools.getLargePool().execute(new BatchImportRunnable(activity, set));
+				// The import runs on the shared large pool.
+				ThreadPools.getLargePool().execute(new BatchImportWorker(activity, set));
 			}
 		}
 	}
@@ -1002,7 +1001,6 @@ public class LxiBatchImportActivity extends BaseActivity {
 		// The progress dialog is dismissed so it is not left attached to a destroyed activity.
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
-		ThreadPools.getLargePool().shutdown();
 	}
 
 }

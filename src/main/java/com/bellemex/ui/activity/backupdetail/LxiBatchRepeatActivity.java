@@ -57,7 +57,7 @@ public class LxiBatchRepeatActivity extends BaseActivity{
 	 * ItemImportCallback.
 	 */
 	void importItem(String title, String account, String password) {
-		deviceService.addItem(title, account, "", "", 1, password, new ItemImportCallback(this));
+		deviceService.addSecurityBook(title, account, "", "", 1, password, new BatchRepeatResultCallback(this));
 	}
 
 	/**
@@ -75,8 +75,8 @@ public class LxiBatchRepeatActivity extends BaseActivity{
 		reselectButton.setText("\u91cd\u65b0\u9009\u62e9");
 		continueButton.setText("\u7ee7\u7eed");
 		dialogMessage.setText("\u68c0\u67e5\u5230\u5bfc\u5165\u7684\u6570\u636e\u548c\u5df2\u6709\u6570\u636e\u5b58\u5728\n\u91cd\u590d,\u70b9\u7ee7\u7eed\u5c06\u4e0d\u4f1a\u5bfc\u5165\u91cd\u590d\u6570\u636e,\u662f\u5426\u7ee7\u7eed\u64cd\u4f5c");
-		reselectButton.setOnClickListener(new ReselectClickListener(this));
-		continueButton.setOnClickListener(new ContinueImportClickListener(this, dialog));
+		reselectButton.setOnClickListener(new BatchRepeatToImportListener(this));
+		continueButton.setOnClickListener(new BatchRepeatConfirmDialogListener(this, dialog));
 	}
 
 	void showImportProgressDialog() {
@@ -92,7 +92,14 @@ public class LxiBatchRepeatActivity extends BaseActivity{
 	 */
 	void startImport() {
 		if (allBooks != null && allBooks.size() > 0) {
-			new Thread(new BatchImportRunnable(this)).start();
+			showImportProgressDialog();
+			new Thread(new BatchRepeatImportRunnable(this)).start();
+		}
+	}
+
+	static void removeRepeatBooks(LxiBatchRepeatActivity activity) {
+		for (String title : activity.repeatBooks.keySet()) {
+			activity.allBooks.remove(title);
 		}
 	}
 

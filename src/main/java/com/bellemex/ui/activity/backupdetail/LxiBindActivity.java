@@ -14,18 +14,18 @@ import android.widget.TextView;
 import com.bellemex.R;
 import com.bellemex.constants.EquipmentInfo;
 import com.bellemex.drive.BluetoothDeviceClient;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.drive.SecureChannel;
 import com.bellemex.mobile.BTComm;
 import com.bellemex.mobile.JMD_Status;
-import com.bellemex.ui.activity.ActivityNavigator;
+import com.bellemex.ui.activity.ActivityLauncher;
 import com.bellemex.ui.activity.BaseActivity;
-import com.bellemex.util.ByteUtil;
+import com.bellemex.util.StringUtils;
 import com.bellemex.util.ConfigStore;
 import com.bellemex.util.Logger;
-import com.bellemex.util.ResponseUtil;
-import com.bellemex.util.ToastUtil;
+import com.bellemex.util.ResultParser;
+import com.bellemex.util.ToastUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -60,12 +60,11 @@ public class LxiBindActivity extends BaseActivity{
 	 * The view is restored after 10 seconds, for example to re-enable a button after a tap.
 	 */
 	void restoreViewLater(View view) {
-		handler.postDelayed(new RestoreViewRunnable(this, view), 10000L);
+		handler.postDelayed(new EnableButtonRunnable(this, view), 10000L);
 	}
 
 	void putUserKey(String userKey) {
-		showProgressDialog();
-		deviceService.sendUserData(ByteUtil.toBytes(userKey), new UserKeyWriteCallback(this));
+		deviceService.setUserData(StringUtils.hexToBytes(userKey), new BindResultListener(this));
 	}
 
 	/**
@@ -73,21 +72,21 @@ public class LxiBindActivity extends BaseActivity{
 	 * written without asking the device again.
 	 */
 	void handleUserDataResponse(byte[] response) {
-		if (ResponseUtil.isSuccess(BTComm.BTComm_setUserData_3040R(response))) {
+		if (ResultParser.isResultSuccess(BTComm.BTComm_setUserData_3040R(response))) {
 			deviceStatus.SW1 = deviceStatus.SW1 | 0x10;
 			MyApplication.setStatus(deviceStatus);
-			ToastUtil.show(R.string.bind_put_user_key_success);
+			ToastUtils.showStringResToast(R.string.bind_put_user_key_success);
 			// A device whose password was never changed goes to password setting first; otherwise
 			// it goes to the main screen.
 			if (!deviceStatus.isPSW_CHANGED()) {
-				ActivityNavigator.openPasswordSetting();
+				ActivityLauncher.openSetPin();
 				finish();
 			} else {
-				ActivityNavigator.openMain();
+				ActivityLauncher.openMain();
 				finish();
 			}
 		} else {
-			ToastUtil.show(R.string.bind_put_user_key_error);
+			ToastUtils.showStringResToast(R.string.bind_put_user_key_error);
 		}
 	}
 
@@ -106,7 +105,7 @@ public class LxiBindActivity extends BaseActivity{
 		if (countdownTimer == null) {
 			countdownTimer = new Timer();
 		}
-		countdownTask = new CountdownTask(this);
+		countdownTask = new BindCountdownTask(this);
 		countdownTimer.schedule(countdownTask, 0L, 1000L);
 	}
 
@@ -143,8 +142,8 @@ public class LxiBindActivity extends BaseActivity{
 		captchaCode = captchaEdit.getText().toString().trim();
 		// With a session key, state 3 on an unbound device checks bind status first; anything else
 		// binds over the session.
-		if (deviceSession.sessionKey != null && deviceSession.sessionKey.length != 0) {
-			if (deviceSession.state == 3 && !deviceStatus.isBINDED()) {
+		if (deviceSession.localKeyBlob != null && deviceSession.localKeyBlob.length != 0) {
+			if (deviceSession.channelState == 3 && !deviceStatus.isBINDED()) {
 				bindDevice();
 			} else {
 				bindOnline();
@@ -154,9 +153,9 @@ public class LxiBindActivity extends BaseActivity{
 			// only logged and skipped.
 			String machineCode = (String) ConfigStore.getConfig("mCode", "");
 			if ("".equals(machineCode)) {
-				Logger.logDebugMessage("mCode", "\u6ca1\u6709mCode****");
+				Logger.logInfo("mCode", "\u6ca1\u6709mCode****");
 			} else {
-				BellemexApi.bindByMachineCode(machineCode, devId, "0", account, password, verifyCode, new MachineCodeBindCallback(this));
+				ServerApi.getUserkeyBtoken(machineCode, devId, "0", account, password, verifyCode, new BTokenCallback(this));
 			}
 		}
 	}
@@ -170,10 +169,10 @@ public class LxiBindActivity extends BaseActivity{
 				captchaLayout.setVisibility(View.VISIBLE);
 				captchaLine.setVisibility(View.VISIBLE);
 			}
-			BellemexApi.getCaptchaImage("80", "30", "bind", new CaptchaImageCallback(this));
+			ServerApi.genPicCaptcha("80", "30", "bind", new PicCaptchaCallback(this));
 		} else if (captchaLayout.getVisibility() == View.VISIBLE) {
 			captchaLayout.setVisibility(View.GONE);
-			captchaLine.setVisibility(View.INVISIBLE);
+			captchaLine.setVisibility(View.GONE);
 		}
 	}
 
@@ -215,14 +214,14 @@ public class LxiBindActivity extends BaseActivity{
 		bindButton.setBackground(MyApplication.getInstance().getResources().getDrawable(R.drawable.login_long_blue_disable));
 		//获取用户详细数据
 		if (account!=null) {
-			if (BellemexApi.isNetworkAvailable()) {
-			    BellemexApi.getAccountInfo(account, new AccountInfoCallback(this));
+			if (ServerApi.isNetworkAvailable()) {
+			    ServerApi.getAccountInfo(account, new AccountInfoCallback(this));
 			}else {
 				showNoNetworkDialog();
 			}
 		}
 		
-		deviceService.setStateListener(new BackupRetryClickListener(this));
+		deviceService.setStateListener(new BindDialogListener(this));
 		cancelText.setOnClickListener(new CancelBindClickListener(this));
 		sendCodeText.setOnClickListener(new BindButtonClickListener(this));
 		codeEdit.addTextChangedListener(new BindCodeTextWatcher(this));
@@ -266,11 +265,11 @@ public class LxiBindActivity extends BaseActivity{
 	Handler             handler  = new Handler();
 
 	final void bindDevice() {
-		BellemexApi.checkBindStatus(devId, new BindCheckCallback(this));
+		ServerApi.checkBindStatus(devId, new BindCheckCallback(this));
 	}
 
 	protected final void syncDevice() {
-		BellemexApi.bindDevice(devId, account, verifyCode, password, captchaCode, new BindResultCallback(this));
+		ServerApi.bindDevice(devId, account, verifyCode, password, captchaCode, new BindResultCallback(this));
 	}
 
 	final void bindOnline() {
@@ -278,11 +277,11 @@ public class LxiBindActivity extends BaseActivity{
 	}
 
 	protected final void requestUserKey() {
-		BellemexApi.getUserKey(devId, new UserKeyCallback(this));
+		ServerApi.getUserKey(devId, new UserKeyCallback(this));
 	}
 
 	protected final void sendCaptcha() {
-		BellemexApi.sendCaptcha(preferredAccount, fallbackAccount, "bind", new CodeSentCallback(this));
+		ServerApi.sendCaptcha(preferredAccount, fallbackAccount, "bind", new CodeSentCallback(this));
 	}
 
 	@Override

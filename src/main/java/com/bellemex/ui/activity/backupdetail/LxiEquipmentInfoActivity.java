@@ -110,7 +110,7 @@ public class LxiEquipmentInfoActivity extends BaseActivity{
 	}
 
 	void queryDeviceStatus() {
-		deviceService.queryStatus(0, new DeviceStatusCallback(this));
+		deviceService.getDeviceStatus(new DeviceStatusCallback(this));
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import com.bellemex.database.AppDatabaseDao;
 import com.bellemex.drive.ApkUpdater;
 import com.bellemex.drive.BackupManager;
 import com.bellemex.drive.BluetoothDeviceClient;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.mobile.BTComm;
 import com.bellemex.mobile.JMD_Status;
@@ -150,7 +150,7 @@ public class LxiFirmwareManagerActivity extends BaseActivity {
         if (fwVersion != null && fwVersion.length() > 0) {
             showFirmwareInfo(fwVersion, fwInfo, firmwareUrl, updateMethod);
         } else {
-            if (!BellemexApi.isNetworkAvailable()) {
+            if (!ServerApi.isNetworkAvailable()) {
                 ToastUtils.showStringResToast(R.string.net_error);
             } else {
                 progressVersionLayout.setVisibility(View.VISIBLE);
@@ -225,9 +225,9 @@ public class LxiFirmwareManagerActivity extends BaseActivity {
     void updateDeviceRecord() {
         if (Integer.parseInt(fwVersion.substring(fwVersion.length() - 3)) >= 10) {
             DeviceInfo info = new DeviceInfo();
-            info.setAddress(MyApplication.deviceAddress);
+            info.setAddress(MyApplication.account);
             info.setYl1("04FF11FF00");
-            dao.updateDevice(info);
+            dao.updateYl1(info);
         }
     }
 
@@ -247,7 +247,7 @@ public class LxiFirmwareManagerActivity extends BaseActivity {
             fileNameModel.setRemarkSummary(remarkString);
             fileNameModel.setCreateDate(this.backupTime);
 
-            String fileName = StringUtils.encodeBase64(new Gson().toJson(fileNameModel).getBytes()) + ".bak";
+            String fileName = (StringUtils.encodeBase64(new Gson().toJson(fileNameModel).getBytes()) + ".bak").replace("/", "#");
 
             String userId = (String) ConfigStore.getConfig(AppConstants.KEY_USER_ID(), "unlogin_user");
             BackUpInfo backUpInfo = new BackUpInfo();
@@ -321,12 +321,12 @@ public class LxiFirmwareManagerActivity extends BaseActivity {
     }
 
     void requestFirmwareUpgrade(int size) {
-        driver.requestUpgrade(size, new UpgradeRequestCallback(this, size));
+        driver.getResponse(size, new UpgradeRequestCallback(this, size));
     }
 
     // Reads the downloaded firmware, splits it into 1024-byte chunks and sends the first one
     void startFirmwareUpload(String fileName) {
-        byte[] firmware = FileStorage.readFile(File.separator + "download", fileName);
+        byte[] firmware = FileStorage.readExternalFile(File.separator + "download", fileName);
         frameChunks = StringUtils.splitBytes(firmware, 1024);
         fileSize = firmware.length;
         sentOffset = 0;
@@ -405,10 +405,10 @@ public class LxiFirmwareManagerActivity extends BaseActivity {
     }
 
     void checkBackupLimit() {
-        if (dao.getAllBackups().size() >= 10) {
-            ToastUtils.showToast("您的备份文件已达上限【10个】，\n请删除不用的备份文件");
+        if (dao.listBackups().size() >= 10) {
+            ToastUtils.showToastOnUiThread("您的备份文件已达上限【10个】，\n请删除不用的备份文件");
         } else {
-            driver.requestBackup(new BackupStartCallback(this));
+            driver.backup(new BackupStartCallback(this));
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bellemex.R;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.ui.activity.BaseActivity;
-import com.bellemex.util.StringUtil;
+import com.bellemex.util.StringUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -56,14 +56,14 @@ public class LxiForgetPasswordActivity extends BaseActivity{
     void enableViewLater(View view) {
         // The handler field is assigned when the activity is constructed, so it is already set
         // here; 10000 ms is a 10 second delay.
-        handler.postDelayed(new ForgetPasswordEnableRunnable(this, view), 10000L);
+        handler.postDelayed(new ForgetPasswordEnableButtonRunnable(this, view), 10000L);
     }
 
     /** 账号格式校验 */
     static boolean isValidAccount(String account) {
-        // Null or empty input returns false before the StringUtil checks run; either a phone
+        // Null or empty input returns false before the StringUtils checks run; either a phone
         // number or an email passes.
-        return account != null && account.length() != 0 && (StringUtil.isPhoneNumber(account) || StringUtil.isEmail(account));
+        return account != null && account.length() != 0 && (StringUtils.isPhoneNumber(account) || StringUtils.isEmail(account));
     }
 
     /** 恢复发验证码按钮 */
@@ -78,7 +78,7 @@ public class LxiForgetPasswordActivity extends BaseActivity{
         noNetworkDialog.show();
         // The layout is set on the dialog window only after show(), once that window exists.
         noNetworkDialog.getWindow().setContentView(R.layout.dialog_no_network);
-        ((TextView) noNetworkDialog.getWindow().findViewById(R.id.tv_time)).setOnClickListener(new ForgetPasswordDialogDismissListener(this));
+        ((TextView) noNetworkDialog.getWindow().findViewById(R.id.tv_time)).setOnClickListener(new ForgetPasswordDismissListener(this));
     }
 
     /** 每秒执行一次倒计时任务 */
@@ -88,7 +88,7 @@ public class LxiForgetPasswordActivity extends BaseActivity{
         if (countdownTimer == null) {
             countdownTimer = new Timer();
         }
-        countdownTask = new ForgetPasswordCountdownTask(this);
+        countdownTask = new CountdownTimerTask(this);
         // A delay of 0 means the first tick runs at once, then every 1000 ms.
         countdownTimer.schedule(countdownTask, 0L, 1000L);
     }

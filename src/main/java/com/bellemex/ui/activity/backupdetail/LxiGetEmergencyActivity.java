@@ -63,7 +63,7 @@ public class LxiGetEmergencyActivity extends BaseActivity {
         noNetworkDialog = new AlertDialog.Builder(this).create();
         noNetworkDialog.show();
         noNetworkDialog.getWindow().setContentView(R.layout.dialog_no_network);
-        ((TextView) noNetworkDialog.getWindow().findViewById(R.id.tv_time)).setOnClickListener(new GetEmergencyDialogDismissListener(this));
+        ((TextView) noNetworkDialog.getWindow().findViewById(R.id.tv_time)).setOnClickListener(new GetEmergencyDismissListener(this));
     }
 
     /** 验证码至少8位 */
@@ -95,7 +95,7 @@ public class LxiGetEmergencyActivity extends BaseActivity {
         serialCodeView = (TextView) findViewById(R.id.seril_code);
         finishView = (TextView) findViewById(R.id.textView_finish);
         // 显示序列号
-        if (serial != null) { serialNumView.setText(serial.replaceAll(".{4}(?!$)", "$0 ").replaceAll(".{5}(?!$)", "$0 ")); }
+        if (serial != null) { serialNumView.setText(serial.replaceAll(".{4}(?!$)", "$0 ")); }
         cancelView.setOnClickListener(new GetEmergencyEquipmentClickListener(this));
         finishView.setOnClickListener(new GetEmergencyRetryClickListener(this));
         // 验证码输入框

@@ -17,7 +17,7 @@ import com.bellemex.drive.SecureChannel;
 import com.bellemex.mobile.JMD_Status;
 import com.bellemex.ui.activity.BaseActivity;
 import com.bellemex.util.Logger;
-import com.bellemex.util.StringUtil;
+import com.bellemex.util.StringUtils;
 
 /**
  * PIN码输入
@@ -35,6 +35,8 @@ public class LxiInputPinActivity extends BaseActivity {
     int leftTimes = -1;
     /** PIN码锁定*/
     boolean pinLocked = false;
+    /** 是否从登录列表进入*/
+    boolean fromLoginList;
     /** PIN码错误提示*/
     private TextView errorView;
     /** PIN码忘记密码*/
@@ -94,13 +96,13 @@ public class LxiInputPinActivity extends BaseActivity {
     }
 
     void sendDeviceRequest(int value) {
-        pinService.sendRequest(value, new InputPinRequestCallback(this, value));
+        pinService.getResponse(value, new PinResponseCallback(this, value));
     }
 
     void startVerifyPin(String pin) {
         // Confirm is disabled as soon as the request goes out, so further taps do nothing until
         // something enables it again.
-        pinService.requestOperation(1, new InputPinOperationCallback(this, pin));
+        pinService.verifyModifyPin(1, new PinVerifyCallback(this, pin));
         confirmButton.setEnabled(false);
         confirmButton.setBackgroundResource(R.drawable.login_long_blue_disable);
     }
@@ -110,12 +112,12 @@ public class LxiInputPinActivity extends BaseActivity {
     }
 
     void verifyPin(String pin) {
-        // The device receives the StringUtil.encode form, while the callback keeps the raw pin.
-        pinService.sendPin(StringUtil.encode(pin), new InputPinVerifyCallback(this, pin));
+        // The device receives the StringUtils.hexToBytes form, while the callback keeps the raw pin.
+        pinService.sendInput(StringUtils.hexToBytes(pin), new PinSendCallback(this, pin));
     }
 
     void sendSecureRequest(String value) {
-        accountService.request(value, new InputPinSecureCallback(this));
+        accountService.verifyPin(value, new InputPinStateCallback(this));
     }
 
     void showResetDialog() {
@@ -127,8 +129,8 @@ public class LxiInputPinActivity extends BaseActivity {
         // Touching outside does not close this dialog; its delete and confirm views carry the
         // listeners.
         resetDialog.setCanceledOnTouchOutside(false);
-        deleteView.setOnClickListener(new ResetDialogCloseListener(this));
-        confirmView.setOnClickListener(new ResetDialogConfirmListener(this));
+        deleteView.setOnClickListener(new InputPinDismissListener(this));
+        confirmView.setOnClickListener(new InputPinResetClickListener(this));
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bellemex.R;
 import com.bellemex.constants.AppConstants;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.ui.activity.BaseActivity;
 import com.bellemex.util.AppUtils;
 import com.bellemex.util.ConfigStore;
@@ -67,12 +67,12 @@ public class LxiLoginActivity extends BaseActivity {
         // This dialog relabels its button to R.string.btn_ok, in addition to the shared layout's
         // text.
         okView.setText(getString(R.string.btn_ok));
-        okView.setOnClickListener(new LoginDialogDismissListener(this));
+        okView.setOnClickListener(new DismissDialogClickListener4(this));
     }
 
     /** 延迟10秒后处理该视图 */
     void enableViewLater(View view) {
-        handler.postDelayed(new LoginEnableRunnable(this, view), 10000L);
+        handler.postDelayed(new LoginResetButtonRunnable(this, view), 10000L);
     }
 
     static boolean isNotEmpty(String text) {
@@ -90,7 +90,7 @@ public class LxiLoginActivity extends BaseActivity {
                 codeLineLayout.setVisibility(View.VISIBLE);
             }
             // Width "80", height "30" and scene "login" are passed as strings.
-            BellemexApi.getCaptchaImage("80", "30", "login", new LoginCaptchaCallback(this));
+            ServerApi.genPicCaptcha("80", "30", "login", new CaptchaCallback(this));
         }
     }
     
@@ -124,10 +124,10 @@ public class LxiLoginActivity extends BaseActivity {
         if (isCodeChanged) {
             // Without a stored mCode, one is requested first from device details; the callback
             // keeps account, password and code so the login can continue afterwards.
-            BellemexApi.getMyCode(AppUtils.getDeviceId((Context) this), Build.MODEL, Build.VERSION.RELEASE, AppUtils.getClientInfo(this), AppUtils.getMacAddress(this), new LoginCodeCallback(this, account, password, code));
+            ServerApi.getMyCode(AppUtils.getDeviceId((Context) this), Build.MODEL, Build.VERSION.RELEASE, AppUtils.getScreenWidth(this), AppUtils.getScreenHeight(this), new LoginCodeCallback(this, account, password, code));
         } else {
             // A stored mCode means the login goes straight out.
-            BellemexApi.login(account, password, code, new LoginResultCallback(this, account, password));
+            ServerApi.login(account, password, code, new LoginResultCallback(this, account, password));
         }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bellemex.drive.ServerApi;
 import com.bellemex.R;
 import com.bellemex.constants.EquipmentInfo;
 import com.bellemex.constants.ExeMap;
@@ -29,7 +30,6 @@ import com.bellemex.ui.view.CustomViewPager;
 import com.bellemex.util.AppUtils;
 import com.bellemex.util.ConfigStore;
 import com.bellemex.util.Logger;
-import com.bellemex.util.NetworkUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -137,7 +137,7 @@ public class LxiMainActivity extends MainActivity implements View.OnClickListene
     }
 
     @Override
-    protected final void init() {
+    protected final void initViews() {
 
         setContentView(R.layout.activity_main);
         deviceService = MyApplication.appController;
@@ -154,7 +154,7 @@ public class LxiMainActivity extends MainActivity implements View.OnClickListene
         dataFragment = new DataFragment();
         serviceFragment = new LxiServiceFragment();
 
-        if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
+        if (ServerApi.isNetworkAvailable()) {
 
             // The periodic task starts only once per enabled state. The flag is set before
             // starting it, and nothing starts when no code is stored (an empty string from

@@ -48,7 +48,7 @@ public class LxiModifyDeviceNameActivity extends BaseActivity {
      * Sends the current text of the input field, not the original deviceName, to the device.
      */
     static void saveDeviceName(LxiModifyDeviceNameActivity activity) {
-        activity.deviceService.setDeviceName(0, 0, activity.nameInput.getText().toString(),
+        activity.deviceService.setDeviceParameters(0, 0, activity.nameInput.getText().toString(),
                 new DeviceNameSaveCallback(activity));
     }
 

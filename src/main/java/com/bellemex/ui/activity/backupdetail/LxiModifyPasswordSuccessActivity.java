@@ -59,7 +59,7 @@ public class LxiModifyPasswordSuccessActivity extends BaseActivity {
         // Polling starts as soon as the screen opens, beginning at sequence 0.
         submitCode(0);
 
-        resetText.setOnClickListener(new FinishClickListener3(this));
+        resetText.setOnClickListener(new PasswordSuccessFinishListener(this));
     }
 
     @Override

@@ -73,7 +73,7 @@ public class LxiNewTypeActivity extends BaseActivity {
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         categoryInput.addTextChangedListener(new NewTypeNameWatcher(this));
-        cancelLayout.setOnClickListener(new CloseClickListener2(this));
+        cancelLayout.setOnClickListener(new NewTypeCloseListener(this));
 
     }
 }

@@ -56,7 +56,7 @@ public class LxiRegistActivity extends BaseActivity {
     // 用户名须为手机号或邮箱
     static boolean isValidUser(String user) {
         // Empty or null input is rejected before the format checks.
-        return user != null && user.length() != 0 && (StringUtils.isMobileNumber(user) || StringUtils.isEmail(user));
+        return user != null && user.length() != 0 && (StringUtils.isPhoneNumber(user) || StringUtils.isEmail(user));
     }
 
     static void resetSendCodeButton(LxiRegistActivity activity) {
@@ -75,7 +75,7 @@ public class LxiRegistActivity extends BaseActivity {
         if (activity.timer10 == null) {
             activity.timer10 = new Timer();
         }
-        activity.timerTask = new CountdownTimerTask(activity);
+        activity.timerTask = new RegistCountdownTask(activity);
         activity.timer10.schedule(activity.timerTask, 0L, 1000L);
     }
 

@@ -14,7 +14,7 @@ import com.bellemex.R;
 import com.bellemex.constants.AppConstants;
 import com.bellemex.constants.EquipmentInfo;
 import com.bellemex.drive.BluetoothDeviceClient;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.drive.SecureChannel;
 import com.bellemex.mobile.JMD_Status;
@@ -89,7 +89,7 @@ public class LxiResetDeviceActivity extends BaseActivity {
 	}
 
 	static void sendResetData(LxiResetDeviceActivity activity, byte[] data) {
-		activity.deviceApi.sendData(data, new ResetDataCallback(activity));
+		activity.deviceApi.resetFactory(data, new ResetFactoryCallback(activity));
 	}
 
 	static boolean isNotEmpty(String text) {
@@ -108,7 +108,7 @@ public class LxiResetDeviceActivity extends BaseActivity {
 	}
 
 	static void sendResetRequest(LxiResetDeviceActivity activity, int index) {
-		activity.deviceApi.requestByIndex(index, new ResetRequestCallback(
+		activity.deviceApi.getResponse(index, new ResetStatusCallback(
 				activity, index));
 	}
 
@@ -122,7 +122,7 @@ public class LxiResetDeviceActivity extends BaseActivity {
 		TextView okText = (TextView) activity.noNetworkDialog.getWindow()
 				.findViewById(R.id.tv_time);
 		okText.setText(activity.getString(R.string.btn_ok));
-		okText.setOnClickListener(new NoNetworkConfirmListener(activity));
+		okText.setOnClickListener(new DismissDialogClickListener6(activity));
 	}
 
 	// after three failed attempts an image captcha is required
@@ -136,8 +136,8 @@ public class LxiResetDeviceActivity extends BaseActivity {
 				activity.codeLayout.setVisibility(View.VISIBLE);
 				activity.blueLine.setVisibility(View.VISIBLE);
 			}
-			BellemexApi.getCaptchaImage("80", "30", "unlock",
-					new CaptchaImageCallback(activity));
+			ServerApi.genPicCaptcha("80", "30", "unlock",
+					new PicCaptchaCallback2(activity));
 		}
 	}
 
@@ -147,7 +147,7 @@ public class LxiResetDeviceActivity extends BaseActivity {
 		if (activity.countdownTimer == null) {
 			activity.countdownTimer = new Timer();
 		}
-		activity.countdownTask = new CountdownTask(activity);
+		activity.countdownTask = new ResetCountdownTask(activity);
 		// Fires at once and then every 1000 ms, one tick per second of the countdown.
 		activity.countdownTimer.schedule(activity.countdownTask, 0L, 1000L);
 	}
@@ -159,7 +159,7 @@ public class LxiResetDeviceActivity extends BaseActivity {
 				R.layout.dialog_reset_device_success);
 		TextView confirmText = (TextView) activity.successDialog.getWindow()
 				.findViewById(R.id.tv_reset_confirm);
-		confirmText.setOnClickListener(new ResetSuccessConfirmListener(activity));
+		confirmText.setOnClickListener(new ResetDialogDismissListener(activity));
 	}
 
 	/**
@@ -171,11 +171,11 @@ public class LxiResetDeviceActivity extends BaseActivity {
 	}
 
 	static void startDeviceReset(LxiResetDeviceActivity activity) {
-		activity.deviceApi.startReset(new ResetStartCallback(activity));
+		activity.deviceApi.getDeviceInformation(new ResetDeviceInfoCallback(activity));
 	}
 
 	static void confirmDeviceReset(LxiResetDeviceActivity activity) {
-		activity.deviceApi.confirmReset(new ResetConfirmCallback(activity));
+		activity.deviceApi.getDeviceStatus(new ResetDeviceStatusCallback(activity));
 	}
 
 	/**
@@ -199,7 +199,7 @@ public class LxiResetDeviceActivity extends BaseActivity {
 
 	protected final void resetDevice(String token, String devId, String pass,
 			String varCode, String deviceType, String display) {
-		BellemexApi.getUnlockCmd(token, devId, pass, varCode, deviceType,
+		ServerApi.getUnlockCmd(token, devId, pass, varCode, deviceType,
 				display, new ResetDeviceCallback(this));
 	}
 
@@ -212,7 +212,7 @@ public class LxiResetDeviceActivity extends BaseActivity {
 		setContentView(R.layout.activity_lxi_reset_device);
 		deviceApi = MyApplication.appController;
 		connectManager = SecureChannel.getInstance();
-		key = MyApplication.loadBToken();
+		key = MyApplication.getBToken();
 		Intent intent = getIntent();
 		// Both flags default to false when the starting intent does not carry them.
 		this.isModifyPin = intent.getBooleanExtra("isModifyPin", false);

@@ -63,7 +63,7 @@ public class LxiSecurityBookActivity extends BaseActivity {
 	DialogInterface.OnKeyListener keyListener = new BackKeyListener(this);
 
 	static void requestBookItem(LxiSecurityBookActivity activity, int index) {
-		activity.deviceApi.requestByIndex(index, new BookItemCallback(
+		activity.deviceApi.getResponse(index, new RetryLoadCallback(
 				activity, index));
 	}
 
@@ -145,12 +145,12 @@ public class LxiSecurityBookActivity extends BaseActivity {
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
 		}
-		listView.getLoadingLayoutProxy().a("正在从极密盾加载数据...");
-		deviceApi.requestDeviceId(new SimpleActionCallback(this));
+		listView.getLoadingLayoutProxy().setRefreshingLabel("正在从极密盾加载数据...");
+		deviceApi.setStateListener(new SimpleActionCallback(this));
 		backLayout.setOnClickListener(new CloseClickListener3(this));
 		addButton.setOnClickListener(new AddBookClickListener(this));
 		addText.setOnClickListener(new BatchImportClickListener(this));
-		listView.a(new RefreshListener(this));
+		listView.setOnRefreshListener(new RefreshListener(this));
 		listView.getRefreshableView().setOnItemLongClickListener(new ItemLongClickListener(this));
 		listView.getRefreshableView().setOnChildClickListener(new ChildClickListener(this));
 		searchButton.setOnClickListener(new HideSearchClickListener(this));
@@ -173,7 +173,7 @@ public class LxiSecurityBookActivity extends BaseActivity {
 				TypeItemClickListener itemsOnClick = new TypeItemClickListener(
 						this, groupPosition);
 				popupWindow = new PhotoPopupWindow(this, this, itemsOnClick);
-				popupWindow.showAtLocation(findViewById(R.id.expListView),
+				popupWindow.showAtLocation((View) findViewById(R.id.expListView),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		}

@@ -45,13 +45,13 @@ public class LxiSecurityBookDetailActivity extends BaseActivity {
 	 * the callback.
 	 */
 	static void requestPreviousDetail(LxiSecurityBookDetailActivity activity) {
-		activity.deviceApi.switchDetail(AppConstants.DETAIL_UP,
-				new DetailUpCallback(activity));
+		activity.deviceApi.sendInput(new byte[] { (byte) AppConstants.DETAIL_UP },
+				new UploadResultCallback(activity));
 	}
 
 	static void requestNextDetail(LxiSecurityBookDetailActivity activity) {
-		activity.deviceApi.switchDetail(AppConstants.DETAIL_DOWN,
-				new DetailDownCallback(activity));
+		activity.deviceApi.sendInput(new byte[] { (byte) AppConstants.DETAIL_DOWN },
+				new DownloadResultCallback(activity));
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class LxiSecurityBookDetailActivity extends BaseActivity {
 		else {
 			accountText.setText(book.getacctName());
 		}
-		deviceApi.requestDeviceId(new DetailFinishCallback(this));
+		deviceApi.setStateListener(new DetailFinishCallback(this));
 		backLayout.setOnClickListener(new BackClickListener2(this));
 		editorText.setOnClickListener(new EditClickListener(this));
 		modifyLayout.setOnClickListener(new ModifyClickListener(this));
@@ -132,10 +132,10 @@ public class LxiSecurityBookDetailActivity extends BaseActivity {
 	protected void onResume() {
 		// The connection is checked only when the device reports it is ready.
 		if (deviceApi.isDeviceReady()) {
-			checkConnection(new DetailRefreshCallback(this));
+			setStatusListener(new DetailRefreshCallback(this));
 		}
-		// Each resume starts a new 60-second timeout, but the one posted before it is not removed
-		// here, so after several resumes more than one can be pending.
+		// Each resume starts a new 60-second timeout in place of the one posted before.
+		handler.removeCallbacks(hideTask);
 		hideTask = new TimeoutRunnable(this);
 		handler.postDelayed(hideTask, 60000L);
 		super.onResume();

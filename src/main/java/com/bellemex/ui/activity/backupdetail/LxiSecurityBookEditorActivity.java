@@ -57,7 +57,7 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
     String pendingText;
     int pendingIndex;
 
-    DialogInterface.OnKeyListener backKeyListener = new EditorDialogKeyListener(this);
+    DialogInterface.OnKeyListener backKeyListener = new BackKeyListener2(this);
 
     /**
      * Builds the delete confirmation from the shared save layout, hiding its title; back is routed
@@ -81,13 +81,13 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
     }
 
     static void confirmDelete(LxiSecurityBookEditorActivity activity) {
-        activity.runWithDevice(new DeleteActionCallback(activity));
+        activity.setStatusListener(new ReloadCallback(activity));
     }
 
     static void deleteBook(LxiSecurityBookEditorActivity activity) {
         // Deletes by the title loaded when the screen opened, not by whatever the title field
         // holds now.
-        activity.service4.deleteBook(activity.originalTitle, new DeleteBookCallback(activity));
+        activity.service4.deleteSecurityBook(activity.originalTitle, new DeleteBookCallback(activity));
     }
 
     static void dismissDeleteDialog(LxiSecurityBookEditorActivity activity) {
@@ -104,8 +104,8 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
         activity.newDescription = activity.descEdit.getText().toString();
         activity.newAccount = activity.accountEdit.getText().toString();
         activity.categoryName = activity.categoryView.getText().toString().trim();
-        activity.service4.updateBook(activity.book.getItemTitle(), activity.newDescription, activity.newAccount, "", -1,
-                activity.categoryName, new UpdateBookCallback(activity));
+        activity.service4.updateSecurityBook(activity.book.getItemTitle(), activity.newDescription, activity.newAccount, "", -1,
+                activity.categoryName, new SaveResultCallback(activity));
     }
 
     // Writes the edited values into the book, moves it between the cached categories and returns it to the caller
@@ -136,7 +136,7 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
             ArrayList<JMD_SecurityBook> books = new ArrayList<>();
             books.add(activity.book);
             activity.groupTitles.add(activity.categoryName);
-            MyApplication.saveCategories();
+            MyApplication.sortCategories();
             activity.groupedBooks.put(activity.categoryName, books);
         } else if (oldCategory.equals(activity.categoryName)) {
             activity.groupedBooks.get(oldCategory).remove(activity.childPosition);
@@ -154,7 +154,7 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
             // Assumes the chosen category already has a list in groupedBooks; a missing key throws
             // here.
             activity.groupedBooks.get(activity.categoryName).add(activity.book);
-            MyApplication.updateCategory(activity.categoryName);
+            MyApplication.sortBooks(activity.categoryName);
         }
         // The default category was added on open only as a placeholder; drop it again if it ended
         // up empty.
@@ -170,8 +170,8 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
     }
 
     static void renameBook(LxiSecurityBookEditorActivity activity) {
-        activity.service4.renameBook(activity.book.getItemTitle(), activity.titleEdit.getText().toString().trim(),
-                new RenameBookCallback(activity));
+        activity.service4.updateSecurityBookItemTitle(activity.book.getItemTitle(), activity.titleEdit.getText().toString().trim(),
+                new UpdateTitleCallback(activity));
     }
 
     // Returns the entries containing the keyword, or null when there is nothing to search
@@ -229,7 +229,7 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
     }
 
     static void sendRequest(LxiSecurityBookEditorActivity activity, int code) {
-        activity.service4.executeRequest(code, new RequestResultCallback(activity, code));
+        activity.service4.getResponse(code, new DeleteRetryCallback(activity, code));
     }
 
     static void showSaveDialog(LxiSecurityBookEditorActivity activity) {
@@ -242,14 +242,14 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
     }
 
     static void confirmSave(LxiSecurityBookEditorActivity activity) {
-        activity.runWithDevice(new SaveActionCallback(activity));
+        activity.setStatusListener(new SaveTitleCallback(activity));
     }
 
     @Override
     protected final void initViews() {
         setContentView(R.layout.activity_lxi_sbook_editor);
 
-        service4 = MyApplication.deviceClient;
+        service4 = MyApplication.appController;
 
         // Both collections come from MyApplication and are modified in place, so changes here are
         // visible to other screens.

@@ -52,7 +52,7 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
     boolean isNewType = false;
     AlertDialog saveDialog;
 
-    DialogInterface.OnKeyListener backKeyListener = new NewBookDialogKeyListener(this);
+    DialogInterface.OnKeyListener backKeyListener = new BackKeyListener3(this);
     private TextView selectView;
 
     // Returns the entries containing the keyword, or null when there is nothing to search
@@ -84,7 +84,7 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
      * Only CODE_SUCCESS touches the caches; every outcome closes the save dialog first.
      */
     static void handleSaveResult(LxiSecurityBookNewActivity activity, Result result) {
-        JMD_Result saveResult = activity.service5.parseResult(result.getData());
+        JMD_Result saveResult = activity.service5.parseAddSecurityBook(result.getData());
         if (saveResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
             activity.syncDevice();
             activity.hideKeyboard();
@@ -99,7 +99,7 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
             // under it.
             if (activity.isNewType) {
                 activity.groupTitles.add(activity.categoryName);
-                MyApplication.saveCategories();
+                MyApplication.sortCategories();
             }
             // An existing non-empty list gets the book appended and the category updated; a
             // missing or empty list is replaced with a new single-item list, with no
@@ -107,7 +107,7 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
             if (activity.groupedBooks.get(activity.categoryName) != null
                     && activity.groupedBooks.get(activity.categoryName).size() != 0) {
                 activity.groupedBooks.get(activity.categoryName).add(book);
-                MyApplication.updateCategory(activity.categoryName);
+                MyApplication.sortBooks(activity.categoryName);
             } else {
                 ArrayList<JMD_SecurityBook> books = new ArrayList<>();
                 books.add(book);
@@ -133,13 +133,13 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
             activity.finish();
         } else if (saveResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
             activity.syncDevice();
-            ToastUtils.show(R.string.text_opera_canceled);
+            ToastUtils.showStringResToast(R.string.text_opera_canceled);
         } else if (saveResult.getErrorCode2() == AppConstants.CODE_BOOK_CATA_MAXED_JM2A) {
             activity.syncDevice();
-            ToastUtils.show(R.string.book_category_maxed);
+            ToastUtils.showStringResToast(R.string.book_category_maxed);
         } else {
             activity.syncDevice();
-            ToastUtils.show(R.string.text_save_err);
+            ToastUtils.showStringResToast(R.string.text_save_err);
         }
     }
 
@@ -164,8 +164,8 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
         activity.newTitle = activity.titleEdit.getText().toString().trim();
         activity.newDescription = activity.descEdit.getText().toString();
         activity.newAccount = activity.accountEdit.getText().toString();
-        activity.service5.addBook(activity.newTitle, activity.newDescription, activity.newAccount, "", -1,
-                activity.categoryName, new AddBookCallback(activity));
+        activity.service5.addSecurityBook(activity.newTitle, activity.newDescription, activity.newAccount, "", -1,
+                activity.categoryName, new BookUpdateResultListener(activity));
     }
 
     final void hideKeyboard() {
@@ -178,7 +178,7 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
     protected final void initViews() {
         setContentView(R.layout.activity_lxi_sbook_new);
 
-        service5 = MyApplication.deviceClient;
+        service5 = MyApplication.appController;
 
         titleEdit = (EditText) findViewById(R.id.et_new_title);
         accountEdit = (EditText) findViewById(R.id.et_account);

@@ -17,7 +17,7 @@ import com.bellemex.drive.BluetoothDeviceClient;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.mobile.JMD_SecurityBook;
 import com.bellemex.ui.activity.BaseActivity;
-import com.bellemex.util.LogUtil;
+import com.bellemex.util.Logger;
 import com.bellemex.util.StringUtils;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class LxiSecurityBookNewNextActivity extends BaseActivity{
     private LinearLayout helpLayout;
     AlertDialog dialog;
     boolean isMappingShown = false;
-    IsOpenMappingKey mappingKeyListener = new MappingKeyListener(this);
+    IsOpenMappingKey mappingKeyListener = new MappingKeyOpenListener(this);
 
     final void syncDevice() {
         super.setStatusListener(new NextReadyCallback(this));
@@ -68,10 +68,10 @@ public class LxiSecurityBookNewNextActivity extends BaseActivity{
         if (!TextUtils.isEmpty(activity.passwordEdit.getText().toString())) {
             activity.plainPassword = activity.passwordEdit.getPlaintext();
         }
-        LogUtil.debug("-------->\u53d1\u9001\u952e\u76d8\u5b57\u7b26", "***");
+        Logger.logInfo("-------->\u53d1\u9001\u952e\u76d8\u5b57\u7b26", "***");
         // The reply arrives in KeyboardTextCallback; this method only queues the command and
         // returns.
-        activity.apiClient.sendCommand(StringUtils.encodeText(activity.plainPassword), new KeyboardTextCallback(activity));
+        activity.apiClient.sendInput(StringUtils.hexToBytes(activity.plainPassword), new NextSendCallback(activity));
     }
 
     /**
@@ -88,7 +88,7 @@ public class LxiSecurityBookNewNextActivity extends BaseActivity{
     }
 
     static void requestShowInput(LxiSecurityBookNewNextActivity activity) {
-        activity.apiClient.sendCommand(AppConstants.SHOW_INPUT, new ShowInputCallback(activity));
+        activity.apiClient.sendInput(new byte[] { (byte) AppConstants.SHOW_INPUT }, new SecurityBookSendCallback(activity));
     }
 
     /**
@@ -103,7 +103,7 @@ public class LxiSecurityBookNewNextActivity extends BaseActivity{
                 .setText("\u68c0\u6d4b\u5230\u6781\u5bc6\u76fe\u53ef\u80fd\u9000\u51fa\u4e86\u6620\u5c04\u952e\u76d8\u8f93\u5165\uff0c\u5373\u5c06\u4e3a\u60a8\u91cd\u65b0\u52a0\u8f7d\u952e\u76d8\u3002");
         TextView confirmView = (TextView) activity.dialog.getWindow().findViewById(R.id.tv_reset_confirm);
         confirmView.setText("\u6211\u77e5\u9053\u4e86");
-        confirmView.setOnClickListener(new ReloadKeyboardClickListener(activity));
+        confirmView.setOnClickListener(new RetryClickListener2(activity));
     }
 
     /**
@@ -112,7 +112,7 @@ public class LxiSecurityBookNewNextActivity extends BaseActivity{
      */
     static void saveSecurityBook(LxiSecurityBookNewNextActivity activity) {
         activity.apiClient.addSecurityBook(activity.itemTitle, activity.itemDesc, activity.acctName, activity.plainPassword,
-                activity.cataId, activity.cataName, new SaveBookCallback(activity));
+                activity.cataId, activity.cataName, new NextResultCallback(activity));
     }
 
     @Override

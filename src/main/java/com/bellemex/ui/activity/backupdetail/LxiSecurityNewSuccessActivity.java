@@ -28,12 +28,12 @@ public class LxiSecurityNewSuccessActivity extends BaseActivity {
      * loadCount is passed on to the callback so it can tell which poll attempt answered; the first
      * call uses 0.
      */
-    private void loadStatus(int loadCount) {
+    void loadStatus(int loadCount) {
         apiClient.fetchResponse(loadCount, new PinVerifyCallback2(this, loadCount));
     }
 
     static void sendPin(LxiSecurityNewSuccessActivity activity, String pin) {
-        activity.repository.verifyPin(pin, new PinResultCallback(activity));
+        activity.repository.verifyPin(pin, new PinErrorCallback(activity));
     }
 
     @Override
@@ -69,11 +69,11 @@ public class LxiSecurityNewSuccessActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back leads to the screen the user came from: PIN entry with five attempts left, or the
+        // Back leads to the screen the user came from: PIN entry with the tries left, or the
         // new-book page with the same book.
         if (isInputPin) {
             Intent intent = new Intent(LxiSecurityNewSuccessActivity.this, LxiInputPinActivity.class);
-            intent.putExtra("LeftTimes", 5);
+            intent.putExtra("LeftTimes", MyApplication.getStatus().getLeftTryTimes());
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, LxiSecurityBookNewNextActivity.class);

@@ -59,7 +59,7 @@ public class LxiSecurityNoteActivity extends BaseActivity implements View.OnClic
     int selectedPosition = -1;
     private AlertDialog loadingDialog;
 
-    private void hideKeyboard(View v) {
+    void hideKeyboard(View v) {
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
@@ -80,7 +80,7 @@ public class LxiSecurityNoteActivity extends BaseActivity implements View.OnClic
      * index is handed to the callback so the reply can be matched to the requested item.
      */
     static void requestItem(LxiSecurityNoteActivity activity, int index) {
-        activity.apiClient.fetchResponse(index, new NoteItemResponseCallback(activity, index));
+        activity.apiClient.fetchResponse(index, new NoteRetryCallback(activity, index));
     }
 
     /**
@@ -103,7 +103,7 @@ public class LxiSecurityNoteActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    DialogInterface.OnKeyListener keyListener = new NoteDialogKeyListener(this);
+    DialogInterface.OnKeyListener keyListener = new BackKeyListener4(this);
 
     /**
      * Reorders securityBooks in place: titles starting with a Latin letter first, then those with
@@ -204,16 +204,16 @@ public class LxiSecurityNoteActivity extends BaseActivity implements View.OnClic
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
         }
-        listView.getLoadingLayoutProxy().a("正在从极密盾加载数据...");
+        listView.getLoadingLayoutProxy().setRefreshingLabel("正在从极密盾加载数据...");
         apiClient.setStateListener(new NoteErrorCallback(this));
         startButton.setOnClickListener(new NewNoteClickListener(this));
-        sideBar.setOnLetterSelectListener(new SectionSelectListener(this));
+        sideBar.setOnSectionSelectListener(new SectionSelectListener(this));
         backLayout.setOnClickListener(new RetryLoadClickListener(this));
         addButton.setOnClickListener(new AddNoteClickListener(this));
         listView.setOnTouchListener(touchListener);
         ListView list = listView.getRefreshableView();
         list.setOnItemClickListener(new NoteListItemClickListener(this));
-        listView.a(new NoteRefreshListener(this));
+        listView.setOnRefreshListener(new NoteRefreshListener(this));
         searchButton.setOnClickListener(new SlideUpClickListener(this));
         cancelButton.setOnClickListener(new SearchCloseListener2(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
@@ -349,5 +349,5 @@ public class LxiSecurityNoteActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
     }
 
-    View.OnTouchListener touchListener = new NoteTouchListener(this);
+    View.OnTouchListener touchListener = new ListTouchListener(this);
 }

@@ -34,7 +34,7 @@ public class LxiSecurityNoteDetailActivity extends BaseActivity {
     Runnable refreshTask;
     private AlertDialog dialog;
 
-    DialogInterface.OnKeyListener keyListener = new DetailKeyListener(this);
+    DialogInterface.OnKeyListener keyListener = new DetailBackKeyListener(this);
 
     final Handler handler = new Handler();
 
@@ -64,11 +64,11 @@ public class LxiSecurityNoteDetailActivity extends BaseActivity {
     }
 
     static void showPrevious(LxiSecurityNoteDetailActivity activity) {
-        activity.apiClient.sendCommand(AppConstants.DETAIL_UP, new DetailUpCallback(activity));
+        activity.apiClient.sendInput(new byte[] { (byte) AppConstants.DETAIL_UP }, new DetailMoveUpResultListener(activity));
     }
 
     static void showNext(LxiSecurityNoteDetailActivity activity) {
-        activity.apiClient.sendCommand(AppConstants.DETAIL_DOWN, new DetailDownCallback(activity));
+        activity.apiClient.sendInput(new byte[] { (byte) AppConstants.DETAIL_DOWN }, new DetailMoveDownResultListener(activity));
     }
 
     @Override
@@ -105,7 +105,8 @@ public class LxiSecurityNoteDetailActivity extends BaseActivity {
         if (apiClient.isDeviceReady()) {
             setStatusListener(new DetailActionListener(this));
         }
-        // A new timeout is scheduled on every resume, one minute out.
+        // A new timeout is scheduled on every resume, one minute out, in place of the earlier one.
+        handler.removeCallbacks(refreshTask);
         refreshTask = new DetailTimeoutTask(this);
         handler.postDelayed(refreshTask, 60 * 1000);
         super.onResume();

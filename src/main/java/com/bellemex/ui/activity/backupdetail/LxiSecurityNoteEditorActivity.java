@@ -18,7 +18,7 @@ import com.bellemex.drive.MyApplication;
 import com.bellemex.mobile.JMD_Result;
 import com.bellemex.mobile.JMD_SecurityBook;
 import com.bellemex.ui.activity.BaseActivity;
-import com.bellemex.util.ToastUtil;
+import com.bellemex.util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -69,14 +69,15 @@ public class LxiSecurityNoteEditorActivity extends BaseActivity {
 	static void handleUpdateResult(LxiSecurityNoteEditorActivity activity, Result result) {
 		// The reply is parsed by the note service; only its second error code decides the outcome,
 		// and every branch closes the loading dialog first.
-		JMD_Result updateResult = activity.noteService.parseUpdateResult(result.getData());
+		JMD_Result updateResult = activity.noteService.parseUpdateSecurityNote(result.getData());
 		if (updateResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
 			activity.dismissLoading();
-			ToastUtil.show(R.string.note_save_success);
+			ToastUtils.showStringResToast(R.string.note_save_success);
 			// The shared cache is touched only when it holds books; position comes from the intent
 			// and defaults to 0, so a missing extra overwrites the first entry.
 			if (activity.books != null && activity.books.size() > 0) {
 				activity.note.setItemTitle(activity.title);
+				activity.note.setItemDesc(activity.desc);
 				// The last-modified time is stored as whole seconds since the epoch, cast to int;
 				// for example 1700000000123 ms becomes 1700000000.
 				activity.note.setLastDate((int) (System.currentTimeMillis() / 1000L));
@@ -85,18 +86,21 @@ public class LxiSecurityNoteEditorActivity extends BaseActivity {
 				activity.books.set(activity.position, activity.note);
 				MyApplication.setBooks(activity.books);
 			}
+			Intent data = new Intent();
+			data.putExtra("ItemDesc", activity.desc);
+			activity.setResult(20, data);
 			activity.dismissAndFinish();
 		} else if (updateResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
 			activity.dismissLoading();
-			ToastUtil.show(R.string.text_opera_canceled);
+			ToastUtils.showStringResToast(R.string.text_opera_canceled);
 		} else {
 			activity.dismissLoading();
-			ToastUtil.show(R.string.text_upade_err);
+			ToastUtils.showStringResToast(R.string.text_upade_err);
 		}
 	}
 
 	static void sendIndexRequest(LxiSecurityNoteEditorActivity activity, int index) {
-		activity.noteService.request(index, new EditorRequestCallback(activity, index));
+		activity.noteService.getResponse(index, new EditorDeleteRetryResultListener(activity, index));
 	}
 
 	/**
@@ -116,11 +120,11 @@ public class LxiSecurityNoteEditorActivity extends BaseActivity {
 	}
 
 	static void confirmSave(LxiSecurityNoteEditorActivity activity) {
-		activity.runTask(new EditorSaveTask(activity));
+		activity.setStatusListener(new EditorTaskListener(activity));
 	}
 
 	static void confirmDelete(LxiSecurityNoteEditorActivity activity) {
-		activity.runTask(new EditorDeleteTask(activity));
+		activity.setStatusListener(new EditorNotifyListener(activity));
 	}
 
 	/**
@@ -134,7 +138,7 @@ public class LxiSecurityNoteEditorActivity extends BaseActivity {
 	static void requestOriginalNote(LxiSecurityNoteEditorActivity activity) {
 		// The lookup uses the title captured when the screen opened, not the current text, so it
 		// still finds the stored note after edits.
-		activity.noteService.requestNote(activity.originalTitle, new EditorNoteCallback(activity));
+		activity.noteService.deleteSecurityNote(activity.originalTitle, new EditorDeleteResultListener(activity));
 	}
 
 	/**
@@ -160,7 +164,7 @@ public class LxiSecurityNoteEditorActivity extends BaseActivity {
 		// reads activity.title to update the cache.
 		activity.title = activity.titleView.getText().toString();
 		activity.desc = activity.descEdit.getText().toString();
-		activity.noteService.updateNote(activity.title, activity.desc, new EditorUpdateCallback(activity));
+		activity.noteService.updateSecurityNote(activity.title, activity.desc, new EditorSaveResultListener(activity));
 	}
 
 	@Override
@@ -186,12 +190,13 @@ public class LxiSecurityNoteEditorActivity extends BaseActivity {
 		// The title is kept separately so later requests can address the note by the name it had
 		// on the device.
 		originalTitle = note.getItemTitle();
+		descEdit.setText(note.getItemDesc());
 		descEdit.setFocusable(true);
 		// The cursor is placed after any existing text in the description.
 		descEdit.setSelection(descEdit.length());
 		deleteButton.setVisibility(View.VISIBLE);
 		// 获取注册的设备
-		noteService.requestDeviceId(new EditorDialogListener(this));
+		noteService.setStateListener(new EditorDialogListener(this));
 
 		backButton.setOnClickListener(new EditorSaveClickListener(this));
 		descEdit.addTextChangedListener(new EditorContentWatcher(this));

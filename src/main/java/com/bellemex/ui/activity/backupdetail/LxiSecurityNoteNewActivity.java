@@ -18,7 +18,7 @@ import com.bellemex.mobile.JMD_Result;
 import com.bellemex.mobile.JMD_SecurityBook;
 import com.bellemex.ui.activity.BaseActivity;
 import com.bellemex.ui.view.histogram.PinyinUtil;
-import com.bellemex.util.ToastUtil;
+import com.bellemex.util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -43,12 +43,15 @@ public class LxiSecurityNoteNewActivity extends BaseActivity {
 	ArrayList<String> titles = null;
 	private AlertDialog savingDialog;
 	private LinearLayout hideSwitchLayout;
-	DialogInterface.OnKeyListener keyListener = new NewKeyListener(this);
+	DialogInterface.OnKeyListener keyListener = new SecurityNoteBackKeyListener(this);
 	EditText titleEdit;
 	TextView titleCountView;
 	int maxTitleLength = 14;
 	int editStart;
 	int editEnd;
+	// GBK lengths of the title and the text, set by NewTitleWatcher and NewDescWatcher
+	int titleLength;
+	int descLength;
 
 	static void dismissAndFinish(LxiSecurityNoteNewActivity activity) {
 		activity.dismissSaving();
@@ -68,7 +71,7 @@ public class LxiSecurityNoteNewActivity extends BaseActivity {
 	 * 处理新增结果，成功时把新笔记加入缓存
 	 */
 	static void handleAddResult(LxiSecurityNoteNewActivity activity, Result result) {
-		JMD_Result addResult = activity.noteService.parseAddResult(result.getData());
+		JMD_Result addResult = activity.noteService.parseAddSecurityNote(result.getData());
 		if (addResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
 			activity.dismissSaving();
 			JMD_SecurityBook book = new JMD_SecurityBook();
@@ -94,10 +97,10 @@ public class LxiSecurityNoteNewActivity extends BaseActivity {
 			activity.finish();
 		} else if (addResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
 			activity.dismissSaving();
-			ToastUtil.show(R.string.text_opera_canceled);
+			ToastUtils.showStringResToast(R.string.text_opera_canceled);
 		} else {
 			activity.dismissSaving();
-			ToastUtil.show(R.string.text_save_err);
+			ToastUtils.showStringResToast(R.string.text_save_err);
 		}
 	}
 
@@ -109,7 +112,7 @@ public class LxiSecurityNoteNewActivity extends BaseActivity {
 		// title.
 		activity.title = activity.titleEdit.getText().toString().trim();
 		activity.desc = activity.descEdit.getText().toString();
-		activity.noteService.addNote(activity.title, activity.desc, activity.protectLevel, new NewAddCallback(activity));
+		activity.noteService.addSecurityNote(activity.title, activity.desc, activity.protectLevel, new NewResultListener(activity));
 	}
 
 	@Override
@@ -136,7 +139,7 @@ public class LxiSecurityNoteNewActivity extends BaseActivity {
 		hideSwitchLayout.setVisibility(View.GONE);
 
 		// 获取注册的设备
-		noteService.requestDeviceId(new NewDialogListener(this));
+		noteService.setStateListener(new NewDialogListener(this));
 
 		backButton.setOnClickListener(new NewSaveClickListener(this));
 		saveButton.setOnClickListener(new NewSubmitClickListener(this));

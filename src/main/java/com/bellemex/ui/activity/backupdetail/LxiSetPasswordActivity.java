@@ -15,14 +15,14 @@ import com.bellemex.drive.SecureChannel;
 import com.bellemex.drive.ServerApi;
 import com.bellemex.mobile.BTComm;
 import com.bellemex.mobile.JMD_Status;
-import com.bellemex.ui.activity.ActivityNavigator;
+import com.bellemex.ui.activity.ActivityLauncher;
 import com.bellemex.ui.activity.BaseActivity;
 import com.bellemex.util.AppUtils;
 import com.bellemex.util.ConfigStore;
-import com.bellemex.util.EncodeUtil;
-import com.bellemex.util.LogUtil;
-import com.bellemex.util.ResponseUtil;
-import com.bellemex.util.ToastUtil;
+import com.bellemex.util.StringUtils;
+import com.bellemex.util.Logger;
+import com.bellemex.util.ResultParser;
+import com.bellemex.util.ToastUtils;
 
 public class LxiSetPasswordActivity extends BaseActivity {
 
@@ -48,28 +48,28 @@ public class LxiSetPasswordActivity extends BaseActivity {
 
 	static void setPassword(LxiSetPasswordActivity activity, String account, String pass) {
 		activity.account = account;
-		ServerApi.setPassword(account, activity.captcha, pass, new SetPasswordResultCallback(activity));
+		ServerApi.resetPassword(account, activity.captcha, pass, new PasswordResetCallback(activity));
 	}
 
 	/**
 	 * 把用户数据写入设备，成功后进入下一页
 	 */
 	static void handleUserData(LxiSetPasswordActivity activity, byte[] data) {
-		if (ResponseUtil.isSuccess(BTComm.BTComm_setUserData_3040R(data))) {
+		if (ResultParser.isResultSuccess(BTComm.BTComm_setUserData_3040R(data))) {
 			// Bit 0x10 is set in SW1 after the device accepts the user data, and the updated
 			// status is stored globally.
 			activity.status.SW1 = activity.status.SW1 | 0x10;
 			MyApplication.setStatus(activity.status);
 			// The next screen depends on whether the status reports the password as changed.
 			if (!activity.status.isPSW_CHANGED()) {
-				ActivityNavigator.onPasswordUnchanged();
+				ActivityLauncher.openSetPin();
 				activity.finish();
 			} else {
-				ActivityNavigator.onPasswordChanged();
+				ActivityLauncher.openMain();
 				activity.finish();
 			}
 		} else {
-			ToastUtil.show(R.string.bind_put_user_key_error);
+			ToastUtils.showStringResToast(R.string.bind_put_user_key_error);
 		}
 	}
 
@@ -84,10 +84,10 @@ public class LxiSetPasswordActivity extends BaseActivity {
 		String passSecond = activity.passSecondEdit.getText().toString();
 		if (pass.length() >= 6 && passSecond.length() >= 6) {
 			activity.nextButton.setEnabled(true);
-			activity.nextButton.setBackground(MyApplication.getContext().getResources().getDrawable(R.drawable.login_long_blue));
+			activity.nextButton.setBackground(MyApplication.getInstance().getResources().getDrawable(R.drawable.login_long_blue));
 		} else {
 			activity.nextButton.setEnabled(false);
-			activity.nextButton.setBackground(MyApplication.getContext().getResources().getDrawable(R.drawable.login_long_blue_disable));
+			activity.nextButton.setBackground(MyApplication.getInstance().getResources().getDrawable(R.drawable.login_long_blue_disable));
 			valid = false;
 		}
 		return valid;
@@ -97,12 +97,12 @@ public class LxiSetPasswordActivity extends BaseActivity {
 		activity.noNetworkDialog = new AlertDialog.Builder(activity).create();
 		activity.noNetworkDialog.show();
 		activity.noNetworkDialog.getWindow().setContentView(R.layout.dialog_no_network);
-		((TextView) activity.noNetworkDialog.getWindow().findViewById(R.id.tv_time)).setOnClickListener(new NoNetworkClickListener(activity));
+		((TextView) activity.noNetworkDialog.getWindow().findViewById(R.id.tv_time)).setOnClickListener(new SetPasswordDialogDismissListener(activity));
 	}
 
 	static void setPasswordByMobile(LxiSetPasswordActivity activity, String pass) {
 		activity.account = activity.mobile;
-		ServerApi.setPasswordByMobile(activity.account, activity.captcha, pass, new MobilePasswordCallback(activity, pass));
+		ServerApi.mobileRegister(activity.account, activity.captcha, pass, new RegisterCallback(activity, pass));
 	}
 
 	/**
@@ -114,21 +114,21 @@ public class LxiSetPasswordActivity extends BaseActivity {
 		String passSecond = activity.passSecondEdit.getText().toString();
 		if (pass.length() >= 6 && passSecond.length() >= 6) {
 			activity.nextButton.setEnabled(true);
-			activity.nextButton.setBackground(MyApplication.getContext().getResources().getDrawable(R.drawable.login_long_blue));
+			activity.nextButton.setBackground(MyApplication.getInstance().getResources().getDrawable(R.drawable.login_long_blue));
 		} else {
 			activity.nextButton.setEnabled(false);
-			activity.nextButton.setBackground(MyApplication.getContext().getResources().getDrawable(R.drawable.login_long_blue_disable));
+			activity.nextButton.setBackground(MyApplication.getInstance().getResources().getDrawable(R.drawable.login_long_blue_disable));
 		}
 		// Checks run in order: first entry empty, length outside 6 to 20 once the second is typed,
 		// second empty, then mismatch; only the first failure is shown.
 		if (pass.length() == 0) {
-			ToastUtil.show(R.string.password_hint_first);
+			ToastUtils.showStringResToast(R.string.password_hint_first);
 		} else if (passSecond.length() > 0 && (pass.length() < 6 || pass.length() > 20)) {
-			ToastUtil.show(R.string.password_rule);
+			ToastUtils.showStringResToast(R.string.password_rule);
 		} else if (passSecond.length() == 0) {
-			ToastUtil.show(R.string.password_second_empty);
+			ToastUtils.showStringResToast(R.string.password_second_empty);
 		} else if (!pass.equals(passSecond)) {
-			ToastUtil.show(R.string.password_wroing);
+			ToastUtils.showStringResToast(R.string.password_wroing);
 		} else {
 			valid = true;
 		}
@@ -137,12 +137,12 @@ public class LxiSetPasswordActivity extends BaseActivity {
 
 	static void setPasswordByEmail(LxiSetPasswordActivity activity, String pass) {
 		activity.account = activity.email;
-		ServerApi.setPasswordByEmail(activity.account, activity.captcha, pass, new EmailPasswordCallback(activity, pass));
+		ServerApi.emailRegister(activity.account, activity.captcha, pass, new RegisterRetryCallback(activity, pass));
 	}
 
 	static void sendPassword(LxiSetPasswordActivity activity, String pass) {
 		// The password is encoded before it is sent to the device.
-		activity.noteService.setPassword(EncodeUtil.encode(pass), new DevicePasswordCallback(activity));
+		activity.noteService.sendInput(StringUtils.hexToBytes(pass), new DevicePasswordCallback(activity));
 	}
 
 	/**
@@ -174,8 +174,8 @@ public class LxiSetPasswordActivity extends BaseActivity {
 		SecureChannel channel = SecureChannel.getInstance();
 		// With key data present, state 3 on an unbound device leads to binding; every other case
 		// queries the key state again.
-		if (channel.keyData != null && channel.keyData.length != 0) {
-			int state = channel.state;
+		if (channel.localKeyBlob != null && channel.localKeyBlob.length != 0) {
+			int state = channel.channelState;
 			if (state == 3 && !activity.status.isBINDED()) {
 				activity.bindDevice();
 			} else {
@@ -186,9 +186,9 @@ public class LxiSetPasswordActivity extends BaseActivity {
 			// only a log line is written.
 			String mCode = (String) ConfigStore.getConfig("mCode", "");
 			if ("".equals(mCode)) {
-				LogUtil.log("mCode", "没有mCode****");
+				Logger.logErrorMessage("mCode", "没有mCode****");
 			} else {
-				ServerApi.bindAccount(mCode, activity.devId, "0", activity.account, activity.key, activity.captcha, new BindAccountCallback(activity));
+				ServerApi.getUserkeyBtoken(mCode, activity.devId, "0", activity.account, activity.key, activity.captcha, new SetPasswordBTokenCallback(activity));
 			}
 		}
 	}
@@ -244,8 +244,8 @@ public class LxiSetPasswordActivity extends BaseActivity {
 		String mCode = (String) ConfigStore.getConfig("mCode", "");
 		if ("".equals(mCode)) {
 			ServerApi.getMyCode(AppUtils.getDeviceId(this), Build.MODEL,
-					Build.VERSION.RELEASE, AppUtils.getDeviceInfo(this),
-					AppUtils.getAppVersion(this), new MyCodeCallback(this,
+					Build.VERSION.RELEASE, AppUtils.getScreenWidth(this),
+					AppUtils.getVersionName(this), new MyCodeCallback(this,
 							email, pass, key));
 		} else {
 			ServerApi.login(email, pass, key, new LoginCallback(this, email));
@@ -255,5 +255,12 @@ public class LxiSetPasswordActivity extends BaseActivity {
 
 	protected final void queryStatus() {
 		ServerApi.getUserKey(devId, new SetPasswordUserKeyCallback(this));
+	}
+
+	/**
+	 * 把用户密钥写入设备
+	 */
+	final void onUserKeyReady(String userKey) {
+		noteService.setUserData(StringUtils.hexToBytes(userKey), new SetPasswordResultCallback(this));
 	}
 }

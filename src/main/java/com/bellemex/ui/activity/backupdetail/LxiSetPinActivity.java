@@ -32,15 +32,15 @@ public class LxiSetPinActivity extends BaseActivity {
      * once the device is ready.
      */
     static void prepareSetPin(LxiSetPinActivity activity, String pin) {
-        activity.driveClient.prepareSetPin(0, new LxiSetPinPrepareListener(activity, pin));
+        activity.driveClient.verifyModifyPin(0, new LxiSetPinPasswordResultListener(activity, pin));
     }
 
     /**
-     * The pin string is turned into bytes by StringUtils.toBytes, not String.getBytes, so the
+     * The pin string is turned into bytes by StringUtils.hexToBytes (it is hex), not String.getBytes, so the
      * device receives that encoding.
      */
     static void sendPin(LxiSetPinActivity activity, String pin) {
-        activity.driveClient.sendPassword(StringUtils.toBytes(pin), new LxiSetPinResultListener(activity));
+        activity.driveClient.sendInput(StringUtils.hexToBytes(pin), new LxiSetPinSendInputListener(activity));
     }
 
     // 检查输入长度（明文长度按设备允许长度的两倍比较），并相应启用或禁用确认按钮

@@ -19,9 +19,9 @@ final class LxiSetPinConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The same validation as the text watcher runs, so a click on stale state is still
 		// checked.
-		if (LxiSetPinActivity.validatePassword(activity)) {
-			String password = activity.passwordEdit.getPlaintext();
-			LxiSetPinActivity.submitPassword(activity, password);
+		if (LxiSetPinActivity.checkPwdLength(activity)) {
+			String password = activity.pwdEditText.getPlaintext();
+			LxiSetPinActivity.prepareSetPin(activity, password);
 		} else {
 			// The shown range uses the limits from the last device info reply, or the activity's
 			// defaults if none arrived.

@@ -35,8 +35,8 @@ final class LxiSetPinDeviceInfoListener implements OperationCallback {
 				Logger.logErrorMessage("---->maxLen", String.valueOf(activity.maxPwdLen));
 				// The max length limits the field itself; the min length is enforced only when the
 				// password is validated.
-				activity.passwordEdit.setMaxLength(activity.maxPwdLen);
-				activity.passwordEdit.setHint("请设置" + activity.minPwdLen + "~" + activity.maxPwdLen + "位密码");
+				activity.pwdEditText.setMaxLength(activity.maxPwdLen);
+				activity.pwdEditText.setHint("请设置" + activity.minPwdLen + "~" + activity.maxPwdLen + "位密码");
 			}
 		}
 	}

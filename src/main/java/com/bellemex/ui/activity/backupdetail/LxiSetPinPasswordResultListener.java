@@ -24,10 +24,10 @@ final class LxiSetPinPasswordResultListener implements OperationCallback {
 		JMD_Result jmdResult = BTComm.BTComm_getResponse_3040R(result.getData());
 		// CODE_UNFINISH means the device is still waiting for input, so the password is sent next.
 		if (jmdResult.getErrorCode2() == AppConstants.CODE_UNFINISH) {
-			LxiSetPinActivity.onPasswordVerified(activity, password);
+			LxiSetPinActivity.sendPin(activity, password);
 		} else if (jmdResult.getErrorCode2() == AppConstants.CODE_EXCLUSIVE_MODE) {
 			activity.resetStatus();
-			activity.confirmView.setEnabled(true);
+			activity.confirmTextView.setEnabled(true);
 		}
 	}
 }

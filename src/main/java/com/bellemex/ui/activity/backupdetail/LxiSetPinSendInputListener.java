@@ -24,7 +24,7 @@ final class LxiSetPinSendInputListener implements OperationCallback {
 		JMD_Result jmdResult = BTComm.BTComm_sendInput_3040R(result.getData());
 		if (ResultParser.isResultSuccess(jmdResult)) {
 			// Confirm stays disabled until finish, so a second tap cannot resubmit.
-			activity.confirmView.setEnabled(false);
+			activity.confirmTextView.setEnabled(false);
 			Intent intent = new Intent(activity, ModifySuccessActivity.class);
 			// The extra tells ModifySuccessActivity which flow it came from.
 			intent.putExtra("isModifyPin", "LxiSetPinActivity");
@@ -32,7 +32,7 @@ final class LxiSetPinSendInputListener implements OperationCallback {
 			activity.finish();
 		} else {
 			// On failure confirm is enabled again so the user can retry.
-			activity.confirmView.setEnabled(true);
+			activity.confirmTextView.setEnabled(true);
 		}
 	}
 }

@@ -29,6 +29,6 @@ final class LxiSetPinTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// The boolean result is ignored here; the call is made only for its side effects on the
 		// activity.
-		LxiSetPinActivity.validatePassword(activity);
+		LxiSetPinActivity.checkPwdLength(activity);
 	}
 }

@@ -143,20 +143,20 @@ public class LxiSetPolicyActivity extends BaseActivity {
     }
 
     static void confirmSave(LxiSetPolicyActivity activity) {
-        activity.requestConfirm(new LxiSetPolicyConfirmCallback(activity));
+        activity.setStatusListener(new LxiSetPolicyResetListener(activity));
     }
 
     static void saveSecurityRecord(LxiSetPolicyActivity activity) {
         // The save sends passwordText, so syncDevice or the text watcher must have refreshed it
         // first.
-        activity.driveClient.saveRecord(activity.itemTitle, activity.itemDesc, activity.itemExtra,
+        activity.driveClient.addSecurityBook(activity.itemTitle, activity.itemDesc, activity.itemExtra,
                 activity.passwordText, activity.itemCataId, activity.itemCataName,
-                new LxiSetPolicySaveCallback(activity));
+                new LxiSetPolicyVerifyListener(activity));
     }
 
     static void sendPasswordToDevice(LxiSetPolicyActivity activity) {
-        // Uses the platform default charset, unlike the pin screen which uses StringUtils.toBytes.
-        activity.driveClient.sendPassword(activity.passwordText.getBytes(), new LxiSetPolicyPasswordCallback(activity));
+        // Uses the platform default charset, unlike the pin screen which uses StringUtils.hexToBytes.
+        activity.driveClient.sendInput(activity.passwordText.getBytes(), new LxiSetPolicySubmitListener(activity));
     }
 
     static void enableNextStep(LxiSetPolicyActivity activity) {
@@ -279,7 +279,7 @@ public class LxiSetPolicyActivity extends BaseActivity {
         // The order matters: generate the text, colour it, put the cursor at the end, record its
         // GBK length, and only then attach the watcher, so the first setText calls do not reach
         // it.
-        String textPass = PolicyTextBuilder.build(policyNum,policyMap);
+        String textPass = PasswordPolicyUtil.generate(policyNum,policyMap);
         et_show_pass.setText(textPass);
         syncDevice();
         et_show_pass.setSelection(et_show_pass.getText().length());

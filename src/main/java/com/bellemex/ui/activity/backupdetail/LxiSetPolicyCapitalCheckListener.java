@@ -19,10 +19,10 @@ final class LxiSetPolicyCapitalCheckListener implements CompoundButton.OnChecked
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// At least one type must stay enabled, so capitals are forced on when the others are all
 		// off.
-		if (activity.numberFlag.equals("0") && activity.lowerFlag.equals("0")
+		if (!isChecked && activity.numberFlag.equals("0") && activity.lowerFlag.equals("0")
 				&& activity.symbolFlag.equals("0")) {
 			activity.capitalFlag = "1";
-			activity.capitalSwitch.setChecked(true);
+			activity.switch_capital_letter.setChecked(true);
 			ToastUtils.showToastOnUiThread("至少选择一项");
 		} else {
 			if (isChecked) {
@@ -32,9 +32,9 @@ final class LxiSetPolicyCapitalCheckListener implements CompoundButton.OnChecked
 			}
 		}
 		// The map key is "capital_letter", unlike the ConfigStore key "capitalletter".
-		activity.policyValues.put("capital_letter", activity.capitalFlag);
-		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyValues);
-		activity.passwordInput.setText(str);
+		activity.policyMap.put("capital_letter", activity.capitalFlag);
+		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
+		activity.et_show_pass.setText(str);
 		activity.syncDevice();
 	}
 }

@@ -29,9 +29,9 @@ final class LxiSetPolicyConfirmClickListener implements View.OnClickListener {
 			ConfigStore.putConfig("symbol", activity.symbolFlag);
 			ConfigStore.putConfig("capitalletter", activity.capitalFlag);
 			ConfigStore.putConfig("lowerletter", activity.lowerFlag);
-			LxiSetPolicyActivity.savePolicyValues(activity);
+			LxiSetPolicyActivity.disableNextStep(activity);
 			// The device is contacted only after the values are saved.
-			LxiSetPolicyActivity.sendPolicyToDevice(activity);
+			LxiSetPolicyActivity.confirmSave(activity);
 		} else {
 			ToastUtils.showStringResToast(R.string.lxi_set_policy_count);
 		}

@@ -22,8 +22,8 @@ final class LxiSetPolicyHandler extends Handler {
 			case 10:
 				// The sound plays before a new password is generated and shown.
 				activity.mediaPlayer.start();
-				String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyValues);
-				activity.passwordInput.setText(str);
+				String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
+				activity.et_show_pass.setText(str);
 				// syncDevice runs after the text is set, so it works from the new password.
 				activity.syncDevice();
 				break;

@@ -18,10 +18,10 @@ final class LxiSetPolicyLowerCheckListener implements CompoundButton.OnCheckedCh
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Lowercase is forced on when numbers, capitals and symbols are all off.
-		if (activity.numberFlag.equals("0") && activity.capitalFlag.equals("0")
+		if (!isChecked && activity.numberFlag.equals("0") && activity.capitalFlag.equals("0")
 				&& activity.symbolFlag.equals("0")) {
 			activity.lowerFlag = "1";
-			activity.lowerSwitch.setChecked(true);
+			activity.switch_lower_letter.setChecked(true);
 			ToastUtils.showToastOnUiThread("至少选择一项");
 		} else {
 			if (isChecked) {
@@ -31,9 +31,9 @@ final class LxiSetPolicyLowerCheckListener implements CompoundButton.OnCheckedCh
 			}
 		}
 		// The map key is "lower_letter", unlike the ConfigStore key "lowerletter".
-		activity.policyValues.put("lower_letter", activity.lowerFlag);
-		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyValues);
-		activity.passwordInput.setText(str);
+		activity.policyMap.put("lower_letter", activity.lowerFlag);
+		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
+		activity.et_show_pass.setText(str);
 		activity.syncDevice();
 	}
 }

@@ -23,8 +23,8 @@ final class LxiSetPolicyModifyHandler extends Handler {
 				// The sound plays first, then a new password is generated and synced to the
 				// device.
 				activity.mediaPlayer.start();
-				String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyValues);
-				activity.passwordInput.setText(str);
+				String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
+				activity.et_show_pass.setText(str);
 				activity.syncDevice();
 				break;
 		}

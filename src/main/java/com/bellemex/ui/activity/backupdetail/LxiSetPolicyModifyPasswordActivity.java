@@ -143,19 +143,19 @@ public class LxiSetPolicyModifyPasswordActivity extends BaseActivity {
     }
 
     static void confirmSave(LxiSetPolicyModifyPasswordActivity activity) {
-        activity.requestConfirm(new LxiSetPolicyModifyConfirmCallback(activity));
+        activity.setStatusListener(new LxiSetPolicyModifyResetListener(activity));
     }
 
     static void saveSecurityRecord(LxiSetPolicyModifyPasswordActivity activity) {
         // Saves passwordText as it was last copied from the field.
-        activity.driveClient.saveRecord(activity.itemTitle, activity.itemDesc, activity.itemExtra,
+        activity.driveClient.updateSecurityBook(activity.itemTitle, activity.itemDesc, activity.itemExtra,
                 activity.passwordText, activity.itemCataId, activity.itemCataName,
-                new LxiSetPolicyModifySaveCallback(activity));
+                new LxiSetPolicyModifyVerifyListener(activity));
     }
 
     static void sendPasswordToDevice(LxiSetPolicyModifyPasswordActivity activity) {
         // The bytes use the platform default charset.
-        activity.driveClient.sendPassword(activity.passwordText.getBytes(), new LxiSetPolicyModifyPasswordCallback(activity));
+        activity.driveClient.sendInput(activity.passwordText.getBytes(), new LxiSetPolicyModifySubmitListener(activity));
     }
 
     static void enableNextStep(LxiSetPolicyModifyPasswordActivity activity) {
@@ -271,7 +271,7 @@ public class LxiSetPolicyModifyPasswordActivity extends BaseActivity {
         }
         // Generate, colour, move the cursor to the end and measure before attaching the watcher,
         // so setup edits are not treated as user edits.
-        String textPass = PolicyTextBuilder.build(policyNum,policyMap);
+        String textPass = PasswordPolicyUtil.generate(policyNum,policyMap);
         et_show_pass.setText(textPass);
         syncDevice();
         et_show_pass.setSelection(et_show_pass.getText().length());

@@ -16,8 +16,8 @@ final class LxiSetPolicyModifyRefreshClickListener implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		// The password is generated from the current length and types, the same as after a shake.
-		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyValues);
-		activity.passwordInput.setText(str);
+		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
+		activity.et_show_pass.setText(str);
 		// It is synced immediately so the device sees the new value.
 		activity.syncDevice();
 	}

@@ -18,6 +18,6 @@ final class LxiSetPolicyModifyResetListener implements CompletionCallback {
 		// The text is cleared first so resetPasswordState works on an empty password.
 		activity.passwordText = "";
 		// This runs on timeout, which returns the modify screen to its start state.
-		LxiSetPolicyModifyPasswordActivity.resetPasswordState(activity);
+		LxiSetPolicyModifyPasswordActivity.saveSecurityRecord(activity);
 	}
 }

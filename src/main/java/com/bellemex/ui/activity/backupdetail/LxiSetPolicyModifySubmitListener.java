@@ -30,12 +30,12 @@ final class LxiSetPolicyModifySubmitListener implements OperationCallback {
 			Intent intent = new Intent(activity, LxiModifyPasswordSuccessActivity.class);
 			activity.startActivity(intent);
 			// The operation is finished on every branch, whatever the device returned.
-			LxiSetPolicyModifyPasswordActivity.finishOperation(activity);
+			LxiSetPolicyModifyPasswordActivity.enableNextStep(activity);
 		} else if (jmdResult.getErrorCode2() == AppConstants.CODE_INPUT_ERROR) {
 			ToastUtils.showToastOnUiThread("密码内容不能为中文");
-			LxiSetPolicyModifyPasswordActivity.finishOperation(activity);
+			LxiSetPolicyModifyPasswordActivity.enableNextStep(activity);
 		} else {
-			LxiSetPolicyModifyPasswordActivity.finishOperation(activity);
+			LxiSetPolicyModifyPasswordActivity.enableNextStep(activity);
 		}
 	}
 }

@@ -30,6 +30,6 @@ final class LxiSetPolicyModifyTextWatcher implements TextWatcher {
 		// passwordHash holds the GBK length of the text, not the character count.
 		activity.passwordHash = StringUtils.gbkLength(s.toString());
 		// The cursor is kept at the end after each programmatic setText.
-		activity.passwordInput.setSelection(activity.passwordInput.getText().length());
+		activity.et_show_pass.setSelection(activity.et_show_pass.getText().length());
 	}
 }

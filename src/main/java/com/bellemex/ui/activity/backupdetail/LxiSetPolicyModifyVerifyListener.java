@@ -24,21 +24,21 @@ final class LxiSetPolicyModifyVerifyListener implements OperationCallback {
         // A non-zero result code leaves the screen as it is.
         if (result.getResultCode() == 0) {
             // Both error codes are logged before branching.
-            JMD_Result jmdResult = activity.driveClient.parseResponse(result.getData());
+            JMD_Result jmdResult = activity.driveClient.parseUpdateSecurityBook(result.getData());
             Logger.logErrorMessage("getResultCode1", String.valueOf(jmdResult.getErrorCode1()));
             Logger.logErrorMessage("getResultCode2", String.valueOf(jmdResult.getErrorCode2()));
             // CODE_UNFINISH means the device accepted verification and awaits the new password,
             // read from the field now.
             if (jmdResult.getErrorCode2() == AppConstants.CODE_UNFINISH) {
-                activity.passwordText = activity.passwordInput.getText().toString();
-                LxiSetPolicyModifyPasswordActivity.submitNewPolicy(activity);
+                activity.passwordText = activity.et_show_pass.getText().toString();
+                LxiSetPolicyModifyPasswordActivity.sendPasswordToDevice(activity);
             } else if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
                 ToastUtils.showStringResToast(R.string.text_opera_canceled);
                 // The operation is finished on both failure paths.
-                LxiSetPolicyModifyPasswordActivity.finishOperation(activity);
+                LxiSetPolicyModifyPasswordActivity.enableNextStep(activity);
             } else {
                 ToastUtils.showStringResToast(R.string.text_upade_err);
-                LxiSetPolicyModifyPasswordActivity.finishOperation(activity);
+                LxiSetPolicyModifyPasswordActivity.enableNextStep(activity);
             }
         }
     }

@@ -21,30 +21,30 @@ final class LxiSetPolicyNumberCheckListener implements CompoundButton.OnCheckedC
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// If the other three types are off, turning numbers off would leave none, so it is forced
 		// back on.
-		if (activity.symbolFlag.equals("0") && activity.lowerFlag.equals("0")
+		if (!isChecked && activity.symbolFlag.equals("0") && activity.lowerFlag.equals("0")
 				&& activity.capitalFlag.equals("0")) {
-			activity.numberLabel.setTextColor(MyApplication.getInstance().getResources()
+			activity.tv_switch_number.setTextColor(MyApplication.getInstance().getResources()
 					.getColor(R.color.firstblue));
 			activity.numberFlag = "1";
 			// setChecked(true) may call this listener again; the flag is already "1", so the state
 			// stays the same.
-			activity.numberSwitch.setChecked(true);
+			activity.switch_number.setChecked(true);
 			ToastUtils.showToastOnUiThread("至少选择一项");
 		} else {
 			if (isChecked) {
-				activity.numberLabel.setTextColor(MyApplication.getInstance().getResources()
+				activity.tv_switch_number.setTextColor(MyApplication.getInstance().getResources()
 						.getColor(R.color.firstblue));
 				activity.numberFlag = "1";
 			} else {
-				activity.numberLabel.setTextColor(MyApplication.getInstance().getResources()
+				activity.tv_switch_number.setTextColor(MyApplication.getInstance().getResources()
 						.getColor(R.color.text));
 				activity.numberFlag = "0";
 			}
 		}
 		// The map key "number" must match what PasswordPolicyUtil.generate reads.
-		activity.policyValues.put("number", activity.numberFlag);
-		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyValues);
-		activity.passwordInput.setText(str);
+		activity.policyMap.put("number", activity.numberFlag);
+		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
+		activity.et_show_pass.setText(str);
 		activity.syncDevice();
 	}
 }

@@ -16,8 +16,8 @@ final class LxiSetPolicyRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A new password is generated with the current length and enabled character types.
-		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyValues);
-		activity.passwordInput.setText(str);
+		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
+		activity.et_show_pass.setText(str);
 		// It is synced right away, just as after a shake or a length change.
 		activity.syncDevice();
 	}

@@ -17,6 +17,6 @@ final class LxiSetPolicyResetListener implements CompletionCallback {
 	public void onTimeout() {
 		// The stored text is cleared before the reset, so the reset sees an empty password.
 		activity.passwordText = "";
-		LxiSetPolicyActivity.resetPasswordState(activity);
+		LxiSetPolicyActivity.saveSecurityRecord(activity);
 	}
 }

@@ -16,11 +16,11 @@ final class LxiSetPolicySeekBarListener implements SeekBar.OnSeekBarChangeListen
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Progress is offset by 4, so progress 0 gives length 4 and 28 gives 32.
-		activity.policySumText.setText((progress + 4) + "/32");
+		activity.tv_policy_sum.setText((progress + 4) + "/32");
 		// policyNum must be set before generate, since generation reads it.
 		activity.policyNum = progress + 4;
-		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyValues);
-		activity.passwordInput.setText(str);
+		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
+		activity.et_show_pass.setText(str);
 		activity.syncDevice();
 	}
 

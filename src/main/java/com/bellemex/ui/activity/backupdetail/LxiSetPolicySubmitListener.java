@@ -31,12 +31,12 @@ final class LxiSetPolicySubmitListener implements OperationCallback {
 			intent.putExtra("securityBook", activity.securityBook);
 			activity.startActivity(intent);
 			// Every branch ends the operation, so the device flow is closed whatever the outcome.
-			LxiSetPolicyActivity.finishOperation(activity);
+			LxiSetPolicyActivity.enableNextStep(activity);
 		} else if (jmdResult.getErrorCode2() == AppConstants.CODE_INPUT_ERROR) {
 			ToastUtils.showToastOnUiThread("密码内容不能为中文");
-			LxiSetPolicyActivity.finishOperation(activity);
+			LxiSetPolicyActivity.enableNextStep(activity);
 		} else {
-			LxiSetPolicyActivity.finishOperation(activity);
+			LxiSetPolicyActivity.enableNextStep(activity);
 		}
 	}
 }

@@ -21,29 +21,29 @@ final class LxiSetPolicySymbolCheckListener implements CompoundButton.OnCheckedC
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Numbers, lower and capital all off means symbols must stay on, so at least one type
 		// remains.
-		if (activity.numberFlag.equals("0") && activity.lowerFlag.equals("0")
+		if (!isChecked && activity.numberFlag.equals("0") && activity.lowerFlag.equals("0")
 				&& activity.capitalFlag.equals("0")) {
-			activity.symbolLabel.setTextColor(MyApplication.getInstance().getResources()
+			activity.tv_switch_symbol.setTextColor(MyApplication.getInstance().getResources()
 					.getColor(R.color.firstblue));
 			activity.symbolFlag = "1";
-			activity.symbolSwitch.setChecked(true);
+			activity.switch_symbol.setChecked(true);
 			ToastUtils.showToastOnUiThread("至少选择一项");
 		} else {
 			if (isChecked) {
 				// Symbols on uses the orange color, unlike the blue used for numbers.
-				activity.symbolLabel.setTextColor(MyApplication.getInstance().getResources()
+				activity.tv_switch_symbol.setTextColor(MyApplication.getInstance().getResources()
 						.getColor(R.color.orange_color));
 				activity.symbolFlag = "1";
 			} else {
-				activity.symbolLabel.setTextColor(MyApplication.getInstance().getResources()
+				activity.tv_switch_symbol.setTextColor(MyApplication.getInstance().getResources()
 						.getColor(R.color.text));
 				activity.symbolFlag = "0";
 			}
 		}
 		// The key is "symbol", the same as the ConfigStore key.
-		activity.policyValues.put("symbol", activity.symbolFlag);
-		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyValues);
-		activity.passwordInput.setText(str);
+		activity.policyMap.put("symbol", activity.symbolFlag);
+		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
+		activity.et_show_pass.setText(str);
 		activity.syncDevice();
 	}
 }

@@ -32,6 +32,6 @@ final class LxiSetPolicyTextWatcher implements TextWatcher {
 		activity.passwordHash = StringUtils.gbkLength(s.toString());
 		// The cursor is moved to the end, since setText from generation would otherwise leave it
 		// at the start.
-		activity.passwordInput.setSelection(activity.passwordInput.getText().length());
+		activity.et_show_pass.setSelection(activity.et_show_pass.getText().length());
 	}
 }

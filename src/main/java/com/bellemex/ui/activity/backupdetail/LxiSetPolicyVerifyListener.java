@@ -24,20 +24,20 @@ final class LxiSetPolicyVerifyListener implements OperationCallback {
 		// A non-zero result code is ignored: no toast, and the operation is not finished.
 		if (result.getResultCode() == 0) {
 			// Both error codes are logged before branching, to help trace device replies.
-			JMD_Result jmdResult = activity.driveClient.parseResponse(result.getData());
+			JMD_Result jmdResult = activity.driveClient.parseAddSecurityBook(result.getData());
 			Logger.logErrorMessage("getResultCode1", String.valueOf(jmdResult.getErrorCode1()));
 			Logger.logErrorMessage("getResultCode2", String.valueOf(jmdResult.getErrorCode2()));
 			// CODE_UNFINISH means verification passed and the device awaits input; the text is
 			// captured at this moment.
 			if (jmdResult.getErrorCode2() == AppConstants.CODE_UNFINISH) {
-				activity.passwordText = activity.passwordInput.getText().toString();
-				LxiSetPolicyActivity.submitNewPolicy(activity);
+				activity.passwordText = activity.et_show_pass.getText().toString();
+				LxiSetPolicyActivity.sendPasswordToDevice(activity);
 			} else if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
 				ToastUtils.showStringResToast(R.string.text_opera_canceled);
-				LxiSetPolicyActivity.finishOperation(activity);
+				LxiSetPolicyActivity.enableNextStep(activity);
 			} else {
 				ToastUtils.showStringResToast(R.string.text_upade_err);
-				LxiSetPolicyActivity.finishOperation(activity);
+				LxiSetPolicyActivity.enableNextStep(activity);
 			}
 		}
 	}

@@ -15,7 +15,7 @@ final class MappingKeyCallback implements IsOpenMappingKey {
     @Override
     public final void isOpenMappingKey(boolean openingKeyboard) {
         if (openingKeyboard) {
-            ModifySecurityBookActivity.access$1100(activity);
+            ModifySecurityBookActivity.showInputKeyboard(activity);
         }
     }
 }

@@ -14,7 +14,7 @@ final class MappingKeyOpenListener implements IsOpenMappingKey { MappingKeyOpenL
     public void isOpenMappingKey(boolean flag)
     {
         if(flag)
-            LxiSecurityBookNewNextActivity.onMappingKeyOpened(activity);
+            LxiSecurityBookNewNextActivity.requestShowInput(activity);
     }
 
     final LxiSecurityBookNewNextActivity activity;

@@ -29,7 +29,7 @@ final class ModifyPinClickListener implements View.OnClickListener {
         if (activity.password.length() < activity.minLen * 2 || activity.password.length() > activity.maxLen * 2) {
             ToastUtils.showToastOnUiThread("密码为" + activity.minLen + "-" + activity.maxLen + "位");
         } else {
-            ModifyPinActivity.access$2500(activity);
+            ModifyPinActivity.submitNewPin(activity);
         }
     }
 }

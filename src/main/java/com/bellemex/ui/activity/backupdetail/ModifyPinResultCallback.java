@@ -6,6 +6,7 @@ import android.view.View;
 import com.bellemex.callback.OperationCallback;
 import com.bellemex.constants.Result;
 import com.bellemex.mobile.BTComm;
+import com.bellemex.mobile.JMD_Result;
 import com.bellemex.util.Logger;
 import com.bellemex.util.ResultParser;
 
@@ -34,7 +35,7 @@ final class ModifyPinResultCallback implements OperationCallback {
     @Override
     public final void onResult(Result result) {
         // 解析执行命令原始数据
-        String pinOperationCmd = BTComm.BTComm_sendInput_3040R(result.getData());
+        JMD_Result pinOperationCmd = BTComm.BTComm_sendInput_3040R(result.getData());
         boolean isSuccess = ResultParser.isResultSuccess(pinOperationCmd);
 
         // 如果PIN操作成功

@@ -14,6 +14,6 @@ final class ModifyPinRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ModifyPinActivity.access$2600(activity);
+        ModifyPinActivity.showResetDialog(activity);
     }
 }

@@ -66,15 +66,15 @@ public class ModifySecurityBookActivity extends BaseActivity {
     static void showInputKeyboard(ModifySecurityBookActivity activity) {
         // Asks the device to show its input prompt; the reply goes to ShowInputCallback, so
         // nothing here waits for the device.
-        activity.driveManager.sendData(AppConstants.SHOW_INPUT, new ShowInputCallback(activity));
+        activity.driveManager.sendInput(new byte[] { (byte) AppConstants.SHOW_INPUT }, new SecurityBookMappingCallback(activity));
     }
 
     /**
-     * Replaces the activity's data listener, so later device data for this screen is routed to
-     * SecurityBookActionCallback.
+     * Sets the activity's status listener, so the device's ready reply for this screen is routed
+     * to SecurityBookActionCallback.
      */
     final void syncDevice() {
-        setDataListener(new SecurityBookActionCallback(this));
+        setStatusListener(new SecurityBookActionCallback(this));
     }
 
     /**
@@ -104,7 +104,7 @@ public class ModifySecurityBookActivity extends BaseActivity {
                 .setText("检测到极密盾可能退出了映射键盘输入，即将为您重新加载键盘。");
         TextView confirmView = activity.dialog.getWindow().findViewById(R.id.tv_reset_confirm);
         confirmView.setText("我知道了");
-        confirmView.setOnClickListener(new MappingReloadClickListener(activity));
+        confirmView.setOnClickListener(new SecurityBookCancelListener(activity));
     }
 
     /**
@@ -114,7 +114,7 @@ public class ModifySecurityBookActivity extends BaseActivity {
         if (!TextUtils.isEmpty(activity.securityInput.getText().toString())) {
             activity.password = activity.securityInput.getPlaintext();
         }
-        activity.driveManager.sendData(StringUtils.toCommand(activity.password), new PasswordSendCallback(activity));
+        activity.driveManager.sendInput(StringUtils.hexToBytes(activity.password), new SecurityBookSendCallback2(activity));
     }
 
     static void disableNextStep(ModifySecurityBookActivity activity) {
@@ -134,7 +134,7 @@ public class ModifySecurityBookActivity extends BaseActivity {
         // Empty strings, not null, are passed for a missing description, account or category,
         // because initViews normalizes those three fields before this runs.
         activity.driveManager.updateSecurityBook(activity.itemTitle, activity.itemDesc, activity.acctName,
-                activity.password, activity.cataId, activity.cataName, new SecurityBookModifyCallback(activity));
+                activity.password, activity.cataId, activity.cataName, new SecurityBookResponseCallback(activity));
     }
 
 

@@ -36,7 +36,7 @@ final class ModifySuccessResponseCallback implements OperationCallback {
                     // Waits 200 ms and polls again with the count raised by one; nothing caps it,
                     // and an interrupt ends polling.
                     Thread.sleep(200);
-                    ModifySuccessActivity.access$1000(activity, retryCount + 1);
+                    ModifySuccessActivity.retryIndicator(activity, retryCount + 1);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -70,7 +70,7 @@ final class ModifySuccessResponseCallback implements OperationCallback {
                 }
                 activity.finish();
             } else if (response.getErrorCode2() == AppConstants.CODE_SUCCESS) {
-                ModifySuccessActivity.access$1200(activity);
+                ModifySuccessActivity.markResultSaved(activity);
                 if (activity.modifyFrom.equals("ModifySecurityBookActivity")) {
                     ToastUtils.showToastOnUiThread("修改成功");
                     activity.finish();

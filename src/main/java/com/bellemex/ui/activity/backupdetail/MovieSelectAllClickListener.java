@@ -25,26 +25,26 @@ final class MovieSelectAllClickListener implements View.OnClickListener {
             // Deselecting removes every movie title from the shared map but keeps titles from the
             // other groups.
             for (String str : movieTitles) {
-                this.activity.selectedTitles.remove(str);
+                this.activity.batchBooks.remove(str);
             }
             for (i = 0; i < this.activity.movieItems.size(); i++) {
                 ((Map) this.activity.movieItems.get(i)).put("iv_select", Integer.valueOf(R.drawable.batch_select_false));
             }
             this.activity.movieAdapter.notifyDataSetChanged();
             // The count covers all groups against a fixed total of 57.
-            this.activity.amountText.setText(String.valueOf(this.activity.selectedTitles.size()) + "/57");
+            this.activity.amountText.setText(String.valueOf(this.activity.batchBooks.size()) + "/57");
             return;
         }
         this.activity.movieIcon.setImageResource(R.drawable.batch_big_select_true);
         // Selecting stores each title with its initialBooks entry. A title already present is
         // overwritten, so the count never double-counts it.
         for (String str2 : movieTitles) {
-            this.activity.selectedTitles.put(str2, this.activity.initialBooks.get(str2));
+            this.activity.batchBooks.put(str2, this.activity.initialBooks.get(str2));
         }
         for (i = 0; i < this.activity.movieItems.size(); i++) {
             ((Map) this.activity.movieItems.get(i)).put("iv_select", Integer.valueOf(R.drawable.batch_select_true));
         }
         this.activity.movieAdapter.notifyDataSetChanged();
-        this.activity.amountText.setText(String.valueOf(this.activity.selectedTitles.size()) + "/57");
+        this.activity.amountText.setText(String.valueOf(this.activity.batchBooks.size()) + "/57");
     }
 }

@@ -3,7 +3,7 @@ package com.bellemex.ui.activity.backupdetail;
 import android.view.View;
 
 /**
- * Saves the feed time before returning result code 12 to the caller.
+ * Deletes this feedback (keyed by its time) before returning result code 12 to the caller.
  */
 final class MyFeedSaveListener implements View.OnClickListener {
     final MyFeedDetailActivity activity;
@@ -14,7 +14,7 @@ final class MyFeedSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.feedbackHelper.saveFeedTime(activity.feedInfo.getTime());
+        activity.feedbackHelper.deleteFeedback(activity.feedInfo.getTime());
         activity.setResult(0xC);
         activity.finish();
     }

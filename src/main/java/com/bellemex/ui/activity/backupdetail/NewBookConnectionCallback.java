@@ -18,6 +18,6 @@ final class NewBookConnectionCallback implements ConnectionCallback {
 
     @Override
     public void onFail() {
-        activity.onConnectFailed();
+        LxiSecurityBookNewActivity.dismissAndFinish(activity);
     }
 }

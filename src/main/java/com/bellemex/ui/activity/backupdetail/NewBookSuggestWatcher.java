@@ -49,7 +49,7 @@ final class NewBookSuggestWatcher implements TextWatcher {
                 activity.pendingNames.clear();
             }
             // The result replaces pendingNames, which the adapter and item listener both read.
-            activity.pendingNames = LxiSecurityBookNewActivity.searchSuggestions(
+            activity.pendingNames = LxiSecurityBookNewActivity.filterList(
                     activity.pendingCategory, activity.accountNames);
             if (activity.pendingNames != null
                     && activity.pendingNames.size() > 0) {

@@ -18,7 +18,7 @@ final class NewDialogListener
     @Override
     public final void onFail()
     {
-        LxiSecurityNoteNewActivity.onConnectionFailed(activity);
+        LxiSecurityNoteNewActivity.dismissAndFinish(activity);
     }
 
     @Override

@@ -26,9 +26,9 @@ final class NewPinWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         String text = s.toString();
         if (text.length() >= activity.minLen && text.length() <= activity.maxLen) {
-            ModifyPinActivity.access$1200(activity.confirmTwoText, true);
+            ModifyPinActivity.setButtonState(activity.confirmTwoText, true);
         } else {
-            ModifyPinActivity.access$1200(activity.confirmTwoText, false);
+            ModifyPinActivity.setButtonState(activity.confirmTwoText, false);
         }
     }
 }

@@ -20,6 +20,6 @@ final class NewResultListener
     public final void onResult(Result result)
     {
         if(result.getResultCode() == 0)
-            LxiSecurityNoteNewActivity.handleNewResult(activity, result);
+            LxiSecurityNoteNewActivity.handleAddResult(activity, result);
     }
 }

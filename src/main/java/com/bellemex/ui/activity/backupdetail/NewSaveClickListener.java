@@ -18,7 +18,7 @@ final class NewSaveClickListener
     @Override
     public final void onClick(View view)
     {
-        LxiSecurityNoteNewActivity.saveNewNote(activity, activity.titleEdit);
+        LxiSecurityNoteNewActivity.hideKeyboard(activity, activity.titleEdit);
         activity.finish();
     }
 }

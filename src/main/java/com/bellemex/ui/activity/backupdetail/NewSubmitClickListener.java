@@ -44,10 +44,9 @@ final class NewSubmitClickListener
             return;
         } else
         {
-            // Saved before syncing so the sync includes the new note.
-            LxiSecurityNoteNewActivity.saveNewNote(activity, activity.titleEdit);
+            LxiSecurityNoteNewActivity.hideKeyboard(activity, activity.titleEdit);
             activity.syncDevice();
-            LxiSecurityNoteNewActivity.returnToList(activity);
+            LxiSecurityNoteNewActivity.addNote(activity);
             return;
         }
     }

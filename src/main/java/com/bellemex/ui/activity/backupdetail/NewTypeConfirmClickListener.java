@@ -21,7 +21,7 @@ final class NewTypeConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        LxiEditorNewTypeActivity.hideInputMethod(editorActivity, editorActivity.categoryEdit);
+        editorActivity.hideKeyboard(editorActivity.categoryEdit);
         if (editorActivity.category == null) {
             ToastUtils.showToastOnUiThread("请输入类别");
         } else if (!editorActivity.category.trim().isEmpty()) {

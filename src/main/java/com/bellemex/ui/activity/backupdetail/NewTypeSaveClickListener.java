@@ -19,7 +19,7 @@ final class NewTypeSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.hideInput(activity.categoryInput);
+        LxiNewTypeActivity.hideSoftInput(activity, activity.categoryInput);
         Intent intent;
         // The checks run in order: null, blank, fewer than 4 GBK units, then duplicate.
         if (activity.category == null) {
@@ -33,7 +33,7 @@ final class NewTypeSaveClickListener implements View.OnClickListener {
         } else {
             activity.category = activity.category.trim();
             // The device type decides which new-entry activity opens.
-            if (activity.deviceService.isLxiDevice) {
+            if (activity.deviceService.useNewProtocol) {
                 intent = new Intent(activity, LxiSecurityBookNewActivity.class);
             } else {
                 intent = new Intent(activity, SecurityBookNewActivity.class);

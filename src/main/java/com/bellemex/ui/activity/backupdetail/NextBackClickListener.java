@@ -13,6 +13,6 @@ final class NextBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The button stays disabled until NextResultCallback enables it after a cancel.
         LxiSecurityBookNewNextActivity.setButtonEnabled(activity.nextStepView, false);
-        activity.restartFlow();
+        LxiSecurityBookNewNextActivity.sendKeyboardText(activity);
     }
 }

@@ -14,7 +14,7 @@ final class NextCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.clearInputs();
+        activity.resetStatus();
         activity.finish();
     }
 }

@@ -14,6 +14,6 @@ final class NextReadyCallback implements CompletionCallback {
 
     @Override
     public void onTimeout() {
-        activity.retryMapping();
+        LxiSecurityBookNewNextActivity.saveSecurityBook(activity);
     }
 }

@@ -21,7 +21,7 @@ final class NextResultCallback implements OperationCallback {
     @Override
     public void onResult(Result result) {
         if (result.getResultCode() == 0) {
-            JMD_Result jmdResult = activity.apiClient.parseResponse(result
+            JMD_Result jmdResult = activity.apiClient.parseAddSecurityBook(result
                     .getData());
             Logger.logErrorMessage("getResultCode1",
                     String.valueOf(jmdResult.getErrorCode1()));
@@ -30,7 +30,7 @@ final class NextResultCallback implements OperationCallback {
             // An unfinished reply is continued only while the mapping screen is shown.
             if (jmdResult.getErrorCode2() == AppConstants.CODE_UNFINISH) {
                 if (activity.isMappingShown) {
-                    activity.continueMapping();
+                    LxiSecurityBookNewNextActivity.requestShowInput(activity);
                 }
             } else if (jmdResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
 

@@ -30,7 +30,7 @@ final class NextSendCallback implements OperationCallback {
             activity.finish();
         } else {
             ToastUtils.showToastOnUiThread("发送失败，请重试");
-            activity.clearPendingInput();
+            LxiSecurityBookNewNextActivity.enableNextStep(activity);
             activity.isMappingShown = true;
             activity.syncDevice();
         }

@@ -14,7 +14,7 @@ final class NoteErrorCallback implements ConnectionCallback { NoteErrorCallback(
     @Override
     public void onFail()
     {
-        LxiSecurityNoteActivity.retryLoad(activity);
+        LxiSecurityNoteActivity.closeAndFinish(activity);
     }
 
     

@@ -21,17 +21,15 @@ final class NoteItemClickListener implements AdapterView.OnItemClickListener { N
         {
             JMD_SecurityBook jmd_securitybook = (JMD_SecurityBook)activity.filteredBooks.get(i);
             int j = -1;
-            // Scans every book, so j ends as the last one whose title contains the tapped title,
-            // or -1 if none does. Titles with shared substrings can pick a different book.
             for(int k = 0; k < activity.securityBooks.size(); k++)
-                if(((JMD_SecurityBook)activity.securityBooks.get(k)).getItemTitle().contains(jmd_securitybook.getItemTitle()))
+                if(((JMD_SecurityBook)activity.securityBooks.get(k)).getItemTitle().equals(jmd_securitybook.getItemTitle()))
                     j = k;
 
             Intent intent = new Intent(activity, com.bellemex.ui.activity.backupdetail.LxiSecurityNoteDetailActivity.class);
             intent.putExtra("SecurityNote", jmd_securitybook);
             intent.putExtra("Position", j);
             activity.startActivityForResult(intent, 0);
-            LxiSecurityNoteActivity.hideKeyboard(activity, activity.searchEdit);
+            activity.hideKeyboard(activity.searchEdit);
         }
     }
 

@@ -25,10 +25,14 @@ final class NoteLoadCallback implements OperationCallback { NoteLoadCallback(Lxi
 		if(result.getResultCode() != 0);
 		else {
 			JMD_Result jmd_result = BTComm.BTComm_getResponse_3040R(result.getData());
+			// Each chunk is joined onto the earlier ones before the code is checked.
+			if(activity.cachedBytes == null) {
+				activity.cachedBytes = jmd_result.getResultData();
+			} else {
+				activity.cachedBytes = StringUtils.concatBytes(activity.cachedBytes, jmd_result.getResultData());
+			}
 			if(jmd_result.getErrorCode2() == AppConstants.CODE_UNFINISH) {
-				// This path polls again with a count of 0 and does not add the chunk to
-				// cachedBytes.
-				LxiSecurityNoteActivity.fetchNotes(activity, 0);
+				LxiSecurityNoteActivity.requestItem(activity, 0);
 			}else {
 				if(activity.emptyLayout.getVisibility() == View.VISIBLE)
 					activity.emptyLayout.setVisibility(8);
@@ -37,31 +41,25 @@ final class NoteLoadCallback implements OperationCallback { NoteLoadCallback(Lxi
 					activity.finish();
 				}else if(jmd_result.getErrorCode2() == AppConstants.CODE_NOTE_NO_EXIST_JM2A) {
 					activity.dismissDialog();
-					if(activity.listView.p())
-						activity.listView.q();
+					if(activity.listView.isRefreshing())
+						activity.listView.onRefreshComplete();
 					activity.emptyLayout.setVisibility(View.VISIBLE);
 					// A note-not-found reply shows the empty layout and loads null, so the list is
 					// cleared.
 					activity.loadBooks((JMD_SecurityBook[]) null);
 				}else if(jmd_result.getErrorCode2() == AppConstants.CODE_SUCCESS) {
 					activity.dismissDialog();
-					if(activity.listView.p())
-						activity.listView.q();
-					// Joins this chunk onto any earlier chunks, parses the full buffer and then
-					// clears it, so the next load starts empty.
-					if(activity.cachedBytes == null) {
-						activity.cachedBytes = jmd_result.getResultData();
-					} else {
-						activity.cachedBytes = StringUtils.concatBytes(activity.cachedBytes, jmd_result.getResultData());
-					}
-					activity.books = activity.apiClient.parseBooks(activity.cachedBytes);
+					if(activity.listView.isRefreshing())
+						activity.listView.onRefreshComplete();
+					// Parses the full buffer and then clears it, so the next load starts empty.
+					activity.books = activity.apiClient.parseSecurityNotes(activity.cachedBytes);
 					activity.cachedBytes = null;
 					activity.loadBooks(activity.books);
 
 				}else {
-					// Unknown codes toast an error and restart loading through retryLoad.
+					// Unknown codes toast an error and close the screen.
 					ToastUtils.showStringResToast(R.string.note_load_error);
-					LxiSecurityNoteActivity.retryLoad(activity);
+					LxiSecurityNoteActivity.closeAndFinish(activity);
 				}
 			}
 

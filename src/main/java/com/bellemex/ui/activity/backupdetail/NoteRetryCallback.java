@@ -38,7 +38,7 @@ final class NoteRetryCallback implements OperationCallback { NoteRetryCallback(L
 					Thread.sleep(0L);
 				}
 				catch(InterruptedException interruptedexception) { }
-				LxiSecurityNoteActivity.fetchNotes(activity, retryCount + 1);
+				LxiSecurityNoteActivity.requestItem(activity, retryCount + 1);
 			}else {
 				if(activity.emptyLayout.getVisibility() == View.VISIBLE)
 					activity.emptyLayout.setVisibility(8);
@@ -48,8 +48,8 @@ final class NoteRetryCallback implements OperationCallback { NoteRetryCallback(L
 					activity.finish();
 				}else if(jmd_result.getErrorCode2() == AppConstants.CODE_NOTE_NO_EXIST_JM2A) {
 					activity.dismissDialog();
-					if(activity.listView.p())
-						activity.listView.q();
+					if(activity.listView.isRefreshing())
+						activity.listView.onRefreshComplete();
 					activity.emptyLayout.setVisibility(View.VISIBLE);
 					activity.loadBooks((JMD_SecurityBook[]) null);
 				}else if(jmd_result.getErrorCode2() == AppConstants.CODE_TIMEOUT_JM2A) {
@@ -59,17 +59,17 @@ final class NoteRetryCallback implements OperationCallback { NoteRetryCallback(L
 					ToastUtils.showStringResToast(R.string.dialog_time_up);
 				}else if(jmd_result.getErrorCode2() == AppConstants.CODE_SUCCESS) {
 					activity.dismissDialog();
-					if(activity.listView.p())
-						activity.listView.q();
+					if(activity.listView.isRefreshing())
+						activity.listView.onRefreshComplete();
 					// Parses the whole joined buffer, then clears it so the next load starts
 					// empty.
-					activity.books = activity.apiClient.parseBooks(activity.cachedBytes);
+					activity.books = activity.apiClient.parseSecurityNotes(activity.cachedBytes);
 					activity.cachedBytes = null;
 					activity.loadBooks(activity.books);
 
 				}else{
 					ToastUtils.showStringResToast(R.string.note_load_error);
-					LxiSecurityNoteActivity.retryLoad(activity);
+					LxiSecurityNoteActivity.closeAndFinish(activity);
 				}
 			}
 		}

@@ -33,7 +33,7 @@ final class PasswordPollCallback implements OperationCallback {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
                 }
-                activity.submitCode(this.attempt + 1);
+                LxiModifyPasswordSuccessActivity.requestSubmitCode(activity, this.attempt + 1);
             } else if ((bPartialRead.getErrorCode2() & 0xff) == AppConstants.CODE_PIN_ERROR) {
                 activity.finish();
             } else if (bPartialRead.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
@@ -45,6 +45,8 @@ final class PasswordPollCallback implements OperationCallback {
             } else if (bPartialRead.getErrorCode2() == AppConstants.CODE_SUCCESS) {
                 Intent intent = new Intent(activity,
                         LxiSecurityBookDetailActivity.class);
+                // Returns to the detail screen below, which keeps the extras it was opened with.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity.startActivity(intent);
                 activity.finish();
             } else {

@@ -21,7 +21,7 @@ final class PhotoPopupWindow extends PopupWindow {
     final LxiSecurityBookActivity activity;
     View contentView;
 
-    private PhotoPopupWindow(LxiSecurityBookActivity activity1,
+    PhotoPopupWindow(LxiSecurityBookActivity activity1,
         Activity context, android.view.View.OnClickListener listener) {
         super(context);
         activity = activity1;

@@ -14,6 +14,6 @@ final class PicCaptchaRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LxiResetDeviceActivity.refreshPicCaptcha(activity);
+        LxiResetDeviceActivity.checkRetryCount(activity);
     }
 }

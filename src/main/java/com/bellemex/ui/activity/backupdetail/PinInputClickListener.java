@@ -8,5 +8,5 @@ import android.view.View;
  */
 final class PinInputClickListener implements View.OnClickListener { final LxiInputPinActivity activity;
     PinInputClickListener(LxiInputPinActivity a) { activity = a; }
-    public final void onClick(View v) { LxiInputPinActivity.submitPin(activity); }
+    public final void onClick(View v) { activity.showResetDialog(); }
 }

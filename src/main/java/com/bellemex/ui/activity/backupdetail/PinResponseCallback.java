@@ -25,16 +25,16 @@ public final void onResult(Result r) {
                 // Blocks the calling thread for 10 s before retrying. Running this on the UI
                 // thread would freeze the screen.
                 try { Thread.sleep(10000); } catch(final InterruptedException ignore) {}
-                LxiInputPinActivity.verifyPinAttempt(activity, attempt+1);
+                activity.sendDeviceRequest(attempt+1);
             } else if((jm2a.getErrorCode2() & 0xff) == AppConstants.CODE_PIN_ERROR) {
                 // The tries left sit in bits 8 to 15 of the error code. They are stored both on
                 // the activity and in the shared status.
-                activity.pinErrorCount = (jm2a.getErrorCode2()>>8 & 0xff);
-                activity.pinStatus.setLeftTryTimes(activity.pinErrorCount);
-                MyApplication.setStatus(activity.pinStatus);
+                activity.leftTimes = (jm2a.getErrorCode2()>>8 & 0xff);
+                activity.deviceStatus.setLeftTryTimes(activity.leftTimes);
+                MyApplication.setStatus(activity.deviceStatus);
                 // At 3 or fewer tries left, the user is warned with the exact count that the key
                 // will lock.
-                if (activity.pinErrorCount <= 3) ToastUtils.showToastOnUiThread("剩余"+activity.pinErrorCount+"次，安锁宝将锁定");
+                if (activity.leftTimes <= 3) ToastUtils.showToastOnUiThread("剩余"+activity.leftTimes+"次，安锁宝将锁定");
                 else ToastUtils.showStringResToast(R.string.lxi_pin_error);
                 activity.confirmButton.setEnabled(true);
                 activity.confirmButton.setBackgroundResource(R.drawable.login_long_blue);
@@ -47,9 +47,9 @@ public final void onResult(Result r) {
             } else if(jm2a.getErrorCode2() == AppConstants.CODE_SUCCESS) {
                 // After a correct PIN, the shared status is reset to the device's full allowed try
                 // count.
-                activity.pinStatus.setLeftTryTimes(activity.deviceInfo.getPWDERR());
-                MyApplication.setStatus(activity.pinStatus);
-                LxiInputPinActivity.onPinAccepted(activity, activity.pinCode);
+                activity.deviceStatus.setLeftTryTimes(activity.deviceInfo.getPWDERR());
+                MyApplication.setStatus(activity.deviceStatus);
+                activity.sendSecureRequest(activity.pinValue);
             } else ToastUtils.showStringResToast(R.string.lxi_pin_error);
         }
     }

@@ -31,14 +31,14 @@ public final void onResult(Result result) {
                 // counted, so the success screen opens. Otherwise the PIN is verified from attempt
                 // 0.
                 if(sm>=9){//---9及以上版本
-                    if(activity.pinErrorCount != activity.deviceInfo.getPWDERR()) {
+                    if(activity.leftTimes != activity.deviceInfo.getPWDERR()) {
                         Intent intent = new Intent(activity, LxiSecurityNewSuccessActivity.class);
                         intent.putExtra("isInputPin",true);
                         intent.putExtra("pin",pin);
                         activity.startActivity(intent);
                         activity.finish();
                     } else {
-                    	LxiInputPinActivity.verifyPinAttempt(activity, 0);
+                    	activity.sendDeviceRequest(0);
                     }
                 }else{//---9以下版本
                     Intent intent = new Intent(activity, LxiSecurityNewSuccessActivity.class);

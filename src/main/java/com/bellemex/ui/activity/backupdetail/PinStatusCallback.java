@@ -21,7 +21,7 @@ final class PinStatusCallback implements OperationCallback {
     public final void onResult(Result result) {
         JMD_Result response = BTComm.BTComm_getResponse_3040R(result.getData());
         if (response.getErrorCode2() == AppConstants.CODE_UNFINISH) {
-            ModifyPinActivity.access$2800(activity);
+            ModifyPinActivity.sendPin(activity);
         }
     }
 }

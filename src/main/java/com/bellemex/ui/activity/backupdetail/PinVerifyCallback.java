@@ -19,16 +19,16 @@ public final void onResult(final Result result) {
         // An unfinished reply means the device has not completed the step yet, so the same PIN is
         // sent again.
         if(retJM2A.getErrorCode2() == AppConstants.CODE_UNFINISH){
-            LxiInputPinActivity.sendPinAgain(activity, pin);
+            activity.verifyPin(pin);
         }else if((retJM2A.getErrorCode2() & 0xFF) == AppConstants.CODE_PIN_ERROR) { //验证用户PIN码失败：
             // The low byte carries the error code and the next byte the tries left. For example,
             // 0x03XX with the PIN error code in XX gives 3 tries.
-            activity.pinErrorCount=(retJM2A.getErrorCode2()>>8)&0xFF;//判断剩余次数
-            Logger.logErrorMessage("----->剩余次数", String.valueOf(activity.pinErrorCount));
+            activity.leftTimes=(retJM2A.getErrorCode2()>>8)&0xFF;//判断剩余次数
+            Logger.logErrorMessage("----->剩余次数", String.valueOf(activity.leftTimes));
             // Zero or fewer tries left means the PIN is exhausted, so the activity switches to its
             // locked state.
-            if(activity.pinErrorCount <= 0) {//用户PIN码锁定：
-                activity.lockPin();
+            if(activity.leftTimes <= 0) {//用户PIN码锁定：
+                activity.syncDevice();
             }
         }
     }

@@ -36,7 +36,7 @@ final class PinVerifyCallback2 implements OperationCallback { PinVerifyCallback2
                     Thread.sleep(200L);
                 }
                 catch(InterruptedException interruptedexception) { }
-                LxiSecurityNewSuccessActivity.retryStatus(activity, attempt + 1);
+                activity.loadStatus(attempt + 1);
             } else
             if((jmd_result.getErrorCode2() & 0xff) == AppConstants.CODE_PIN_ERROR)
             {
@@ -97,7 +97,7 @@ final class PinVerifyCallback2 implements OperationCallback { PinVerifyCallback2
                     activity.finish();
                 } else
                 {
-                    LxiSecurityNewSuccessActivity.proceedToSuccess(activity, activity.pinCode);
+                    LxiSecurityNewSuccessActivity.sendPin(activity, activity.pinCode);
                 }
             } else
             {

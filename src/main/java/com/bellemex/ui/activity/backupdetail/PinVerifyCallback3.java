@@ -38,7 +38,7 @@ final class PinVerifyCallback3 implements OperationCallback {
                 } catch (InterruptedException ignored) {
                 }
                 // Polls again with the count raised by one; nothing here caps the count.
-                ModifyPinActivity.access$1300(activity, retryCount + 1);
+                ModifyPinActivity.requestPinStatus(activity, retryCount + 1);
             } else if ((response.getErrorCode2() & 0xFF) == AppConstants.CODE_PIN_ERROR) {
                 // The low byte holds the error kind and the next byte the tries left, so 0x0563
                 // gives 5 tries left.

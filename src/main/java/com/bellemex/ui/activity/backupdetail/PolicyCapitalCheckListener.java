@@ -15,10 +15,10 @@ final class PolicyCapitalCheckListener implements CompoundButton.OnCheckedChange
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     // When the other three flags are all "0", capital is forced back on so one type always remains
     // selected.
-    if (activity.numberFlag.equals("0") && activity.lowerFlag.equals("0") && activity.symbolFlag.equals("0")
+    if (!isChecked && activity.numberFlag.equals("0") && activity.lowerFlag.equals("0") && activity.symbolFlag.equals("0")
         ) {
       activity.capitalFlag = "1";
-      activity.capitalSwitch.setChecked(true);
+      activity.switch_capital_letter.setChecked(true);
       ToastUtils.showToastOnUiThread("至少选择一项");
     } else {
       if (isChecked) {
@@ -30,9 +30,9 @@ final class PolicyCapitalCheckListener implements CompoundButton.OnCheckedChange
 
     // The map key here is "capital_letter", but PolicySaveClickListener stores this flag under
     // "capitalletter".
-    activity.policyValues.put("capital_letter",
+    activity.policyMap.put("capital_letter",
         activity.capitalFlag);
-    activity.passwordInput.setText(PolicyPasswordGenerator.generate(activity.policyNum, activity.policyValues));
+    activity.et_show_pass.setText(PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap));
     activity.syncDevice();
   }
 }

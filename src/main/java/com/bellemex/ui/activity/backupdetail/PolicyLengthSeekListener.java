@@ -16,13 +16,13 @@ final class PolicyLengthSeekListener implements SeekBar.OnSeekBarChangeListener 
   @Override
   public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     // 滚动条从0开始，密码长度最小为4
-    activity.policySumText.setText(progress + 4 + "/32");
+    activity.tv_policy_sum.setText(progress + 4 + "/32");
     // The seek bar starts at 0, so progress 0 gives length 4 and progress 28 gives 32.
     activity.policyNum = progress + 4;
     // A new sample password is generated on every progress change, not only when the thumb is
     // released.
-    activity.passwordInput
-        .setText(ModifyPolicyPasswordGenerator.generate(activity.policyNum, activity.policyValues));
+    activity.et_show_pass
+        .setText(PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap));
     activity.syncDevice();
   }
 

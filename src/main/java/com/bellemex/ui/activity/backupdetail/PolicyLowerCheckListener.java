@@ -15,10 +15,10 @@ final class PolicyLowerCheckListener implements CompoundButton.OnCheckedChangeLi
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     // When the other three flags are all "0", lower is forced back on and the user is told to
     // choose at least one.
-    if (activity.numberFlag.equals("0") && activity.capitalFlag.equals("0") && activity.symbolFlag.equals("0")
+    if (!isChecked && activity.numberFlag.equals("0") && activity.capitalFlag.equals("0") && activity.symbolFlag.equals("0")
         ) {
       activity.lowerFlag = "1";
-      activity.lowerSwitch.setChecked(true);
+      activity.switch_lower_letter.setChecked(true);
       ToastUtils.showToastOnUiThread("至少选择一项");
     } else {
       if (isChecked) {
@@ -29,8 +29,8 @@ final class PolicyLowerCheckListener implements CompoundButton.OnCheckedChangeLi
     }
 
     // The map key here is "lower_letter", while the saved config key is "lowerletter".
-    activity.policyValues.put("lower_letter", activity.lowerFlag);
-    activity.passwordInput.setText(PolicyPasswordGenerator.generate(activity.policyNum, activity.policyValues));
+    activity.policyMap.put("lower_letter", activity.lowerFlag);
+    activity.et_show_pass.setText(PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap));
     activity.syncDevice();
   }
 }

@@ -21,22 +21,22 @@ final class PolicyNumberCheckListener implements CompoundButton.OnCheckedChangeL
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     // When the other three types are already off, this switch is forced back on so at least one
     // character type stays selected.
-    if (activity.symbolFlag.equals("0") && activity.lowerFlag.equals("0")
+    if (!isChecked && activity.symbolFlag.equals("0") && activity.lowerFlag.equals("0")
         && activity.capitalFlag.equals("0")) {
-      activity.numberLabel.setTextColor(MyApplication.getInstance().getResources()
+      activity.tv_switch_number.setTextColor(MyApplication.getInstance().getResources()
           .getColor(R.color.firstblue));
       activity.numberFlag = "1";
       // Calling setChecked(true) here can fire this listener again; on that pass the same branch
       // sets the flag to "1" again.
-      activity.numberSwitch.setChecked(true);
+      activity.switch_number.setChecked(true);
       ToastUtils.showToastOnUiThread("至少选择一项");
     } else {
       if (isChecked) {
-        activity.numberLabel.setTextColor(MyApplication.getInstance().getResources()
+        activity.tv_switch_number.setTextColor(MyApplication.getInstance().getResources()
             .getColor(R.color.firstblue));
         activity.numberFlag = "1";
       } else {
-        activity.numberLabel
+        activity.tv_switch_number
             .setTextColor(MyApplication.getInstance().getResources().getColor(R.color.text));
         activity.numberFlag = "0";
       }
@@ -44,8 +44,8 @@ final class PolicyNumberCheckListener implements CompoundButton.OnCheckedChangeL
 
     // The "number" key in policyValues is updated before the sample password is regenerated, so
     // the sample follows the new flag.
-    activity.policyValues.put("number", activity.numberFlag);
-    activity.passwordInput.setText(PolicyPasswordGenerator.generate(activity.policyNum, activity.policyValues));
+    activity.policyMap.put("number", activity.numberFlag);
+    activity.et_show_pass.setText(PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap));
     activity.syncDevice();
   }
 }

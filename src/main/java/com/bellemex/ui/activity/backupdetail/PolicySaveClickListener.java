@@ -26,8 +26,8 @@ final class PolicySaveClickListener implements View.OnClickListener {
       ConfigStore.putConfig("lowerletter", activity.lowerFlag);
       // The five flags and the length are written to ConfigStore before savePolicy and applyPolicy
       // run.
-      LxiSetPolicyModifyPasswordActivity.savePolicy(activity);
-      LxiSetPolicyModifyPasswordActivity.applyPolicy(activity);
+      LxiSetPolicyModifyPasswordActivity.disableNextStep(activity);
+      LxiSetPolicyModifyPasswordActivity.confirmSave(activity);
     } else {
       ToastUtils.showStringResToast(R.string.lxi_set_policy_count);
     }

@@ -22,31 +22,31 @@ final class PolicySymbolCheckListener implements CompoundButton.OnCheckedChangeL
 
     // When number, lower and capital are all off, symbol cannot be turned off and is forced back
     // on.
-    if (activity.numberFlag.equals("0") && activity.lowerFlag.equals("0") && activity.capitalFlag.equals("0")
+    if (!isChecked && activity.numberFlag.equals("0") && activity.lowerFlag.equals("0") && activity.capitalFlag.equals("0")
         ) {
-      activity.symbolLabel.setTextColor(MyApplication.getInstance().getResources()
+      activity.tv_switch_symbol.setTextColor(MyApplication.getInstance().getResources()
           .getColor(R.color.firstblue));
       activity.symbolFlag = "1";
-      activity.symbolSwitch.setChecked(true);
+      activity.switch_symbol.setChecked(true);
 
       ToastUtils.showToastOnUiThread("至少选择一项");
     } else {
       if (isChecked) {
         // The checked symbol label uses orange_color, while the forced branch above uses
         // firstblue.
-        activity.symbolLabel.setTextColor(MyApplication.getInstance().getResources()
+        activity.tv_switch_symbol.setTextColor(MyApplication.getInstance().getResources()
             .getColor(R.color.orange_color));
         activity.symbolFlag = "1";
       } else {
-        activity.symbolLabel
+        activity.tv_switch_symbol
             .setTextColor(MyApplication.getInstance().getResources().getColor(R.color.text));
         activity.symbolFlag = "0";
       }
     }
     // The "symbol" key is updated before the sample password is regenerated and the device is
     // synced.
-    activity.policyValues.put("symbol", activity.symbolFlag);
-    activity.passwordInput.setText(PolicyPasswordGenerator.generate(activity.policyNum, activity.policyValues));
+    activity.policyMap.put("symbol", activity.symbolFlag);
+    activity.et_show_pass.setText(PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap));
     activity.syncDevice();
   }
 

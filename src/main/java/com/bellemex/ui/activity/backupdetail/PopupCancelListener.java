@@ -16,7 +16,7 @@ final class PopupCancelListener implements android.view.View.OnClickListener {
     public final void onClick(View v) {
         // The list is enabled again here, so any code that shows the popup is expected to have
         // disabled it first.
-        ExpandableListView list = (ExpandableListView) popup.activity.listView.getListView();
+        ExpandableListView list = (ExpandableListView) popup.activity.listView.getRefreshableView();
         list.setEnabled(true);
         popup.dismiss();
     }

@@ -3,9 +3,8 @@ package com.bellemex.ui.activity.backupdetail;
 import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.l;
 
-final class RefreshListener implements l<ExpandableListView> {
+final class RefreshListener implements PullToRefreshBase.OnRefreshListener<ExpandableListView> {
 	final LxiSecurityBookActivity activity;
 
 	RefreshListener(LxiSecurityBookActivity securityBookActivity) {
@@ -14,7 +13,7 @@ final class RefreshListener implements l<ExpandableListView> {
 	}
 
 	@Override
-	public final void a(
+	public final void onRefresh(
 			PullToRefreshBase<ExpandableListView> refreshBase) {
 		// Any existing dialog is dismissed first so only one loading dialog is shown.
 		activity.dismissDialog();

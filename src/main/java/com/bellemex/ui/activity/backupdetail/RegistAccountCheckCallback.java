@@ -3,7 +3,7 @@ package com.bellemex.ui.activity.backupdetail;
 import com.bellemex.R;
 import com.bellemex.callback.ResultCallback;
 import com.bellemex.constants.BaseResponse;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.StringUtils;
 import com.bellemex.util.ToastUtils;
 
@@ -24,7 +24,7 @@ final class RegistAccountCheckCallback implements ResultCallback {
         // The countdown was started before this check, so a failure has to stop it and restore the
         // button.
         activity.timerTask.cancel();
-        LxiRegistActivity.resetRegisterState(activity);
+        LxiRegistActivity.resetSendCodeButton(activity); LxiRegistActivity.resetCountdown(activity);
 
         ToastUtils.showStringResToast(R.string.login_server_error);
     }
@@ -48,7 +48,7 @@ final class RegistAccountCheckCallback implements ResultCallback {
                     if (StringUtils.isEmail(emailAddress)) {
                         mValidEmile = emailAddress;
                     }
-                    BellemexApi.sendCaptcha(mValidNumber, mValidEmile,
+                    ServerApi.sendCaptcha(mValidNumber, mValidEmile,
                             "register", new RegistResponseCallback(
                                     registActivity));
                     break;
@@ -57,7 +57,7 @@ final class RegistAccountCheckCallback implements ResultCallback {
                 case 1:
                     // 账号已经存在
                     activity.timerTask.cancel();
-                    LxiRegistActivity.resetRegisterState(activity);
+                    LxiRegistActivity.resetSendCodeButton(activity); LxiRegistActivity.resetCountdown(activity);
                     ToastUtils
                             .showStringResToast(R.string.register_account_existed);
                     break;

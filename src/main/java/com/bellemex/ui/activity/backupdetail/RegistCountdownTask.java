@@ -26,7 +26,7 @@ final class RegistCountdownTask extends TimerTask {
         // Only the exact value zero ends the countdown, so a countdown that starts at zero or
         // below never stops here.
         if (activity.countdown == 0) {
-            LxiRegistActivity.updateRegistCountdown(activity);
+            LxiRegistActivity.resetCountdown(activity);
             activity.timerTask.cancel();
 
             Message msg1 = Message.obtain();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs countdown events for the register screen. 100000 starts the countdown and 100001 ends it.
+ * Runs countdown events for the register screen. 100000 shows the countdown and 100001 ends it.
  */
 final class RegistHandler extends Handler {
 
@@ -18,10 +18,10 @@ final class RegistHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 100000:
-                activity.startCountdown();
+                LxiRegistActivity.showCountdown(activity);
                 break;
             case 100001:
-                activity.onCountdownFinished();
+                LxiRegistActivity.resetSendCodeButton(activity);
                 break;
             // Any other message code is ignored.
             default:

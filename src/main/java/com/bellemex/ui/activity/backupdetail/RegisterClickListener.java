@@ -3,7 +3,7 @@ package com.bellemex.ui.activity.backupdetail;
 import android.view.View;
 
 import com.bellemex.R;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.ToastUtils;
 
 /**
@@ -18,20 +18,20 @@ final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (BellemexApi.isNetworkAvailable()) {
+        if (ServerApi.isNetworkAvailable()) {
             String account = activity.userInput.getText().toString().trim();
-            if (!LxiRegistActivity.isValidUsername(account)) {
+            if (!LxiRegistActivity.isValidUser(account)) {
                 activity.userInput.requestFocus();
                 ToastUtils.showStringResToast(R.string.register_hint_user);
             } else {
                 // The countdown and progress dialog start right away, without waiting for the
                 // account check to return.
-                BellemexApi.checkAccountExist(account, new RegistAccountCheckCallback(activity, account));
-                activity.startCountdown();
-                activity.showProgressDialog();
+                ServerApi.checkAccountExist(account, new RegistAccountCheckCallback(activity, account));
+                LxiRegistActivity.startTimer(activity);
+                LxiRegistActivity.showCountdown(activity);
             }
         } else {
-            activity.showNetworkError();
+            LxiRegistActivity.showNoNetworkDialog(activity);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.bellemex.ui.activity.backupdetail;
 import android.view.View;
 
 import com.bellemex.R;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.ToastUtils;
 
 /**
@@ -20,12 +20,12 @@ final class RegisterWithCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!BellemexApi.isNetworkAvailable()) {
-            activity.showNetworkError();
+        if (!ServerApi.isNetworkAvailable()) {
+            LxiRegistActivity.showNoNetworkDialog(activity);
             return;
         }
         String usernameText = activity.userInput.getText().toString().trim();
-        if (!LxiRegistActivity.isValidUsername(usernameText)) {
+        if (!LxiRegistActivity.isValidUser(usernameText)) {
             activity.userInput.requestFocus();
             ToastUtils.showStringResToast(R.string.register_hint_user);
         } else {
@@ -37,7 +37,7 @@ final class RegisterWithCodeClickListener implements View.OnClickListener {
                 ToastUtils.showStringResToast(R.string.register_input_code);
             } else {
                 // The "register" purpose tag goes to the server with the captcha check.
-                BellemexApi.checkCaptcha(usernameText, captchaText, "register", new RegistCaptchaCallback(activity, usernameText, captchaText));
+                ServerApi.checkCaptcha(usernameText, captchaText, "register", new RegistCaptchaCallback(activity, usernameText, captchaText));
             }
         }
     }

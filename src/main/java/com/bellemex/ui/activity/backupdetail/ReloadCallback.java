@@ -11,7 +11,7 @@ final class ReloadCallback implements CompletionCallback {
     @Override
     public void onTimeout() {
         // On timeout, runs the editor's reload helper.
-        LxiSecurityBookEditorActivity.access$1200(activity);
+        LxiSecurityBookEditorActivity.deleteBook(activity);
     }
 
     final LxiSecurityBookEditorActivity activity;

@@ -19,11 +19,11 @@ final class ResetCountdownHandler extends Handler {
         switch (msg.what) {
             case 100000:
                 // 秒数继续
-                LxiResetDeviceActivity.updateCountdownText(activity);
+                LxiResetDeviceActivity.showCountdown(activity);
                 break;
             case 100001:
                 // 秒数结束
-                LxiResetDeviceActivity.resetSendCodeButton(activity);
+                LxiResetDeviceActivity.restoreSendCode(activity);
                 break;
             default:
                 break;

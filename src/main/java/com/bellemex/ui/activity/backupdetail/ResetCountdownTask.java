@@ -27,7 +27,7 @@ final class ResetCountdownTask extends TimerTask {
         // The countdown stops only when it reaches zero exactly. The activity is updated before
         // the task is cancelled.
         if (activity.countdown == 0) {
-            LxiResetDeviceActivity.onCountdownFinished(activity);
+            LxiResetDeviceActivity.resetCountdown(activity);
             activity.countdownTask.cancel();
 
             Message msg1 = Message.obtain();

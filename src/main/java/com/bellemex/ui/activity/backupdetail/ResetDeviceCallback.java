@@ -16,7 +16,7 @@ final class ResetDeviceCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(Object obj) {
+	public final void onSuccess(Object obj) {
 		// A null response is ignored, leaving the button and retry count as they were; onError is
 		// empty too, so a failed request also changes nothing here.
 		final ResetDeviceResponse response = (ResetDeviceResponse) obj;
@@ -27,14 +27,14 @@ final class ResetDeviceCallback implements ResultCallback {
 				// store the device-reported error count instead.
 				activity.retryCount = -1;
 				Logger.logErrorMessage("------>cmd", new String(StringUtils
-						.toBytes(response.getUnlockCmd())));
+						.hexToBytes(response.getUnlockCmd())));
 				// The success UI is shown before the unlock command is sent, so it appears even if
 				// sending the command later fails.
-				LxiResetDeviceActivity.onResetSuccess(activity);
-				// getUnlockCmd() is converted to bytes with StringUtils.toBytes before sending;
+				LxiResetDeviceActivity.showSuccessDialog(activity);
+				// getUnlockCmd() is converted to bytes with StringUtils.hexToBytes before sending;
 				// the same conversion feeds the log line above.
-				LxiResetDeviceActivity.unlockDevice(activity,
-						StringUtils.toBytes(response.getUnlockCmd()));
+				LxiResetDeviceActivity.sendResetData(activity,
+						StringUtils.hexToBytes(response.getUnlockCmd()));
 				Logger.logErrorMessage("---->Unlock",
 						response.getUnlockCmd());
 				break;
@@ -43,9 +43,9 @@ final class ResetDeviceCallback implements ResultCallback {
 				// Codes 1, 3, 4 and 5 also call onErrorTimesChanged; codes 6, 7, 14, 15 and 16
 				// only store the count and do not call it.
 				activity.retryCount = response.getErrorTimes();
-				LxiResetDeviceActivity.onErrorTimesChanged(activity);
+				LxiResetDeviceActivity.checkRetryCount(activity);
 				ToastUtils.showToastOnUiThread("账号密码错误");
-				LxiResetDeviceActivity.setButtonEnabled(
+				LxiResetDeviceActivity.setViewEnabled(
 						activity.confirmButton, true);
 				// Every error branch restores the confirm button's enabled state, its text and its
 				// blue background, so the user can submit again.
@@ -61,8 +61,8 @@ final class ResetDeviceCallback implements ResultCallback {
 
 			case 3: // '\003'
 				activity.retryCount = response.getErrorTimes();
-				LxiResetDeviceActivity.onErrorTimesChanged(activity);
-				LxiResetDeviceActivity.setButtonEnabled(
+				LxiResetDeviceActivity.checkRetryCount(activity);
+				LxiResetDeviceActivity.setViewEnabled(
 						activity.confirmButton, true);
 				ToastUtils.showToastOnUiThread("校验码错误");
 				activity.confirmButton.setText("\u786E\u5B9A");
@@ -72,8 +72,8 @@ final class ResetDeviceCallback implements ResultCallback {
 
 			case 4: // '\004'
 				activity.retryCount = response.getErrorTimes();
-				LxiResetDeviceActivity.onErrorTimesChanged(activity);
-				LxiResetDeviceActivity.setButtonEnabled(
+				LxiResetDeviceActivity.checkRetryCount(activity);
+				LxiResetDeviceActivity.setViewEnabled(
 						activity.confirmButton, true);
 				activity.confirmButton.setText("\u786E\u5B9A");
 				activity.confirmButton
@@ -83,8 +83,8 @@ final class ResetDeviceCallback implements ResultCallback {
 
 			case 5: // '\005'
 				activity.retryCount = response.getErrorTimes();
-				LxiResetDeviceActivity.onErrorTimesChanged(activity);
-				LxiResetDeviceActivity.setButtonEnabled(
+				LxiResetDeviceActivity.checkRetryCount(activity);
+				LxiResetDeviceActivity.setViewEnabled(
 						activity.confirmButton, true);
 				ToastUtils.showToastOnUiThread("图形验证码错误");
 				activity.confirmButton.setText("\u786E\u5B9A");
@@ -94,7 +94,7 @@ final class ResetDeviceCallback implements ResultCallback {
 
 			case 6: // '\006'
 				activity.retryCount = response.getErrorTimes();
-				LxiResetDeviceActivity.setButtonEnabled(
+				LxiResetDeviceActivity.setViewEnabled(
 						activity.confirmButton, true);
 				activity.confirmButton.setText("\u786E\u5B9A");
 				activity.confirmButton
@@ -104,7 +104,7 @@ final class ResetDeviceCallback implements ResultCallback {
 
 			case 7: // '\007'
 				activity.retryCount = response.getErrorTimes();
-				LxiResetDeviceActivity.setButtonEnabled(
+				LxiResetDeviceActivity.setViewEnabled(
 						activity.confirmButton, true);
 				activity.confirmButton.setText("\u786E\u5B9A");
 				activity.confirmButton
@@ -115,7 +115,7 @@ final class ResetDeviceCallback implements ResultCallback {
 			// Codes 14, 15 and 16 are handled identically and show the same toast.
 			case 14: // '\016'
 				activity.retryCount = response.getErrorTimes();
-				LxiResetDeviceActivity.setButtonEnabled(
+				LxiResetDeviceActivity.setViewEnabled(
 						activity.confirmButton, true);
 				activity.confirmButton.setText("\u786E\u5B9A");
 				activity.confirmButton
@@ -125,7 +125,7 @@ final class ResetDeviceCallback implements ResultCallback {
 
 			case 15: // '\017'
 				activity.retryCount = response.getErrorTimes();
-				LxiResetDeviceActivity.setButtonEnabled(
+				LxiResetDeviceActivity.setViewEnabled(
 						activity.confirmButton, true);
 				activity.confirmButton.setText("\u786E\u5B9A");
 				activity.confirmButton
@@ -135,7 +135,7 @@ final class ResetDeviceCallback implements ResultCallback {
 
 			case 16: // '\020'
 				activity.retryCount = response.getErrorTimes();
-				LxiResetDeviceActivity.setButtonEnabled(
+				LxiResetDeviceActivity.setViewEnabled(
 						activity.confirmButton, true);
 				activity.confirmButton.setText("\u786E\u5B9A");
 				activity.confirmButton

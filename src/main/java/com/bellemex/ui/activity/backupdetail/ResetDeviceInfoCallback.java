@@ -29,7 +29,7 @@ final class ResetDeviceInfoCallback implements OperationCallback {
                 // When this screen is not in equipment mode, the device information is requested
                 // again.
                 if (!activity.isEquipment) {
-                    LxiResetDeviceActivity.requestDeviceInformation(activity);
+                    LxiResetDeviceActivity.confirmDeviceReset(activity);
                 }
             }
         }

@@ -26,7 +26,7 @@ final class ResetDeviceStatusCallback implements OperationCallback {
             if (ResultParser.isStatusSuccess(activity.status)) {
                 MyApplication.setStatus(activity.status);
 
-                LxiResetDeviceActivity.onDeviceStatusLoaded(activity);
+                LxiResetDeviceActivity.showResetSuccessDialog(activity);
             }
         } else {
             activity.deviceApi.disconnect();

@@ -3,6 +3,8 @@ package com.bellemex.ui.activity.backupdetail;
 import android.content.Intent;
 import android.view.View;
 
+import com.bellemex.ui.activity.BaseActivity;
+
 /**
  * Closes the reset-success dialog and moves on to setting a new PIN.
  */
@@ -17,7 +19,7 @@ final class ResetDoneClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.resetSuccessDialog.dismiss();
         // Reset state is cleared before the activity finishes.
-        LxiResetDeviceActivity.clearResetState();
+        BaseActivity.clearCachedData();
         Intent intent = new Intent(activity,
                 LxiSetPinActivity.class);
         activity.startActivity(intent);

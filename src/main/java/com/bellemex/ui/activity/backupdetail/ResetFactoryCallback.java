@@ -25,7 +25,7 @@ final class ResetFactoryCallback implements OperationCallback {
             // An unfinished status starts polling with a retry count of 0. Any other error code
             // ends the flow here and nothing changes in the UI.
             if (jmdResult.getErrorCode2() == AppConstants.CODE_UNFINISH) {
-                LxiResetDeviceActivity.requestResetStatus(activity, 0);
+                LxiResetDeviceActivity.sendResetRequest(activity, 0);
             }
         }
     }

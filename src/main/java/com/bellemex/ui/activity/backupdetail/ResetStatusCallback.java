@@ -4,7 +4,7 @@ import com.bellemex.R;
 import com.bellemex.callback.OperationCallback;
 import com.bellemex.constants.AppConstants;
 import com.bellemex.constants.Result;
-import com.bellemex.drive.AppController;
+import com.bellemex.drive.BluetoothDeviceClient;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.drive.SecureChannel;
 import com.bellemex.mobile.BTComm;
@@ -35,7 +35,7 @@ final class ResetStatusCallback implements OperationCallback {
                     Thread.sleep(200L);
                 } catch (InterruptedException e) {
                 }
-                LxiResetDeviceActivity.requestResetStatus(activity, retryCount + 1);
+                LxiResetDeviceActivity.sendResetRequest(activity, retryCount + 1);
             } else if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
                 if (activity.successDialog != null && activity.successDialog.isShowing()) {
                     activity.successDialog.dismiss();
@@ -50,7 +50,7 @@ final class ResetStatusCallback implements OperationCallback {
                     activity.successDialog.dismiss();
                 }
 
-                AppController appController = MyApplication.appController;
+                BluetoothDeviceClient appController = MyApplication.appController;
                 // After a successful reset, the secure channel is reinitialised and the stored
                 // mapped token is cleared, before any local state is wiped.
                 BTComm.BTComm_InitSecurityChannel_3040(1);
@@ -60,30 +60,30 @@ final class ResetStatusCallback implements OperationCallback {
                 // Listeners are cleared so that older screens stop receiving channel events from
                 // the reset device.
                 SecureChannel.getInstance().clearListeners();
-                LxiResetDeviceActivity.clearLocalState(activity);
+                LxiResetDeviceActivity.clearEquipmentFlag(activity);
                 LxiResetDeviceActivity.showResetSuccessDialog(activity);
             } else if (jmdResult.getErrorCode2() == AppConstants.CODE_TIMEOUT_JM2A) {
                 if (activity.successDialog != null && activity.successDialog.isShowing()) {
                     activity.successDialog.dismiss();
                 }
-                LxiResetDeviceActivity.setButtonEnabled(activity.confirmButton, true);
+                LxiResetDeviceActivity.setViewEnabled(activity.confirmButton, true);
                 activity.confirmButton.setText("确定");
                 activity.confirmButton.setBackgroundResource(R.drawable.login_long_blue);
             } else if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
                 if (activity.successDialog != null && activity.successDialog.isShowing()) {
                     activity.successDialog.dismiss();
                 }
-                LxiResetDeviceActivity.setButtonEnabled(activity.confirmButton, true);
+                LxiResetDeviceActivity.setViewEnabled(activity.confirmButton, true);
                 activity.confirmButton.setText("确定");
                 activity.confirmButton.setBackgroundResource(R.drawable.login_long_blue);
             } else {
-                LxiResetDeviceActivity.setButtonEnabled(activity.confirmButton, true);
+                LxiResetDeviceActivity.setViewEnabled(activity.confirmButton, true);
                 activity.confirmButton.setText("确定");
                 activity.confirmButton.setBackgroundResource(R.drawable.login_long_blue);
                 ToastUtils.showToastOnUiThread("重置失败");
             }
         } else {
-            LxiResetDeviceActivity.setButtonEnabled(activity.confirmButton, true);
+            LxiResetDeviceActivity.setViewEnabled(activity.confirmButton, true);
             activity.confirmButton.setText("确定");
             activity.confirmButton.setBackgroundResource(R.drawable.login_long_blue);
             ToastUtils.showToastOnUiThread("重置失败");

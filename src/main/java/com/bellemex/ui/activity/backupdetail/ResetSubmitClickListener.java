@@ -3,7 +3,7 @@ package com.bellemex.ui.activity.backupdetail;
 import android.view.View;
 
 import com.bellemex.R;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.StringUtils;
 import com.bellemex.util.ToastUtils;
 
@@ -19,9 +19,9 @@ final class ResetSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (BellemexApi.isNetworkAvailable()) {
+        if (ServerApi.isNetworkAvailable()) {
             String userStr = activity.userInput.getText().toString().trim();
-            if (!LxiResetDeviceActivity.isValidUsername(userStr)) {
+            if (!LxiResetDeviceActivity.isNotEmpty(userStr)) {
                 activity.userInput.requestFocus();
                 ToastUtils.showStringResToast(R.string.login_username_content);
                 return;
@@ -67,14 +67,14 @@ final class ResetSubmitClickListener implements View.OnClickListener {
 
                     // The button is disabled while the request runs so it cannot be submitted
                     // twice.
-                    LxiResetDeviceActivity.setButtonEnabled(activity.confirmButton, false);
+                    LxiResetDeviceActivity.setViewEnabled(activity.confirmButton, false);
                     activity.confirmButton.setText("重置中");
                     activity.confirmButton.setBackgroundResource(R.drawable.login_long_blue_disable);
                 } else {
                     activity.resetDevice(activity.devId, userStr, code_str, passWord, activity.savedCode,
                             "");
 
-                    LxiResetDeviceActivity.setButtonEnabled(activity.confirmButton, false);
+                    LxiResetDeviceActivity.setViewEnabled(activity.confirmButton, false);
                     activity.confirmButton.setText("重置中");
                     activity.confirmButton.setBackgroundResource(R.drawable.login_long_blue_disable);
                 }
@@ -82,7 +82,7 @@ final class ResetSubmitClickListener implements View.OnClickListener {
                 activity.resetDevice(activity.devId, userStr, code_str, passWord, activity.savedCode,
                         "");
 
-                LxiResetDeviceActivity.setButtonEnabled(activity.confirmButton, false);
+                LxiResetDeviceActivity.setViewEnabled(activity.confirmButton, false);
                 activity.confirmButton.setText("重置中");
                 activity.confirmButton.setBackgroundResource(R.drawable.login_long_blue_disable);
             }

@@ -37,34 +37,34 @@ final class RetryLoadCallback implements OperationCallback {
 				} catch (InterruptedException e) {
 				}
 
-				LxiSecurityBookActivity.loadBooksPage(activity, retryCount + 1);
+				LxiSecurityBookActivity.requestBookItem(activity, retryCount + 1);
 				
 			} else {
 				if (activity.emptyView.getVisibility() == 0)
                     activity.emptyView.setVisibility(8);
                 if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
                     activity.dismissDialog();
-                    if (activity.listView.p())
-                        activity.listView.q();
+                    if (activity.listView.isRefreshing())
+                        activity.listView.onRefreshComplete();
                     activity.finish();
                 }else if (jmdResult.getErrorCode2() == AppConstants.CODE_BOOK_NO_EXIST_JM2A) {
                     activity.dismissDialog();
-                    if (activity.listView.p())
-                    	activity.listView.q();
+                    if (activity.listView.isRefreshing())
+                    	activity.listView.onRefreshComplete();
                     activity.emptyView.setVisibility(0);
                 } else if (jmdResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
                     activity.dismissDialog();
-                    if (activity.listView.p())
-                    	activity.listView.q();
+                    if (activity.listView.isRefreshing())
+                    	activity.listView.onRefreshComplete();
                     // pinKey holds every page concatenated; for example two pages of 100 and 40
                     // bytes give 140 bytes to parse.
                     activity.books = activity.deviceApi
-                            .parseBooks(activity.pinKey);
+                            .parseSecurityBooks(activity.pinKey);
                     activity.pinKey = null;
                     activity.refreshBooks(activity.books);
                 } else {
                     ToastUtils.showStringResToast(R.string.note_load_error);
-                    LxiSecurityBookActivity.onLoadFailed(activity);
+                    LxiSecurityBookActivity.closePage(activity);
                 }
 			}
 		}

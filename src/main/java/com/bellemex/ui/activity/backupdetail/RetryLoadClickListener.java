@@ -14,7 +14,7 @@ final class RetryLoadClickListener implements android.view.View.OnClickListener 
     public void onClick(View view)
     {
         activity.resetStatus();
-        LxiSecurityNoteActivity.retryLoad(activity);
+        LxiSecurityNoteActivity.closeAndFinish(activity);
     }
 
     final LxiSecurityNoteActivity activity;

@@ -22,9 +22,9 @@ final class SaveButtonListener implements View.OnClickListener {
         } else if (activity.pendingIndex > 0 && activity.pendingIndex < 4) {
             ToastUtils.showStringResToast(R.string.book_desc_less);
         } else {
-            LxiSecurityBookEditorActivity.access$2800(activity, activity.saveView);
-            LxiSecurityBookEditorActivity.access$4000(activity);
-            LxiSecurityBookEditorActivity.access$4100(activity);
+            LxiSecurityBookEditorActivity.hideKeyboard(activity, activity.saveView);
+            LxiSecurityBookEditorActivity.showSaveDialog(activity);
+            LxiSecurityBookEditorActivity.confirmSave(activity);
         }
     }
 }

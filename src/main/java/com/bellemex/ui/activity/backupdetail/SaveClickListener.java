@@ -11,8 +11,8 @@ final class SaveClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The two helpers run in this order on every save click.
-        LxiSecurityBookEditorActivity.access$900(activity);
-        LxiSecurityBookEditorActivity.access$1000(activity);
+        LxiSecurityBookEditorActivity.showDeleteDialog(activity);
+        LxiSecurityBookEditorActivity.confirmDelete(activity);
     }
 
     final LxiSecurityBookEditorActivity activity;

@@ -18,7 +18,7 @@ final class SaveClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.unusedPosition < 4) {
+        if (activity.pendingPosition < 4) {
             ToastUtils.showStringResToast(R.string.title_less_error);
         } else if (activity.pendingIndex > 0
                 && activity.pendingIndex < 4) {
@@ -30,8 +30,8 @@ final class SaveClickListener2 implements View.OnClickListener {
                 ToastUtils.showToastOnUiThread("标题已存在，请重新输入");
             } else {
                 activity.hideKeyboard();
-                activity.saveSecurityBook();
-                activity.openNextStep();
+                LxiSecurityBookNewActivity.showSaveDialog(activity);
+                LxiSecurityBookNewActivity.saveBook(activity);
             }
         }
     }

@@ -34,7 +34,7 @@ final class SaveNameCallback implements OperationCallback {
                 // name.
                 deviceInfo.setAddress(MyApplication.account);
                 deviceInfo.setDeviceName(activity.equipmentInfo.getNiceName());
-                activity.userDao.updateDeviceInfo(deviceInfo);
+                activity.userDao.updateDeviceName(deviceInfo);
                 activity.finish();
                 ToastUtils.showToastOnUiThread("\u4fee\u6539\u6210\u529f");
             } else {

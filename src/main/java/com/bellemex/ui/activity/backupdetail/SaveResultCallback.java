@@ -24,17 +24,17 @@ final class SaveResultCallback implements OperationCallback {
                 // An unchanged title finishes the save here; a changed title goes on to the title
                 // update, which UpdateTitleCallback completes.
                 if (activity.titleEdit.getText().toString().equals(activity.book.getItemTitle())) {
-                    LxiSecurityBookEditorActivity.access$2700(activity);
+                    LxiSecurityBookEditorActivity.dismissSaveDialog(activity);
                     ToastUtils.showStringResToast(R.string.note_save_success);
-                    LxiSecurityBookEditorActivity.access$2000(activity);
+                    LxiSecurityBookEditorActivity.applyEditResult(activity);
                 } else {
-                    LxiSecurityBookEditorActivity.access$2100(activity);
+                    LxiSecurityBookEditorActivity.renameBook(activity);
                 }
             } else if (jmdResult1.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
-                LxiSecurityBookEditorActivity.access$2700(activity);
+                LxiSecurityBookEditorActivity.dismissSaveDialog(activity);
                 ToastUtils.showStringResToast(R.string.text_opera_canceled);
             } else {
-                LxiSecurityBookEditorActivity.access$2700(activity);
+                LxiSecurityBookEditorActivity.dismissSaveDialog(activity);
                 ToastUtils.showStringResToast(R.string.text_upade_err);
             }
         }

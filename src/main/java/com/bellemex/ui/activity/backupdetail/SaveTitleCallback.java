@@ -11,7 +11,7 @@ final class SaveTitleCallback implements CompletionCallback {
     @Override
     public void onTimeout() {
         activity.newTitle = activity.titleEdit.getText().toString();
-        LxiSecurityBookEditorActivity.access$1700(activity);
+        LxiSecurityBookEditorActivity.updateBook(activity);
     }
 
     final LxiSecurityBookEditorActivity activity;

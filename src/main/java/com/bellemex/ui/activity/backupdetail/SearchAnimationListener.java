@@ -16,7 +16,7 @@ final class SearchAnimationListener implements Animation.AnimationListener {
 		listener.activity.isSearching = true;
 		listener.activity.searchLayout.setVisibility(View.VISIBLE);
 		listener.activity.searchInput.requestFocus();
-		LxiSecurityBookActivity.showPopupAt(listener.activity, listener.activity.searchButton);
+		LxiSecurityBookActivity.showKeyboard(listener.activity, listener.activity.searchButton);
 	}
 
 	@Override

@@ -2,12 +2,12 @@ package com.bellemex.ui.activity.backupdetail;
 
 import android.widget.ListView;
 
-import com.bellemex.ui.view.histogram.OnTitleSelectedListener;
+import com.bellemex.ui.view.histogram.TextCallback;
 
 /**
  * 按首字母定位列表位置
  */
-final class SectionSelectListener implements OnTitleSelectedListener { SectionSelectListener(LxiSecurityNoteActivity lxisecuritynoteactivity) { activity = lxisecuritynoteactivity; }
+final class SectionSelectListener implements TextCallback { SectionSelectListener(LxiSecurityNoteActivity lxisecuritynoteactivity) { activity = lxisecuritynoteactivity; }
 
     
     /**
@@ -19,7 +19,7 @@ final class SectionSelectListener implements OnTitleSelectedListener { SectionSe
     {
         int i = activity.adapter.getPositionForSection(s.charAt(0));
         if(i != -1)
-            ((ListView)activity.listView.k()).setSelection(i);
+            ((ListView)activity.listView.getRefreshableView()).setSelection(i);
     }
 
     final LxiSecurityNoteActivity activity;

@@ -14,6 +14,6 @@ final class SecurityBookActionCallback implements CompletionCallback {
 
     @Override
     public final void onTimeout() {
-        ModifySecurityBookActivity.access$2600(activity);
+        ModifySecurityBookActivity.submitModify(activity);
     }
 }

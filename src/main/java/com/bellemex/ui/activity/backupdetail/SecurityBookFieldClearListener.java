@@ -15,6 +15,6 @@ final class SecurityBookFieldClearListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ModifySecurityBookActivity.setButtonEnabled(activity.nextStepView, false);
-        ModifySecurityBookActivity.access$2000(activity);
+        ModifySecurityBookActivity.sendPassword(activity);
     }
 }

@@ -26,7 +26,7 @@ final class SecurityBookMappingCallback implements OperationCallback {
                 // mapping.
                 activity.keyboardOpened = false;
             } else {
-                ModifySecurityBookActivity.access$1400(activity);
+                ModifySecurityBookActivity.showMappingExitDialog(activity);
             }
         } else {
             // A failed exchange only shows a toast and leaves keyboardOpened unchanged.

@@ -31,9 +31,9 @@ final class SecurityBookNameWatcher implements TextWatcher {
         // The bounds 4 and 32 are fixed here rather than taken from maxLength, which is only
         // displayed.
         if (activity.currentLength >= 4 && activity.currentLength <= 32) {
-            ModifySecurityBookActivity.access$2500(activity);
+            ModifySecurityBookActivity.enableNextStep(activity);
         } else {
-            ModifySecurityBookActivity.access$2400(activity);
+            ModifySecurityBookActivity.disableNextStep(activity);
         }
     }
 }

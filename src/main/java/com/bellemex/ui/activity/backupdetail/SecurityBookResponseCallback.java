@@ -22,14 +22,14 @@ final class SecurityBookResponseCallback implements OperationCallback {
     @Override
     public final void onResult(Result result) {
         if (result.getResultCode() == 0) {
-            JMD_Result response = activity.driveManager.parseResponse(result.getData());
+            JMD_Result response = activity.driveManager.parseUpdateSecurityBook(result.getData());
             Logger.logErrorMessage("errorCode2", StringUtils.formatHexByte(response.getErrorCode2()));
             
             // While the device is unfinished, the mapping step is repeated only if the keyboard is
             // flagged open.
             if (response.getErrorCode2() == AppConstants.CODE_UNFINISH) {
                 if (activity.keyboardOpened) {
-                    ModifySecurityBookActivity.access$1100(activity);
+                    ModifySecurityBookActivity.showInputKeyboard(activity);
                 }
             } else if (response.getErrorCode2() != AppConstants.CODE_SUCCESS) {
                 // Every failure except success turns the next-step button back on; cancel and

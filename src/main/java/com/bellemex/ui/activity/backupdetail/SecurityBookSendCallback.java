@@ -24,11 +24,11 @@ final class SecurityBookSendCallback implements OperationCallback { SecurityBook
         {
         if(BTComm.BTComm_sendInput_3040R(result.getData()).getErrorCode2() != AppConstants.CODE_SUCCESS)
         {
-            LxiSecurityBookNewNextActivity.onInputSendFailed(activity);
+            LxiSecurityBookNewNextActivity.showKeyboardReloadDialog(activity);
         } else
         {
             // isMappingShown is cleared only once the device reports CODE_SUCCESS for the sent
-            // input. Any other code goes to onInputSendFailed.
+            // input. Any other code goes to showKeyboardReloadDialog.
             activity.isMappingShown = false;
         }
     }

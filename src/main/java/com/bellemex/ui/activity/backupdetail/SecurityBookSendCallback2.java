@@ -33,7 +33,7 @@ final class SecurityBookSendCallback2 implements OperationCallback {
             activity.finish();
         } else {
             ToastUtils.showToastOnUiThread("发送失败，请重试");
-            ModifySecurityBookActivity.access$2500(activity);
+            ModifySecurityBookActivity.enableNextStep(activity);
             // On failure the keyboard is marked open before syncing again, so the sync reply can
             // reopen mapping.
             activity.keyboardOpened = true;

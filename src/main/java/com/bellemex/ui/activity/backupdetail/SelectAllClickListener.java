@@ -37,21 +37,21 @@ final class SelectAllClickListener implements View.OnClickListener {
 			// Deselecting removes every title listed in the shopping string array, whether or not
 			// it came from the shopping rows.
 			for (int i = 0; i < titles.length; i++) {
-				activity.selectedBooks.remove(titles[i]);
+				activity.batchBooks.remove(titles[i]);
 			}
 			for (int i = 0; i < activity.shoppingItems.size(); i++) {
 				activity.shoppingItems.get(i).put("iv_select",
 						R.drawable.batch_select_false);
 			}
 			activity.shoppingAdapter.notifyDataSetChanged();
-			activity.amountText.setText(activity.selectedBooks.size() + "/57");
+			activity.amountText.setText(activity.batchBooks.size() + "/57");
 		} else {// 右边全选对号(false)，点击变成true
 			activity.shoppingIcon
 					.setImageResource(R.drawable.batch_big_select_true);
 			for (int i = 0; i < titles.length; i++) {
 				// Selecting puts the prepared book for each title from initialBooks; a title
 				// missing there is stored with a null value and still counts.
-				activity.selectedBooks.put(titles[i], activity.initialBooks.get(titles[i]));
+				activity.batchBooks.put(titles[i], activity.initialBooks.get(titles[i]));
 			}
 			for (int i = 0; i < activity.shoppingItems.size(); i++) {
 				activity.shoppingItems.get(i).put("iv_select",
@@ -59,7 +59,7 @@ final class SelectAllClickListener implements View.OnClickListener {
 			}
 			activity.shoppingAdapter.notifyDataSetChanged();
 			// The counter shows selected books over a fixed 57.
-			activity.amountText.setText(activity.selectedBooks.size() + "/57");
+			activity.amountText.setText(activity.batchBooks.size() + "/57");
 		}
 
 	}

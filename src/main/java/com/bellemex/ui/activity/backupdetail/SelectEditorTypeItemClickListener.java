@@ -18,16 +18,16 @@ final class SelectEditorTypeItemClickListener implements AdapterView.OnItemClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.adapter.setSelectedType((String) this.activity.types.get(position));
+        this.activity.adapter.setSelectedCategory((String) this.activity.types.get(position));
         this.activity.adapter.notifyDataSetChanged();
         // Outside changed mode any row is accepted; in changed mode a tap on any row but the last
         // only moves the highlight.
         if (!this.activity.changed) {
-            this.activity.onItemSelected(position);
+            LxiSelectEditorTypeActivity.selectCategory(this.activity, position);
         } else if (position == this.activity.types.size() - 1) {
             // In changed mode only the last entry is taken
             MyApplication.setCategoryChanged(true);
-            this.activity.onItemSelected(position);
+            LxiSelectEditorTypeActivity.selectCategory(this.activity, position);
         }
     }
 }

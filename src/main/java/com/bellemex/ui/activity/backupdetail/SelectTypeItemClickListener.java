@@ -18,22 +18,22 @@ final class SelectTypeItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (this.activity.adapter != null) {
-            this.activity.adapter.setSelectedType((String) this.activity.types.get(position));
+            this.activity.adapter.setSelectedCategory((String) this.activity.types.get(position));
             this.activity.adapter.notifyDataSetChanged();
         }
         // Category ids are read only outside local mode; cataIds must line up with types by
         // position there.
-        if (!MyApplication.instance.localMode) {
+        if (!MyApplication.getInstance().localMode) {
             this.activity.cataId = (Integer) this.activity.cataIds.get(position);
         }
         // Outside changed mode any row is accepted; in changed mode a tap on any row but the last
         // only moves the highlight.
         if (!this.activity.changed) {
-            this.activity.onItemSelected(position);
+            LxiSelectTypeActivity.selectCategory(this.activity, position);
         } else if (position == this.activity.types.size() - 1) {
             // In changed mode only the last entry is taken
             MyApplication.setCategoryChanged(true);
-            this.activity.onItemSelected(position);
+            LxiSelectTypeActivity.selectCategory(this.activity, position);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.bellemex.ui.activity.backupdetail;
 import android.view.View;
 
 import com.bellemex.R;
-import com.bellemex.drive.NetworkState;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.ToastUtils;
 
 /**
@@ -22,25 +22,25 @@ final class SendCodeClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        if (!NetworkState.isNetworkAvailable()) {
+        if (!ServerApi.isNetworkAvailable()) {
             activity.showNoNetworkDialog();
-        } else if (!LxiBindActivity.isCodeInputValid(activity)) {
+        } else if (!activity.isCodeValid()) {
             ToastUtils.showStringResToast(R.string.bind_code_empty);
         } else if (activity.captchaLayout.getVisibility() == View.VISIBLE) {
-            if (!LxiBindActivity.isPicCodeValid(activity)) {
+            if (!activity.isCaptchaValid()) {
                 ToastUtils.showStringResToast(R.string.hint_pic_code);
             } else {
                 // The bind button is disabled and shown as checking until a reply comes back.
-                LxiBindActivity.sendSmsCode(activity);
+                activity.submitBind();
                 activity.bindButton.setEnabled(false);
-                LxiBindActivity.disableButton(activity, activity.bindButton);
+                activity.restoreViewLater(activity.bindButton);
                 activity.bindButton.setText(R.string.btn_checking);
                 activity.bindButton.setBackgroundResource(R.drawable.login_long_blue_disable);
             }
         } else {
-            LxiBindActivity.sendSmsCode(activity);
+            activity.submitBind();
             activity.bindButton.setEnabled(false);
-            LxiBindActivity.disableButton(activity, activity.bindButton);
+            activity.restoreViewLater(activity.bindButton);
             activity.bindButton.setText(R.string.btn_checking);
             activity.bindButton.setBackgroundResource(R.drawable.login_long_blue_disable);
         }

@@ -3,7 +3,7 @@ package com.bellemex.ui.activity.backupdetail;
 import android.view.View;
 
 import com.bellemex.R;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.ToastUtils;
 
 /**
@@ -18,11 +18,11 @@ final class SendCodeClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!BellemexApi.isNetworkAvailable()) {
+        if (!ServerApi.isNetworkAvailable()) {
             LxiResetDeviceActivity.showNoNetworkDialog(activity);
         } else {
             String userStr = activity.userInput.getText().toString().trim();
-            if (!LxiResetDeviceActivity.isValidUsername(userStr)) {
+            if (!LxiResetDeviceActivity.isNotEmpty(userStr)) {
                 activity.userInput.requestFocus();
                 ToastUtils.showStringResToast(R.string.forget_pass_hint_user);
                 return;
@@ -30,10 +30,9 @@ final class SendCodeClickListener2 implements View.OnClickListener {
 
             // The button is disabled and shows a checking state until ForgetAccountCallback
             // restores it or starts the countdown.
-            BellemexApi.checkAccountExist(userStr, new ForgetAccountCallback(activity, userStr));
+            ServerApi.checkAccountExist(userStr, new ForgetAccountCallback(activity, userStr));
 
-            LxiResetDeviceActivity.setButtonEnabled(activity.sendCodeText, false);
-            LxiResetDeviceActivity.showCheckingState(activity);
+            LxiResetDeviceActivity.setViewEnabled(activity.sendCodeText, false);
             activity.sendCodeText.setText(R.string.btn_checking);
             activity.sendCodeText.setBackgroundResource(R.drawable.register_code_bg_no_click);
         }

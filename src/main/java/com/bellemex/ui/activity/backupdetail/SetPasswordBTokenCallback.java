@@ -36,7 +36,7 @@ final class SetPasswordBTokenCallback implements ResultCallback {
             case 0:
                 AppDatabaseDao dao = new AppDatabaseDao();
                 DeviceInfo deviceInfo = new DeviceInfo();
-                deviceInfo.setAddress(this.activity.service6.device.getAddress());
+                deviceInfo.setAddress(this.activity.noteService.device.getAddress());
                 deviceInfo.setUserName(this.activity.account);
                 dao.updateUserName(deviceInfo);
                 // The token arrives Base64 encoded and is stored decoded.

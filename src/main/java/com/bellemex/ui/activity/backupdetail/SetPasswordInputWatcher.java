@@ -23,6 +23,6 @@ final class SetPasswordInputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        this.activity.checkInputValid();
+        LxiSetPasswordActivity.updateNextButton(this.activity);
     }
 }

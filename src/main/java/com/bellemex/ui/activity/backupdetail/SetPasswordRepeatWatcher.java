@@ -24,6 +24,6 @@ final class SetPasswordRepeatWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        this.activity.checkInputValid();
+        LxiSetPasswordActivity.updateNextButton(this.activity);
     }
 }

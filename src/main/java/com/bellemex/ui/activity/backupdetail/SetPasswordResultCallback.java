@@ -16,7 +16,7 @@ final class SetPasswordResultCallback implements OperationCallback {
     @Override
     public void onResult(Result result) {
         if (result.getResultCode() == 0) {
-            this.activity.handleResultData(result.getData());
+            LxiSetPasswordActivity.handleUserData(this.activity, result.getData());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.bellemex.ui.activity.backupdetail;
 import android.view.View;
 
 import com.bellemex.R;
-import com.bellemex.drive.NetworkState;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.StringUtils;
 
 /**
@@ -19,13 +19,13 @@ final class SetPasswordSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Without a network only the dialog is shown and no checks run.
-        if (!NetworkState.isNetworkAvailable()) {
-            this.activity.showNoNetworkDialog();
-        } else if (this.activity.checkInputValid() && this.activity.checkPasswordsMatch()) {
+        if (!ServerApi.isNetworkAvailable()) {
+            LxiSetPasswordActivity.showNoNetworkDialog(this.activity);
+        } else if (LxiSetPasswordActivity.updateNextButton(this.activity) && LxiSetPasswordActivity.checkPassword(this.activity)) {
             // The button is disabled before the request is sent so a second tap cannot resend it.
             this.activity.nextButton.setEnabled(false);
             this.activity.nextButton.setBackgroundResource(R.drawable.login_long_blue_disable);
-            // The repeat field is used; checkPasswordsMatch has already confirmed that both fields
+            // The repeat field is used; checkPassword has already confirmed that both fields
             // hold the same value.
             String password = this.activity.passSecondEdit.getText().toString();
             this.activity.key = StringUtils.hashString(password, "");
@@ -39,16 +39,16 @@ final class SetPasswordSubmitListener implements View.OnClickListener {
                     this.activity.account = this.activity.email;
                 }
                 if (this.activity.captcha != null && this.activity.captcha.length() > 0) {
-                    this.activity.submitPasswordReset(this.activity.account, this.activity.key);
+                    LxiSetPasswordActivity.setPassword(this.activity, this.activity.account, this.activity.key);
                     return;
                 }
                 return;
             }
             // Registration prefers the mobile number; both paths need a non-empty captcha.
             if (this.activity.mobile != null && this.activity.mobile.length() > 0 && this.activity.captcha != null && this.activity.captcha.length() > 0) {
-                this.activity.submitMobileRegister(this.activity.key);
+                LxiSetPasswordActivity.setPasswordByMobile(this.activity, this.activity.key);
             } else if (this.activity.email != null && this.activity.email.length() > 0 && this.activity.captcha != null && this.activity.captcha.length() > 0) {
-                this.activity.submitEmailRegister(this.activity.key);
+                LxiSetPasswordActivity.setPasswordByEmail(this.activity, this.activity.key);
             }
         }
     }

@@ -43,9 +43,9 @@ final class ShoppingItemClickListener implements AdapterView.OnItemClickListener
 			activity.shoppingAdapter.notifyDataSetChanged();
 			// Selected books are keyed by their visible title, so two rows with the same title in
 			// different groups share one entry.
-			activity.selectedBooks.remove(holder.titleView.getText().toString());
+			activity.batchBooks.remove(holder.titleView.getText().toString());
 			// The counter shows the number of selected books over a fixed total of 57.
-			activity.amountText.setText(activity.selectedBooks.size() + "/57");
+			activity.amountText.setText(activity.batchBooks.size() + "/57");
 		} else {
 			activity.shoppingItems.get(position).put("iv_select",
 					R.drawable.batch_select_true);
@@ -58,9 +58,9 @@ final class ShoppingItemClickListener implements AdapterView.OnItemClickListener
 					.toString());
 			activity.currentBook.setItemDesc(holder.titleView.getText()
 					.toString() + "的账号密码");
-			activity.selectedBooks.put(holder.titleView.getText().toString(),
+			activity.batchBooks.put(holder.titleView.getText().toString(),
 					activity.currentBook);
-			activity.amountText.setText(activity.selectedBooks.size() + "/57");
+			activity.amountText.setText(activity.batchBooks.size() + "/57");
 		}
 	}
 

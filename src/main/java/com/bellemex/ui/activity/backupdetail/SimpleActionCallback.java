@@ -12,7 +12,7 @@ final class SimpleActionCallback implements ConnectionCallback {
 
 	@Override
 	public final void onFail() {
-		LxiSecurityBookActivity.onLoadFailed(activity);
+		LxiSecurityBookActivity.closePage(activity);
 	}
 
 	@Override

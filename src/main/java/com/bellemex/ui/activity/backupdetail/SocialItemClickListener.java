@@ -41,9 +41,9 @@ final class SocialItemClickListener implements AdapterView.OnItemClickListener {
 			activity.socialAdapter.notifyDataSetChanged();
 			// The selection map is keyed by title, so equal titles across groups overwrite or
 			// remove one another.
-			activity.selectedBooks.remove(holder.titleView.getText().toString());
+			activity.batchBooks.remove(holder.titleView.getText().toString());
 			// The counter is the map size over a fixed 57.
-			activity.amountText.setText(activity.selectedBooks.size() + "/57");
+			activity.amountText.setText(activity.batchBooks.size() + "/57");
 		} else {
 			activity.socialItems.get(position).put("iv_select",
 					R.drawable.batch_select_true);
@@ -56,9 +56,9 @@ final class SocialItemClickListener implements AdapterView.OnItemClickListener {
 					.toString());
 			activity.currentBook.setItemDesc(holder.titleView.getText()
 					.toString() + "的账号密码");
-			activity.selectedBooks.put(holder.titleView.getText().toString(),
+			activity.batchBooks.put(holder.titleView.getText().toString(),
 					activity.currentBook);
-			activity.amountText.setText(activity.selectedBooks.size() + "/57");
+			activity.amountText.setText(activity.batchBooks.size() + "/57");
 		}
 	}
 

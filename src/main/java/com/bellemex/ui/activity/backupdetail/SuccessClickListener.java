@@ -3,6 +3,8 @@ package com.bellemex.ui.activity.backupdetail;
 import android.content.Intent;
 import android.view.View;
 
+import com.bellemex.drive.MyApplication;
+
 /**
  * 成功页面点击监听
  */
@@ -17,8 +19,7 @@ final class SuccessClickListener implements android.view.View.OnClickListener { 
         if(activity.isInputPin)
         {
             Intent intent = new Intent(activity, com.bellemex.ui.activity.backupdetail.LxiInputPinActivity.class);
-            // Reopening PIN entry from here always passes 5 as LeftTimes.
-            intent.putExtra("LeftTimes", 5);
+            intent.putExtra("LeftTimes", MyApplication.getStatus().getLeftTryTimes());
             activity.startActivity(intent);
         } else
         {

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * 备份时间选择监听器
  */
-final class TimeSelectListener extends com.bellemex.ui.view.WheelSelectListener {
+final class TimeSelectListener extends com.bellemex.ui.view.OnWheelViewListener {
     TimeSelectListener(BackAutoWheelClickListener bAutoWheelClickListener) {
         host = bAutoWheelClickListener;
     }

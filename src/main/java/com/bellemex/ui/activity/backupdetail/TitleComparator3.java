@@ -9,13 +9,13 @@ final class TitleComparator3 implements Comparator { TitleComparator3(LxiSecurit
 
     
     /**
-     * Arguments are swapped, so titles sort in descending locale collation order.
+     * Titles sort in ascending locale collation order.
      */
     public int compare(Object obj, Object obj1)
     {
         JMD_SecurityBook jmd_securitybook = (JMD_SecurityBook)obj;
         JMD_SecurityBook jmd_securitybook1 = (JMD_SecurityBook)obj1;
-        return Collator.getInstance().compare(jmd_securitybook1.getItemTitle(), jmd_securitybook.getItemTitle());
+        return Collator.getInstance().compare(jmd_securitybook.getItemTitle(), jmd_securitybook1.getItemTitle());
     }
 
     final LxiSecurityNoteActivity activity;

@@ -26,15 +26,15 @@ final class TitleLengthWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // The title is trimmed before counting, so spaces alone never reach the minimum of 4.
-        activity.unusedPosition = StringUtils.gbkLength(s.toString().trim());
-        activity.titleCountView.setText(activity.unusedPosition + "/" + activity.maxTitleLength);
-        if (activity.unusedPosition >= 4) {
+        activity.pendingPosition = StringUtils.gbkLength(s.toString().trim());
+        activity.titleCountView.setText(activity.pendingPosition + "/" + activity.maxTitleLength);
+        if (activity.pendingPosition >= 4) {
             activity.titleCountView.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.text));
         } else {
             activity.titleCountView.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.textred));
         }
         // The trimmed length is compared, but the untrimmed text is the one that gets cut.
-        if (activity.unusedPosition > activity.maxTitleLength) {
+        if (activity.pendingPosition > activity.maxTitleLength) {
             String trimmedTitle = StringUtils.truncateGbk(s.toString(), activity.maxTitleLength);
             activity.titleEdit.setText(trimmedTitle);
             activity.titleEdit.setSelection(trimmedTitle.length());

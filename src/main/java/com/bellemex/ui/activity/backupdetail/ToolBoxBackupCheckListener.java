@@ -20,7 +20,7 @@ final class ToolBoxBackupCheckListener implements CompoundButton.OnCheckedChange
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     if (isChecked) {
       // 登录逻辑判断：未登录需要先登录
-      String userId = MyApplication.getUserId();
+      String userId = MyApplication.getCurrentUserId();
       // A null or empty userId counts as not logged in.
       if (userId != null && userId.length() != 0) {
         BackupManager.getInstance().setCloudBackupEnabled(true);

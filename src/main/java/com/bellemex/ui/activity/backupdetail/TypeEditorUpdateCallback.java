@@ -7,9 +7,11 @@ import com.bellemex.constants.Result;
 import com.bellemex.drive.BluetoothDeviceClient;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.mobile.BTComm;
+import com.bellemex.mobile.JMD_SecurityBook;
 import com.bellemex.util.ToastUtils;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * 更新分类名称时结果的处理
@@ -28,14 +30,23 @@ final class TypeEditorUpdateCallback implements OperationCallback {
     // Only resultCode 0 is handled; any other code is ignored without a message.
     switch (resultCode) {
       case 0:
-        BluetoothDeviceClient applicationDrvie = MyApplication.applicationDrive;
+        BluetoothDeviceClient applicationDrvie = MyApplication.appController;
         // Both the transport code and the parsed errorCode2 must succeed before the local list is
         // changed.
         if (BTComm.BTComm_updateCatalog_3040R(result.getData()).getErrorCode2() == AppConstants.CODE_SUCCESS) {
           // The old entry is removed at position and pendingName is appended, then the global list
           // is re-sorted.
-          activity.typeNames.remove(activity.position);
+          String oldName = activity.typeNames.remove(activity.position);
           activity.typeNames.add(activity.pendingName);
+          // The category's books move to the new name, so the group lookup by name still finds them.
+          Map<String, List<JMD_SecurityBook>> booksByCategory = MyApplication.getBooksByCategory();
+          if (booksByCategory != null && booksByCategory.containsKey(oldName)) {
+            List<JMD_SecurityBook> books = booksByCategory.remove(oldName);
+            for (JMD_SecurityBook book : books) {
+              book.setItemCataName(activity.pendingName);
+            }
+            booksByCategory.put(activity.pendingName, books);
+          }
           MyApplication.setCategories((List) activity.typeNames);
           MyApplication.sortCategories();
           ToastUtils.showStringResToast(R.string.book_cataname_update_success);

@@ -26,7 +26,7 @@ final class TypeItemClickListener implements View.OnClickListener {
 		activity.popupWindow.dismiss();
 		switch (view.getId()) {
 		case R.id.btn_take_photo: {
-			((ExpandableListView) activity.listView.k()).setEnabled(true);
+			((ExpandableListView) activity.listView.getRefreshableView()).setEnabled(true);
 			Intent intent = new Intent(activity, LxiTypeEditorActivity.class);
 			// position indexes activity.categories, so it must be a valid category index or the
 			// get below throws.

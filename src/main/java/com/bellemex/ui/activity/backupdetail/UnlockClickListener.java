@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.bellemex.R;
-import com.bellemex.drive.NetworkChecker;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.ToastUtils;
 
 /**
@@ -32,7 +32,7 @@ final class UnlockClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // With no network, no field is read or checked. Only the no-network dialog is shown.
-        if (NetworkChecker.isNetworkAvailable()) {
+        if (ServerApi.isNetworkAvailable()) {
             // 获取用户名
             final String account = activity.userEdit.getText().toString().trim();
             

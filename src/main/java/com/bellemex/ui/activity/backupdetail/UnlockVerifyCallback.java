@@ -3,7 +3,7 @@ package com.bellemex.ui.activity.backupdetail;
 import com.bellemex.R;
 import com.bellemex.constants.BaseResponse;
 import com.bellemex.callback.ResultCallback;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.util.StringUtils;
 import com.bellemex.util.ToastUtils;
 
@@ -62,7 +62,7 @@ final class UnlockVerifyCallback implements ResultCallback {
     if (StringUtils.isEmail(phoneNum)) {
       email = phoneNum;
     }
-    BellemexApi.sendCaptcha(phone, email, "unlock", new UnlockSendCodeCallback(
+    ServerApi.sendCaptcha(phone, email, "unlock", new UnlockSendCodeCallback(
         activity));
   }
 }

@@ -19,14 +19,14 @@ final class UpdateTitleCallback implements OperationCallback {
         // Unlike SaveResultCallback, this does not check the result code before parsing the data.
         JMD_Result jmdResult = BTComm.BTComm_updateSecurityBookItemTitle_3040R(result.getData());
         if (jmdResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
-            LxiSecurityBookEditorActivity.access$2700(activity);
+            LxiSecurityBookEditorActivity.dismissSaveDialog(activity);
             ToastUtils.showStringResToast(R.string.note_save_success);
-            LxiSecurityBookEditorActivity.access$2000(activity);
+            LxiSecurityBookEditorActivity.applyEditResult(activity);
         } else if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
-            LxiSecurityBookEditorActivity.access$2700(activity);
+            LxiSecurityBookEditorActivity.dismissSaveDialog(activity);
             ToastUtils.showStringResToast(R.string.text_opera_canceled);
         } else {
-            LxiSecurityBookEditorActivity.access$2700(activity);
+            LxiSecurityBookEditorActivity.dismissSaveDialog(activity);
             ToastUtils.showStringResToast(R.string.text_upade_err);
         }
     }

@@ -29,7 +29,7 @@ final class UserKeyCallback implements ResultCallback {
                 activity.userToken = userKeyResponse.getUserKey();
                 // Binds with the key only while the device is unbound and the key is present.
                 if (activity.deviceStatus != null && !activity.deviceStatus.isBINDED() && activity.userToken != null)
-                    LxiBindActivity.bindWithUserKey(activity, activity.userToken);
+                    activity.putUserKey(activity.userToken);
                 break;
         }
     }

@@ -18,7 +18,7 @@ final class UsernameFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        if (!hasFocus && !LxiRegistActivity.isValidUsername(activity.userInput.getText().toString().trim())) {
+        if (!hasFocus && !LxiRegistActivity.isValidUser(activity.userInput.getText().toString().trim())) {
             ToastUtils.showStringResToast(R.string.login_username_content);
         }
     }

@@ -20,7 +20,7 @@ final class UsernameFocusListener2 implements View.OnFocusChangeListener {
         // Only losing focus triggers the check. Gaining focus never shows a toast.
         if (!hasFocus) {
             String username = activity.userInput.getText().toString().trim();
-            if (!LxiResetDeviceActivity.isValidUsername(username)) {
+            if (!LxiResetDeviceActivity.isNotEmpty(username)) {
                 ToastUtils.showStringResToast(R.string.login_username_content);
             }
         }

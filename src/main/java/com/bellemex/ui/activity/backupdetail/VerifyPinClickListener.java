@@ -29,7 +29,7 @@ final class VerifyPinClickListener implements View.OnClickListener {
         if (activity.password.length() < activity.minLen * 2 || activity.password.length() > activity.maxLen * 2) {
             ToastUtils.showToastOnUiThread("密码为" + activity.minLen + "-" + activity.maxLen + "位");
         } else {
-            ModifyPinActivity.access$2300(activity);
+            ModifyPinActivity.verifyOldPin(activity);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.bellemex.drive.ServerApi;
 import com.bellemex.R;
 import com.bellemex.drive.ApkUpdater;
 import com.bellemex.drive.MyApplication;
@@ -36,7 +37,7 @@ final class VersionUpdateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 检查网络连接状态
-        if (NetworkUtils.isNetworkConnected(activity)) {
+        if (ServerApi.isNetworkAvailable()) {
             // 检查是否为WiFi网络
             if (NetworkUtils.isWifiConnected(activity)) {
                 // WiFi网络下直接下载

@@ -41,9 +41,9 @@ final class WealthItemClickListener implements AdapterView.OnItemClickListener {
 			activity.financesAdapter.notifyDataSetChanged();
 			// The selection map is keyed by title, so a matching title from another group is
 			// removed too.
-			activity.selectedBooks.remove(holder.titleView.getText().toString());
+			activity.batchBooks.remove(holder.titleView.getText().toString());
 			// The counter is the selected count over a fixed 57.
-			activity.amountText.setText(activity.selectedBooks.size() + "/57");
+			activity.amountText.setText(activity.batchBooks.size() + "/57");
 		} else {
 			activity.financesItems.get(position).put("iv_select",
 					R.drawable.batch_select_true);
@@ -55,9 +55,9 @@ final class WealthItemClickListener implements AdapterView.OnItemClickListener {
 					.toString());
 			activity.currentBook.setItemDesc(holder.titleView.getText()
 					.toString() + "的账号密码");
-			activity.selectedBooks.put(holder.titleView.getText().toString(),
+			activity.batchBooks.put(holder.titleView.getText().toString(),
 					activity.currentBook);
-			activity.amountText.setText(activity.selectedBooks.size() + "/57");
+			activity.amountText.setText(activity.batchBooks.size() + "/57");
 		}
 	}
 

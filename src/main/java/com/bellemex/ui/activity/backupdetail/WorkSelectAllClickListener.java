@@ -25,26 +25,26 @@ final class WorkSelectAllClickListener implements View.OnClickListener {
             // Deselecting removes only the work titles from the shared map and leaves other
             // groups' selections alone.
             for (String str : workTitles) {
-                this.activity.selectedTitles.remove(str);
+                this.activity.batchBooks.remove(str);
             }
             for (i = 0; i < this.activity.workItems.size(); i++) {
                 ((Map) this.activity.workItems.get(i)).put("iv_select", Integer.valueOf(R.drawable.batch_select_false));
             }
             this.activity.workAdapter.notifyDataSetChanged();
             // The count shows the selections across all groups against a fixed 57.
-            this.activity.amountText.setText(String.valueOf(this.activity.selectedTitles.size()) + "/57");
+            this.activity.amountText.setText(String.valueOf(this.activity.batchBooks.size()) + "/57");
             return;
         }
         this.activity.workIcon.setImageResource(R.drawable.batch_big_select_true);
         // Selecting stores each title with its initialBooks entry. Re-adding a title overwrites
         // it, so the count stays exact.
         for (String str2 : workTitles) {
-            this.activity.selectedTitles.put(str2, this.activity.initialBooks.get(str2));
+            this.activity.batchBooks.put(str2, this.activity.initialBooks.get(str2));
         }
         for (i = 0; i < this.activity.workItems.size(); i++) {
             ((Map) this.activity.workItems.get(i)).put("iv_select", Integer.valueOf(R.drawable.batch_select_true));
         }
         this.activity.workAdapter.notifyDataSetChanged();
-        this.activity.amountText.setText(String.valueOf(this.activity.selectedTitles.size()) + "/57");
+        this.activity.amountText.setText(String.valueOf(this.activity.batchBooks.size()) + "/57");
     }
 }

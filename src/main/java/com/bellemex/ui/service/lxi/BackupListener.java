@@ -23,13 +23,11 @@ final class BackupListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Clicks while busy is 1 are ignored, so the dialog is not stacked twice.
 		if (dataFragment.busy == 0) {
-			// Busy is set before the null check, so a null status leaves busy at 1 and later
-			// clicks stay ignored.
-			dataFragment.busy = 1;
-
 			if (dataFragment.status == null) {
 				return;
 			}
+
+			dataFragment.busy = 1;
 
 			if (dataFragment.status.isBINDED()) {
 				Intent intent = new Intent(dataFragment.getActivity(), LxiBackupActivity.class);
@@ -41,7 +39,8 @@ final class BackupListener implements View.OnClickListener {
 				// The dialog is shown before setContentView because its window content is replaced
 				// only once it exists.
 				dataFragment.dialog.show();
-				dataFragment.dialog.setCanceledOnTouchOutside(false);
+				// Only the buttons close it, so only they clear busy.
+				dataFragment.dialog.setCancelable(false);
 				dataFragment.dialog.getWindow().setContentView(R.layout.dialog_jihuo);
 
 				dataFragment.messageView = (TextView) dataFragment.dialog

@@ -3,7 +3,7 @@ package com.bellemex.ui.service.lxi;
 import android.content.Intent;
 import android.view.View;
 
-import com.bellemex.ui.activity.LoginActivity;
+import com.bellemex.ui.activity.backupdetail.LxiLoginActivity;
 
 /**
  * Closes the bind prompt, opens login and clears the busy flag.
@@ -18,7 +18,7 @@ final class DialogGotoBindListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		dataFragment.dialog.dismiss();
-		Intent intent = new Intent(dataFragment.getActivity(), LoginActivity.class);
+		Intent intent = new Intent(dataFragment.getActivity(), LxiLoginActivity.class);
 		dataFragment.startActivity(intent);
 		dataFragment.busy = 0;
 	}

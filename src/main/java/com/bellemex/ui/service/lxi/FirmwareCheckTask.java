@@ -2,7 +2,7 @@ package com.bellemex.ui.service.lxi;
 
 import android.os.AsyncTask;
 
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.util.ConfigStore;
 
@@ -27,7 +27,7 @@ final class FirmwareCheckTask extends AsyncTask {
 
 		// The version is sent without the part before the first hyphen. For example, "JM1A-1.2.3"
 		// sends "1.2.3".
-		return BellemexApi.requestArmDownload(
+		return ServerApi.requestArmDownload(
 				homeFragment.firmwareVersion.split("-")[1], homeFragment.mCode,
 				homeFragment.deviceModel);
 	}

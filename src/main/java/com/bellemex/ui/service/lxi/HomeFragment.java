@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bellemex.R;
 import com.bellemex.constants.EquipmentInfo;
-import com.bellemex.drive.BellemexApi;
+import com.bellemex.drive.ServerApi;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.mobile.JMD_Status;
 import com.bellemex.ui.view.histogram.HistogramView;
@@ -146,17 +146,17 @@ public final class HomeFragment extends Fragment {
 		deviceId = AppUtils.getDeviceId(getActivity());
 		phoneModel = android.os.Build.MODEL;
 		osRelease = android.os.Build.VERSION.RELEASE;
-		deviceUuid = AppUtils.getDeviceUuid(getActivity());
-		deviceSerial = AppUtils.getDeviceSerial(getActivity());
+		deviceUuid = AppUtils.getScreenWidth(getActivity());
+		deviceSerial = AppUtils.getScreenHeight(getActivity());
 
 		if (mCode != null && mCode.length() == 0) {
-			BellemexApi.getMyCode(deviceId, phoneModel, osRelease, deviceUuid,
+			ServerApi.getMyCode(deviceId, phoneModel, osRelease, deviceUuid,
 					deviceSerial, new MyCodeCallback(this));
 		}
 
 		// The firmware check runs only when the network is available. It reads mCode as it is at
 		// run time, which may still be empty if the fetch has not returned.
-		if (BellemexApi.isNetworkAvailable()) {
+		if (ServerApi.isNetworkAvailable()) {
 			new FirmwareCheckTask(this).execute();
 		}
 

@@ -63,7 +63,7 @@ public final class LxiServiceFragment extends Fragment {
 		usTab.setOnClickListener(new LxiForUsListener(this));
 
 		ExeMap map = MyApplication.getExeMap();
-		version = AppUtils.getAppVersion(getActivity());
+		version = AppUtils.getVersionName(getActivity());
 		
 		if (map != null) {
 			// The marker is hidden only when the installed app version equals the server's client

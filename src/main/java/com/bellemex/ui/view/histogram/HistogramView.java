@@ -29,8 +29,8 @@ public final class HistogramView extends View {
 	{
 		secondCount = f ;
 		firstCount = fi ;
-		firstTotal = s ;
-		secondTotal = se ;
+		firstTotal = se ;
+		secondTotal = s ;
 		// Scales the first ratio to 0..10 against the fixed first value of 10; se of zero gives
 		// infinity or NaN rather than an exception, e.g. fi=3, se=6 gives 5.0.
 		firstBarValue = ( float ) fi/( float ) se*10 ;

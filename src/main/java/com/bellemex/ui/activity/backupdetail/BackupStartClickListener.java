@@ -1,0 +1,33 @@
+package com.bellemex.ui.activity.backupdetail;
+
+import android.view.View;
+
+import com.bellemex.R;
+import com.bellemex.util.ToastUtils;
+
+/**
+ * Starts the backup only when the title has text other than whitespace.
+ */
+final class BackupStartClickListener implements View.OnClickListener {
+    final LxiBackupNewActivity activity;
+
+    BackupStartClickListener(LxiBackupNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.backupTitle = activity.titleEdit.getText().toString();
+        if (activity.backupTitle.replaceAll("\\s*", "").length() == 0) {
+            ToastUtils.showStringResToast(R.string.soft_backup_noname);
+        } else {
+            activity.remarks = activity.accountEdit.getText().toString();
+            // Whole seconds since the epoch, as the backup list expects.
+            activity.createDate = "" + System.currentTimeMillis() / 1000;
+            activity.addButton.setEnabled(false);
+            // Kept awake during the transfer; syncDevice releases it.
+            activity.wakeLock.acquire();
+            LxiBackupNewActivity.startDeviceBackup(activity);
+        }
+    }
+}
