@@ -41,6 +41,7 @@ final class DetailDeleteCallback implements OperationCallback {
                 // An emptied category is dropped from both maps, so no empty group remains.
                 if (list.size() == 0) {
                     MyApplication.getBooksByCategory().remove(activity.itemCataName);
+                    MyApplication.getIds().remove(MyApplication.getCategories().indexOf(activity.itemCataName));
                     MyApplication.getCategories().remove(activity.itemCataName);
                 }
                 ToastUtils.showStringResToast(R.string.note_delete_success);

@@ -167,7 +167,8 @@ public class PairListActivity extends BaseActivity {
 	}
 
 	void login() {
-		ServerApi.getAppArmRelease(phoneModel, userCode, userPass,
+		// The list is asked for this app's version; it is cached under phoneModel.
+		ServerApi.getAppArmRelease(AppUtils.getVersionName((Context) this), userCode, userPass,
 				new PairListVersionCallback(this));
 	}
 	

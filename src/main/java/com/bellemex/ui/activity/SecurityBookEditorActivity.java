@@ -86,11 +86,13 @@ public class SecurityBookEditorActivity extends BaseActivity {
 			ArrayList<JMD_SecurityBook> list = new ArrayList<>();
 			list.add(activity.book);
 			activity.categories.add(newCataName);
+			activity.categoryIds.add(activity.categoryCount);
 			MyApplication.sortCategories();
 			activity.bookGroups.put(newCataName, list);
 			activity.bookGroups.get(oldCataName).remove(activity.childPosition);
 			if (activity.bookGroups.get(oldCataName).size() == 0) {
 				activity.bookGroups.remove(oldCataName);
+				activity.categoryIds.remove(activity.categories.indexOf(oldCataName));
 				activity.categories.remove(oldCataName);
 			}
 		} else if (oldCataName.equals(newCataName)) {
@@ -100,6 +102,7 @@ public class SecurityBookEditorActivity extends BaseActivity {
 			activity.bookGroups.get(oldCataName).remove(activity.childPosition);
 			if (activity.bookGroups.get(oldCataName).size() == 0) {
 				activity.bookGroups.remove(oldCataName);
+				activity.categoryIds.remove(activity.categories.indexOf(oldCataName));
 				activity.categories.remove(oldCataName);
 			}
 			// The target group must already be in the map; no list is created for it here.

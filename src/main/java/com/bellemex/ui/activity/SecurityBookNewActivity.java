@@ -79,6 +79,7 @@ public class SecurityBookNewActivity extends BaseActivity {
 			// cataName must already exist in the map.
 			if (activity.isNewType) {
 				activity.categories.add(book.getItemCataName());
+				MyApplication.getIds().add(activity.categoryId);
 				MyApplication.sortCategories();
 				ArrayList<JMD_SecurityBook> list = new ArrayList<>();
 				list.add(book);

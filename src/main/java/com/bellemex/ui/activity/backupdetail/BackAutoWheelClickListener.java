@@ -60,6 +60,6 @@ final class BackAutoWheelClickListener implements android.view.View.OnClickListe
             break;
         }
         wheelview.setOnWheelViewListener(new TimeSelectListener(this));
-        LxiBackAutoActivity.showWheelDialog(activity, view);
+        LxiBackAutoActivity.showPositionDialog(activity, view);
     }
 }

@@ -14,6 +14,6 @@ final class BackupActionClickListener implements OnClickListener {
     }
 
     public void onClick(View v) {
-        LxiBackupDetailActivity.startBackup(this.activity);
+        LxiBackupDetailActivity.showDeleteDialog(this.activity);
     }
 }

@@ -28,24 +28,23 @@ final class BackupChunkResultCallback implements OperationCallback {
             } catch (InterruptedException e) {
                 // No-op
             }
-            LxiFirmwareManagerActivity.handleBackupData(activity, jmdResult.getResultData());
+            activity.appendBackupData(jmdResult.getResultData());
         } else if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
             // UI
-            if (activity.deleteConfirmDialog != null && activity.deleteConfirmDialog.isShowing()) {
-                activity.deleteConfirmDialog.dismiss();
+            if (activity.alertDialog != null && activity.alertDialog.isShowing()) {
+                activity.alertDialog.dismiss();
             }
             ToastUtils.showToastOnUiThread("您已取消本次操作");
             // Reset data
-            LxiFirmwareManagerActivity.resetUpdateState(activity);
+            activity.enableBackupButton();
         } else if (jmdResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
-            LxiFirmwareManagerActivity.cancelNetTimeout(activity);
             activity.chunkCursor++;
             if (!activity.busy) {
                 activity.busy = true;
-                if (activity.deleteConfirmDialog != null && activity.deleteConfirmDialog.isShowing()) {
-                    activity.deleteConfirmDialog.dismiss();
+                if (activity.alertDialog != null && activity.alertDialog.isShowing()) {
+                    activity.alertDialog.dismiss();
                 }
-                LxiFirmwareManagerActivity.startBackupFlow(activity);
+                activity.showBackupProgressDialog();
             }
 
             if (activity.backupData == null) {
@@ -53,7 +52,7 @@ final class BackupChunkResultCallback implements OperationCallback {
             } else {
                 activity.backupData = StringUtils.concatBytes(activity.backupData, jmdResult.getResultData());
             }
-            LxiFirmwareManagerActivity.sendBackupChunk(activity, activity.chunkOffset,
+            activity.backupFirmware(activity.chunkOffset,
                     activity.chunkCursor,
                     activity.devModel,
                     activity.currentVersion);

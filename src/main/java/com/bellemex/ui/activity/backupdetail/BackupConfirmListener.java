@@ -19,7 +19,7 @@ final class BackupConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        LxiBackupDetailActivity.access$1300(activity);
+        LxiBackupDetailActivity.showProgressDialog(activity);
         // The wake lock is created once and reused; it is acquired with no timeout here.
         if (activity.wakeLock != null) {
             activity.wakeLock.acquire();
@@ -29,6 +29,6 @@ final class BackupConfirmListener implements View.OnClickListener {
         }
         // The offset is reset so the restore always starts from the beginning.
         activity.restoreData.setOffset(0);
-        LxiBackupDetailActivity.access$1900(activity, activity.restoreData, activity.deviceModel, activity.deviceVersion);
+        LxiBackupDetailActivity.restoreBackup(activity, activity.restoreData, activity.deviceModel, activity.deviceVersion);
     }
 }

@@ -13,6 +13,6 @@ final class BackupDetailCancelListener implements DialogInterface.OnCancelListen
   @Override
   public final void onCancel(DialogInterface dialog) {
     // Cancelling the dialog aborts the backup.
-    activity.cancelBackup();
+    activity.resetStatus();
   }
 }

@@ -16,6 +16,6 @@ final class BackupDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        LxiBackupDetailActivity.onDetailClick(activity);
+        LxiBackupDetailActivity.showDetailDialog(activity);
     }
 }

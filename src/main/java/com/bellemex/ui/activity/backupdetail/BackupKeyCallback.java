@@ -4,6 +4,7 @@ import com.bellemex.R;
 import com.bellemex.callback.OperationCallback;
 import com.bellemex.constants.Result;
 import com.bellemex.mobile.BTComm;
+import com.bellemex.mobile.JMD_Result;
 import com.bellemex.util.ResultParser;
 import com.bellemex.util.ToastUtils;
 
@@ -23,8 +24,8 @@ final class BackupKeyCallback implements OperationCallback {
     @Override
     public void onResult(Result result) {
         byte[] data = result.getData();
-        data = BTComm.BTComm_backupKey_3040R(data);
-        if (!ResultParser.isResultSuccess(data)) {
+        JMD_Result jmdResult = BTComm.BTComm_backupKey_3040R(data);
+        if (!ResultParser.isResultSuccess(jmdResult)) {
             ToastUtils.showStringResToast(R.string.lxi_firmware_info_watch_failed);
         }
     }

@@ -36,7 +36,7 @@ final class BackupKeyResultListener2
             activity.startActivity(intent);
         } else
         if (unlockResp.getErrorCode2() == AppConstants.CODE_UNFINISH)
-            LxiBackupDetailActivity.retryShowKey(activity);
+            LxiBackupDetailActivity.requestSecondInput(activity);
         else
         {
             ToastUtils.showToastOnUiThread("显示密钥失败");

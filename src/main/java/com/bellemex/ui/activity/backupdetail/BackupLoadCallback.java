@@ -56,7 +56,7 @@ final class BackupLoadCallback implements ActionCallback {
         }
         // The record is inserted before the data is checked, so a backup with empty data is still
         // saved.
-        activity.backupDao.insertBackup(activity.backupInfo);
+        activity.backupDao.replaceBackup(activity.backupInfo);
         if (activity.backupBytes != null && activity.backupBytes.length > 0) {
             activity.restoreData.setData(activity.backupBytes);
         } else {

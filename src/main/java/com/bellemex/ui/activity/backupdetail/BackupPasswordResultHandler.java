@@ -34,8 +34,8 @@ final class BackupPasswordResultHandler implements OperationCallback {
                 } catch (InterruptedException e) {
                 }
                 // Thread.sleep(0) only yields the thread; the wait before polling again, if any,
-                // lies in waitForDevice.
-                LxiBackupPasswordActivity.waitForDevice(this.activity);
+                // lies in startRestore.
+                LxiBackupPasswordActivity.startRestore(this.activity);
             } else if (parseResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
                 if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                     this.activity.progressDialog.dismiss();
@@ -46,9 +46,9 @@ final class BackupPasswordResultHandler implements OperationCallback {
                 if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                     this.activity.progressDialog.dismiss();
                 }
-                LxiBackupPasswordActivity.resetPasswordState();
+                LxiBackupPasswordActivity.clearCachedData();
                 if (this.activity.driveClient.retryEnabled) {
-                    LxiBackupPasswordActivity.handleBookFullWithRetry(this.activity);
+                    LxiBackupPasswordActivity.showExpandDialog(this.activity);
                 } else {
                     ToastUtils.showToastOnUiThread("密码已满");
                     LxiBackupPasswordActivity.returnToPreviousScreen(this.activity);
@@ -57,9 +57,9 @@ final class BackupPasswordResultHandler implements OperationCallback {
                 if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                     this.activity.progressDialog.dismiss();
                 }
-                LxiBackupPasswordActivity.resetPasswordState();
+                LxiBackupPasswordActivity.clearCachedData();
                 if (this.activity.driveClient.retryEnabled) {
-                    LxiBackupPasswordActivity.handleNoteFullWithRetry(this.activity);
+                    LxiBackupPasswordActivity.showStorageFullDialog(this.activity);
                 } else {
                     ToastUtils.showToastOnUiThread("密条已满");
                     LxiBackupPasswordActivity.returnToPreviousScreen(this.activity);
@@ -70,7 +70,7 @@ final class BackupPasswordResultHandler implements OperationCallback {
                 }
                 ToastUtils.showToastOnUiThread("主密钥已满");
                 this.activity.finish();
-                this.activity.returnToHome();
+                this.activity.resetStatus();
             } else if (parseResult.getErrorCode2() == AppConstants.CODE_BACKUP_KEYTWO || parseResult.getErrorCode2() == AppConstants.CODE_BACKUP_KEYONE) {
                 Logger.logErrorMessage("------>", "开始发送backupkeys");
                 if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
@@ -78,13 +78,13 @@ final class BackupPasswordResultHandler implements OperationCallback {
                 }
                 ToastUtils.showToastOnUiThread("备份密钥错误");
                 this.activity.finish();
-                this.activity.returnToHome();
+                this.activity.resetStatus();
             } else if (parseResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
                 Logger.logInfo("--------->", "用户已点确认按键");
                 if (this.activity.restoreData.getOffset() < this.activity.restoreData.getDataLength()) {
                     // The dialog text is updated after queuing the next chunk and only while it is
                     // showing, because getWindow() on a dismissed dialog is not relied on.
-                    LxiBackupPasswordActivity.restoreNextChunk(this.activity, this.activity.restoreData, this.activity.deviceModel, this.activity.deviceVersion);
+                    LxiBackupPasswordActivity.sendRestorePacket(this.activity, this.activity.restoreData, this.activity.deviceModel, this.activity.deviceVersion);
                     if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                         ((TextView) this.activity.progressDialog.getWindow().findViewById(R.id.tv_message)).setText("数据恢复中...");
                     }
@@ -93,7 +93,7 @@ final class BackupPasswordResultHandler implements OperationCallback {
                         this.activity.progressDialog.dismiss();
                     }
                     ToastUtils.showStringResToast(R.string.soft_restore_suc);
-                    LxiBackupPasswordActivity.resetPasswordState();
+                    LxiBackupPasswordActivity.clearCachedData();
                     LxiBackupPasswordActivity.returnToPreviousScreen(this.activity);
                 }
             } else {

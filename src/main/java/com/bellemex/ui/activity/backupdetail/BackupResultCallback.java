@@ -33,7 +33,7 @@ final class BackupResultCallback implements OperationCallback {
                 // Once confirmed, the next chunk is sent while data remains; otherwise the restore
                 // finishes.
                 if (activity.restoreData.getOffset() < activity.restoreData.getDataLength()) {
-                    LxiBackupDetailActivity.restoreNextChunk(activity, activity.restoreData, activity.deviceModel, activity.deviceVersion);
+                    LxiBackupDetailActivity.restoreBackup(activity, activity.restoreData, activity.deviceModel, activity.deviceVersion);
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                         TextView messageView = activity.progressDialog.getWindow().findViewById(R.id.tv_message);
                         messageView.setText("数据恢复中...");
@@ -44,8 +44,7 @@ final class BackupResultCallback implements OperationCallback {
                         activity.progressDialog.dismiss();
                     }
                     ToastUtils.showStringResToast(R.string.soft_restore_suc);
-                    LxiBackupDetailActivity.resetRestoreState();
-                    LxiBackupDetailActivity.finishRestore(activity);
+                    LxiBackupDetailActivity.restartDeviceCheck(activity);
                 }
             } else if (jmdResult.getErrorCode2() == AppConstants.CODE_UNFINISH) {
                 try {
@@ -61,7 +60,7 @@ final class BackupResultCallback implements OperationCallback {
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
                 }
-                LxiBackupDetailActivity.sendBackupKeys(activity);
+                LxiBackupDetailActivity.requestShowInput(activity);
             } else if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
                 activity.syncDevice();
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -72,12 +71,12 @@ final class BackupResultCallback implements OperationCallback {
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
                 }
-                LxiBackupDetailActivity.showSecurityBookFull(activity);
+                LxiBackupDetailActivity.showExpandDialog(activity);
             } else if (jmdResult.getErrorCode2() == AppConstants.CODE_BACKUP_NOTE_FULL) {
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
                 }
-                LxiBackupDetailActivity.showNoteFull(activity);
+                LxiBackupDetailActivity.showFullDialog(activity);
             } else if (jmdResult.getErrorCode2() == AppConstants.CODE_BACKUP_MAINKEY_FULL) {
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();

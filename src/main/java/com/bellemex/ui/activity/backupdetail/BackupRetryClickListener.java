@@ -14,6 +14,6 @@ final class BackupRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LxiBackupDetailActivity.syncDevice(activity);
+        LxiBackupDetailActivity.startDeviceCheck(activity);
     }
 }

@@ -20,8 +20,8 @@ final class BackupStartCallback implements OperationCallback {
 
     @Override
     public final void onResult(Result result) {
-        JMD_Result response = BTComm.BTComm_Backup_3040R(result.getData());
-        if (result.getResultCode() == 0 && response.getErrorCode2() == AppConstants.CODE_UNFINISH) {
+        JMD_Result response = result.getResultCode() == 0 ? BTComm.BTComm_Backup_3040R(result.getData()) : null;
+        if (response != null && response.getErrorCode2() == AppConstants.CODE_UNFINISH) {
             LxiBackupNewActivity.showBackupProgressDialog(activity);
             activity.backupData = response.getResultData();
             LxiBackupNewActivity.resetSendSequence(activity);
@@ -30,7 +30,7 @@ final class BackupStartCallback implements OperationCallback {
         } else {
             activity.syncDevice();
             activity.addButton.setEnabled(true);
-            ToastUtils.showStringResToast(response.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A
+            ToastUtils.showStringResToast(response != null && response.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A
                     ? R.string.text_opera_canceled : R.string.soft_backup_err);
         }
     }

@@ -1,5 +1,6 @@
 package com.bellemex.ui.activity.backupdetail;
 
+import android.os.PowerManager;
 import android.view.View;
 
 import com.bellemex.R;
@@ -25,7 +26,10 @@ final class BackupStartClickListener implements View.OnClickListener {
             // Whole seconds since the epoch, as the backup list expects.
             activity.createDate = "" + System.currentTimeMillis() / 1000;
             activity.addButton.setEnabled(false);
-            // Kept awake during the transfer; syncDevice releases it.
+            // Kept awake during the transfer; syncDevice releases it and drops it.
+            if (activity.wakeLock == null) {
+                activity.wakeLock = activity.powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "TAG");
+            }
             activity.wakeLock.acquire();
             LxiBackupNewActivity.startDeviceBackup(activity);
         }

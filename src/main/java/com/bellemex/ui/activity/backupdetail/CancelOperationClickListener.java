@@ -17,7 +17,7 @@ final class CancelOperationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LxiFirmwareManagerActivity.resetUpdateState(activity);
+        activity.enableBackupButton();
         dialog.dismiss();
     }
 }

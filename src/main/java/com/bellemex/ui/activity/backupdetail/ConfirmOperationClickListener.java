@@ -19,6 +19,6 @@ final class ConfirmOperationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         dialog.dismiss();
         activity.showDeleteConfirm();
-        LxiFirmwareManagerActivity.startConfirmedUpdate(activity);
+        activity.checkBackupLimit();
     }
 }

@@ -24,9 +24,7 @@ final class DeviceInfoCallback implements OperationCallback {
     public void onResult(Result result) {
         // A non-zero result code is ignored, and no retry is made.
         if (result.getResultCode() == 0) {
-            byte[] data = result.getData();
-            data = BTComm.BTComm_getDeviceInformation_3040D(data);
-            EquipmentInfo mVersion = ResultParser.parseEquipmentInfo(data);
+            EquipmentInfo mVersion = ResultParser.parseEquipmentInfo(BTComm.BTComm_getDeviceInformation_3040D(result.getData()));
             if (mVersion != null) {
                 MyApplication.setEquipmentInfo(mVersion);
                 Intent it = new Intent(activity, LxiUpdateLimitActivity.class);
@@ -42,7 +40,7 @@ final class DeviceInfoCallback implements OperationCallback {
                 } catch (InterruptedException e2) {
                     e2.printStackTrace();
                 }
-                LxiBackupDetailActivity.syncDevice(activity);
+                LxiBackupDetailActivity.startDeviceCheck(activity);
             }
 
         }

@@ -17,7 +17,7 @@ final class DialogExitClickListener implements OnClickListener {
     }
 
     public void onClick(View v) {
-        LxiBackupDetailActivity.stopBackup(this.activity);
+        LxiBackupDetailActivity.deleteBackup(this.activity);
         this.dialog.dismiss();
         this.activity.finish();
     }

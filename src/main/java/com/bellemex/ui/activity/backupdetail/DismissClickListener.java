@@ -17,6 +17,6 @@ final class DismissClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        equipmentActivity.deleteDialog.dismiss();
+        equipmentActivity.dialogRe.dismiss();
     }
 }

@@ -11,6 +11,6 @@ final class DismissSecondDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.firmwareDialog.dismiss();
+        activity.firmwareSuccessDialog.dismiss();
     }
 }

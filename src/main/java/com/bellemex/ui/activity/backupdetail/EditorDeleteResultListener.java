@@ -51,8 +51,9 @@ final class EditorDeleteResultListener
                 // Keeps the device note count in step with the removal.
                 equipmentinfo.setCurSecLog(equipmentinfo.getCurSecLog() - 1);
                 MyApplication.setEquipmentInfo(equipmentinfo);
-                // Starts the list screen again so it rebuilds from the updated books.
+                // Back to the list below, which rebuilds from the updated books in onNewIntent.
                 Intent intent = new Intent(activity, LxiSecurityNoteActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity.startActivity(intent);
                 activity.finish();
             } else

@@ -69,6 +69,8 @@ final class EditorDeleteRetryResultListener
                 equipmentinfo.setCurSecLog(equipmentinfo.getCurSecLog() - 1);
                 MyApplication.setEquipmentInfo(equipmentinfo);
                 Intent intent = new Intent(activity, LxiSecurityNoteActivity.class);
+                // Back to the list below, which reloads from the cache in onNewIntent.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity.startActivity(intent);
                 activity.finish();
             } else

@@ -4,6 +4,7 @@ import com.bellemex.R;
 import com.bellemex.callback.OperationCallback;
 import com.bellemex.constants.Result;
 import com.bellemex.mobile.BTComm;
+import com.bellemex.mobile.JMD_Result;
 import com.bellemex.util.ResultParser;
 import com.bellemex.util.ToastUtils;
 
@@ -21,9 +22,9 @@ final class EquipmentInfoCallback implements OperationCallback {
     public void onResult(Result result) {
         if (result.getResultCode() == 0) {
             byte[] data = result.getData();
-            data = BTComm.BTComm_getDeviceInformation_3040D(data);
+            JMD_Result jmdResult = BTComm.BTComm_getDeviceInformation_3040D(data);
 
-            equipmentActivity.equipmentInfo = ResultParser.parseEquipmentInfo(data);
+            equipmentActivity.equipmentInfo = ResultParser.parseEquipmentInfo(jmdResult);
             // A null parse result means the data could not be read, so no sync runs.
             if (equipmentActivity.equipmentInfo != null) {
                 equipmentActivity.syncDevice();

@@ -8,8 +8,8 @@ import com.bellemex.util.ToastUtils;
 
 /**
  * Handles the server reply to a submitted expansion code. Only result 0 returns a command, which
- * is passed to applyExpandCmd. Network errors are ignored, and no branch here clears the loading
- * state shown on submit.
+ * is passed to applyExpandCmd; every other reply and a network error clear the loading state shown
+ * on submit.
  */
 final class ExpandCmdCallback implements ResultCallback {
     // 追踪外部类引用
@@ -32,6 +32,7 @@ final class ExpandCmdCallback implements ResultCallback {
     @Override
     public final void onError(Exception e) {
         // 忽略错误
+        activity.hideLoadingState();
     }
     
     /*
@@ -43,6 +44,9 @@ final class ExpandCmdCallback implements ResultCallback {
     public final void onSuccess(Object data) {
         // 解析返回的扩展命令响应
         ExpandCmdResponse response = ((ExpandCmdResponse) data);
+        if (response.getResult() != 0) {
+            activity.hideLoadingState();
+        }
         
         // 根据结果码处理
         switch (response.getResult()) {

@@ -23,7 +23,7 @@ final class FeedbackResponseCallback implements ResultCallback {
     @Override
     public final void onError(Exception e) {
         ToastUtils.showToastOnUiThread("\u53d1\u9001\u5931\u8d25");
-        activity.resetSubmitState();
+        LxiObserveBackActivity.enableSubmit(activity);
         Logger.logErrorMessage("-----\u7528\u6237\u53cd\u9988", "\u89e3\u6790\u9519\u8bef");
     }
 
@@ -50,17 +50,17 @@ final class FeedbackResponseCallback implements ResultCallback {
                 // They differ only in the log text.
                 case 1:
                     ToastUtils.showToastOnUiThread("\u53d1\u9001\u5931\u8d25");
-                    activity.resetSubmitState();
+                    LxiObserveBackActivity.enableSubmit(activity);
                     Logger.logErrorMessage("-----\u7528\u6237\u53cd\u9988", "\u6dfb\u52a0\u9519\u8bef");
                     break;
                 case 14:
                     ToastUtils.showToastOnUiThread("\u53d1\u9001\u5931\u8d25");
-                    activity.resetSubmitState();
+                    LxiObserveBackActivity.enableSubmit(activity);
                     Logger.logErrorMessage("-----\u7528\u6237\u53cd\u9988", "\u4f20\u5165\u53c2\u6570\u4e0d\u5408\u6cd5");
                     break;
                 case 15:
                     ToastUtils.showToastOnUiThread("\u53d1\u9001\u5931\u8d25");
-                    activity.resetSubmitState();
+                    LxiObserveBackActivity.enableSubmit(activity);
                     Logger.logErrorMessage("-----\u7528\u6237\u53cd\u9988", "\u8bbf\u95ee\u5931\u8d25");
                     break;
                 // Any other code changes nothing, so the button stays locked.

@@ -45,16 +45,15 @@ final class FirmwareBackupResultCallback implements OperationCallback {
             }
 
             if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
-                if (activity.deleteConfirmDialog != null && activity.deleteConfirmDialog.isShowing()) {
-                    activity.deleteConfirmDialog.dismiss();
+                if (activity.alertDialog != null && activity.alertDialog.isShowing()) {
+                    activity.alertDialog.dismiss();
                 }
                 ToastUtils.showToastOnUiThread("您已取消本次操作");
-                LxiFirmwareManagerActivity.resetUpdateState(activity);
+                activity.enableBackupButton();
             } else if (jmdResult.getErrorCode2() == AppConstants.CODE_UNFINISH) {
                 activity.backupData = remainder;
-                LxiFirmwareManagerActivity.cancelNetTimeout(activity);
-                LxiFirmwareManagerActivity.prepareBackupUpload(activity);
-                LxiFirmwareManagerActivity.sendBackupChunk(activity, activity.chunkOffset,
+                activity.showBackupProgressDialog();
+                activity.backupFirmware(activity.chunkOffset,
                         activity.chunkCursor,
                         activity.devModel,
                         activity.currentVersion);
@@ -63,7 +62,7 @@ final class FirmwareBackupResultCallback implements OperationCallback {
                     activity.noBindDialog.dismiss();
                 }
 
-                if (activity.busy) {
+                if (!activity.busy) {
                     activity.backupData = jmdResult.getResultData();
                 } else {
                     activity.backupData = StringUtils.concatBytes(activity.backupData, jmdResult.getResultData());
@@ -78,7 +77,7 @@ final class FirmwareBackupResultCallback implements OperationCallback {
                 // Generate backup file name
                 BackupFileNameModel model = new BackupFileNameModel();
                 model.setTitle(titles);
-                model.setDeviceId(activity.equipment.getDevID());
+                model.setDeviceId(activity.equipmentInfo.getDevID());
                 model.setRemarkSummary(remarks);
                 model.setCreateDate(activity.backupTime);
                 String fileName = (StringUtils.encodeBase64(new Gson().toJson(model).getBytes()) + ".bak").replace("/", "#");
@@ -87,27 +86,27 @@ final class FirmwareBackupResultCallback implements OperationCallback {
                 String loginState = (String) ConfigStore.getConfig(AppConstants.KEY_USER_ID(), "unlogin_user");
                 BackUpInfo bk = new BackUpInfo();
                 bk.setNAME(titles);
-                bk.setDEVID(activity.equipment.getDevID());
-                bk.setDEVMODEL(activity.equipment.getDevModel());
-                bk.setVERSION(activity.equipment.getDevVer());
+                bk.setDEVID(activity.equipmentInfo.getDevID());
+                bk.setDEVMODEL(activity.equipmentInfo.getDevModel());
+                bk.setVERSION(activity.equipmentInfo.getDevVer());
                 bk.setREMARKS(remarks);
                 bk.setTIME(activity.backupTime);
                 bk.setFILENAME(fileName);
                 bk.setUSER_ID(loginState);
-                int curPwd = activity.equipment.getCurPwd();
-                int curSecLog = activity.equipment.getCurSecLog();
+                int curPwd = activity.equipmentInfo.getCurPwd();
+                int curSecLog = activity.equipmentInfo.getCurSecLog();
                 if (curPwd == 0 && curSecLog == 0) {
-                    bk.setMMB(activity.equipment.getPwdNum());
-                    bk.setMT(activity.equipment.getSecLogNum());
+                    bk.setMMB(activity.equipmentInfo.getPwdNum());
+                    bk.setMT(activity.equipmentInfo.getSecLogNum());
                 } else {
-                    bk.setMMB(activity.equipment.getCurPwd());
-                    bk.setMT(activity.equipment.getCurSecLog());
+                    bk.setMMB(activity.equipmentInfo.getCurPwd());
+                    bk.setMT(activity.equipmentInfo.getCurSecLog());
                 }
 
                 BackupDataModel bm = new BackupDataModel();
                 bm.setBackupData(StringUtils.encodeBase64(activity.backupData));
                 bm.setCreateDate(activity.backupTime);
-                bm.setDevInfo(activity.equipment);
+                bm.setDevInfo(activity.equipmentInfo);
                 bm.setFileName(fileName);
                 bm.setRemarksContent(remarks);
                 bm.setTitle(titles);
@@ -119,9 +118,9 @@ final class FirmwareBackupResultCallback implements OperationCallback {
                 // Store backup file locally
                 if (FileStorage.saveStreamToBackup(is, loginState + "/" + fileName)) {
                     ConfigStore.setBackupCount(activity.getApplicationContext(),
-                            activity.equipment.getDevID(),
+                            activity.equipmentInfo.getDevID(),
                             activity.backupSlot);
-                    activity.backupDao.insertBackup(bk);
+                    activity.dao.insertBackup(bk);
                     BackupManager.getInstance();
                     if (BackupManager.isCloudBackupEnabled()) {
                         BackupTaskModel model2 = new BackupTaskModel();
@@ -130,7 +129,7 @@ final class FirmwareBackupResultCallback implements OperationCallback {
                         model2.setTimestamp(System.currentTimeMillis() + "");
                         model2.setUser_id(bk.getUSER_ID());
                         model2.setStatus(1);
-                        activity.backupDao.saveTask(model2);
+                        activity.dao.saveTask(model2);
                     }
 
                     activity.recordUpdateTime();

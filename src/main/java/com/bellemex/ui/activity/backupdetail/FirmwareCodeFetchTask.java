@@ -30,12 +30,12 @@ final class FirmwareCodeFetchTask extends AsyncTask {
         Map<String, String> result = (Map<String, String>) response;
         if (result == null) {
             activity.progressVersionLayout.setVisibility(View.GONE);
-            LxiFirmwareManagerActivity.showFirmwareError(activity, activity.getString(R.string.soft_efirmman_err));
+            activity.setFirmwareText(activity.getString(R.string.soft_efirmman_err));
         } else {
             if (activity.progressVersionLayout.getVisibility() == View.VISIBLE) {
                 activity.progressVersionLayout.setVisibility(View.GONE);
             }
-            LxiFirmwareManagerActivity.showFirmwareInfo(activity, result.get("fwVersion"),
+            activity.showFirmwareInfo(result.get("fwVersion"),
                     result.get("releaseInfo"), result.get("URL"),
                     result.get("upd_method"));
             super.onPostExecute(result);

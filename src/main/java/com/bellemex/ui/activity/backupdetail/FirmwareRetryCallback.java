@@ -15,7 +15,7 @@ final class FirmwareRetryCallback implements ConnectionCallback {
 
     @Override
     public final void onFail() {
-        LxiFirmwareManagerActivity.retryFirmware(activity);
+        activity.returnToEquipment();
     }
 
 }

@@ -32,17 +32,17 @@ final class FirmwareStartClickListener implements View.OnClickListener {
             if (activity.wakeLock != null) {
                 activity.wakeLock.acquire();
             }
-            LxiFirmwareManagerActivity.prepareFirmwareStart(activity);
+            activity.disableBackupButton();
             if (activity.curPwd == 0 && activity.curSecLog == 0) {
                 ApkUpdater updater = new ApkUpdater(activity);
                 String[] segs = activity.firmwareUrl.split("/");
                 String apkName = segs[segs.length - 1];
                 updater.startDownload(activity.firmwareUrl, apkName);
-            } else if (activity.jmdStatus != null) {
-                if (activity.jmdStatus.isBINDED()) {
-                    LxiFirmwareManagerActivity.startFirmwareUpdate(activity);
+            } else if (activity.status != null) {
+                if (activity.status.isBINDED()) {
+                    activity.showUpgradeConfirmDialog();
                 } else {
-                    LxiFirmwareManagerActivity.showNoBindDialog(activity);
+                    activity.showNoBindDialog();
                 }
             }
         }

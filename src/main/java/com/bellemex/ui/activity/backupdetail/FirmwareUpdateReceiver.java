@@ -26,10 +26,10 @@ final class FirmwareUpdateReceiver extends BroadcastReceiver {
             return;
         }
         if (intent.getBooleanExtra("isUpdate", false)) {
-            LxiFirmwareManagerActivity.installApk(activity, intent.getStringExtra("apkName"));
+            activity.startFirmwareUpload(intent.getStringExtra("apkName"));
         } else {
             ToastUtils.showStringResToast(R.string.soft_efirmman_uperr);
-            LxiFirmwareManagerActivity.resetUpdateState(activity);
+            activity.enableBackupButton();
         }
     }
 }

@@ -20,15 +20,13 @@ final class FirmwareUpgradeResultCallback implements OperationCallback {
         JMD_Result jmdResult = activity.driver.parseFirmwareUpgrade(event.getData());
 
         if (jmdResult.getErrorCode2() == AppConstants.CODE_UNFINISH) {
-            LxiFirmwareManagerActivity.cancelNetTimeout(activity);
-            LxiFirmwareManagerActivity.requestChunk(activity, activity.chunkOffset);
+            activity.requestFirmwareUpgrade(activity.chunkOffset);
         } else if (jmdResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
             if (LxiFirmwareManagerActivity.chunkIndex == LxiFirmwareManagerActivity.frameChunks.size() - 1) {
                 if (activity.updateProgressDialog != null
                         && activity.updateProgressDialog.isShowing()) {
                     activity.updateProgressDialog.dismiss();
-                    LxiFirmwareManagerActivity.onUpdateFinished(activity);
-                    LxiFirmwareManagerActivity.clearUpdateState(activity);
+                    activity.showFirmwareSuccessDialog(); activity.updateDeviceRecord();
                     ConfigStore.putConfig("fwVersion", "");
                     activity.fwVersion = "";
                     activity.syncDevice();
@@ -53,7 +51,7 @@ final class FirmwareUpgradeResultCallback implements OperationCallback {
                 activity.updateProgressDialog.dismiss();
             }
             ToastUtils.showStringResToast(R.string.soft_efirmman_uperr);
-            LxiFirmwareManagerActivity.resetUpdateState(activity);
+            activity.enableBackupButton();
             activity.syncDevice();
         }
     }

@@ -29,24 +29,24 @@ final class FirmwareWriteResultCallback implements OperationCallback {
             } catch (InterruptedException e) {
                 // no-op
             }
-            LxiFirmwareManagerActivity.requestChunk(activity, index + 1);
+            activity.requestFirmwareUpgrade(index + 1);
         } else if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
             // Set UI
             ToastUtils.showStringResToast(R.string.text_opera_canceled);
-            if (activity.deleteConfirmDialog != null && activity.deleteConfirmDialog.isShowing()) {
-                activity.deleteConfirmDialog.dismiss();
+            if (activity.alertDialog != null && activity.alertDialog.isShowing()) {
+                activity.alertDialog.dismiss();
             }
             // Reset data
             activity.busy = false;
-            LxiFirmwareManagerActivity.resetUpdateState(activity);
+            activity.enableBackupButton();
             activity.syncDevice();
         } else if (jmdResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
             // Dismiss dialog if showing
-            if (activity.deleteConfirmDialog != null && activity.deleteConfirmDialog.isShowing()) {
-                activity.deleteConfirmDialog.dismiss();
+            if (activity.alertDialog != null && activity.alertDialog.isShowing()) {
+                activity.alertDialog.dismiss();
             }
             // Begin sending the firmware chunks
-            LxiFirmwareManagerActivity.beginChunkSend(activity);
+            activity.showUpdateProgressDialog();
             activity.sendFirmwareChunk(LxiFirmwareManagerActivity.sentOffset,
                     (byte[]) LxiFirmwareManagerActivity.frameChunks.get(LxiFirmwareManagerActivity.chunkIndex),
                     LxiFirmwareManagerActivity.fileSize,

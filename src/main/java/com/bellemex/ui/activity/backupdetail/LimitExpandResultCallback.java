@@ -4,6 +4,7 @@ import com.bellemex.callback.OperationCallback;
 import com.bellemex.constants.Result;
 import com.bellemex.drive.BluetoothDeviceClient;
 import com.bellemex.mobile.BTComm;
+import com.bellemex.mobile.JMD_Result;
 import com.bellemex.util.Logger;
 import com.bellemex.util.ResultParser;
 
@@ -37,8 +38,8 @@ final class LimitExpandResultCallback implements OperationCallback {
     @Override
     public final void onResult(Result result) {
         // 解析限制扩展命令
-        String rawData = BTComm.BTComm_setLicense_3040R(result.getData());
-        String limitCmd = rawData;
+        JMD_Result rawData = BTComm.BTComm_setLicense_3040R(result.getData());
+        JMD_Result limitCmd = rawData;
         
         // 检查结果格式是否正确
         boolean isSuccess = ResultParser.isResultSuccess(limitCmd);

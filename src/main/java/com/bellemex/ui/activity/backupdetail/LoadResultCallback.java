@@ -54,8 +54,7 @@ final class LoadResultCallback implements OperationCallback {
                     	activity.listView.onRefreshComplete();
                     activity.books = activity.deviceApi
                             .parseSecurityBooks(activity.pinKey);
-                    // pinKey is cleared after parsing so the next load starts from empty; other
-                    // end codes leave it set, so the next load appends to stale data.
+                    // pinKey is cleared after parsing; loadBooks also clears it before each load.
                     activity.pinKey = null;
                     activity.refreshBooks(activity.books);
                 } else {

@@ -44,7 +44,7 @@ public class LxiBackAutoActivity extends BaseActivity {
         activity.positionDialog.getWindow().setContentView(view);
         TextView positionView = (TextView) activity.positionDialog.getWindow().findViewById(R.id.tv_position);
         activity.positionDialog.setCanceledOnTouchOutside(false);
-        positionView.setOnClickListener(new PositionClickListener(activity));
+        positionView.setOnClickListener(new TimestampClickListener(activity));
     }
 
     @Override

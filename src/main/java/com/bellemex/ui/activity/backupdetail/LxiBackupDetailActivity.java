@@ -61,7 +61,7 @@ public class LxiBackupDetailActivity extends BaseActivity {
 
     static void requestShowInput(LxiBackupDetailActivity activity) {
         // Input request of type SHOW_INPUT; requestSecondInput uses type 2.
-        activity.syncService.sendInput(new byte[] { (byte) AppConstants.SHOW_INPUT }, new ShowInputCallback(activity));
+        activity.syncService.sendInput(new byte[] { (byte) AppConstants.SHOW_INPUT }, new BackupDetailCallback2(activity));
     }
 
     /**
@@ -82,7 +82,7 @@ public class LxiBackupDetailActivity extends BaseActivity {
         ((LinearLayout) activity.progressDialog.getWindow().findViewById(R.id.backUp_line_ex)).setVisibility(View.GONE);
         ((ProgressBar) activity.progressDialog.getWindow().findViewById(R.id.progressBar1)).setVisibility(View.VISIBLE);
         activity.progressDialog.setCanceledOnTouchOutside(false);
-        activity.progressDialog.setOnCancelListener(new ProgressCancelListener(activity));
+        activity.progressDialog.setOnCancelListener(new BackupDetailCancelListener(activity));
     }
 
     static void deleteBackup(LxiBackupDetailActivity activity) {
@@ -98,7 +98,7 @@ public class LxiBackupDetailActivity extends BaseActivity {
                 backupTaskModel.setTimestamp(System.currentTimeMillis()+"");
                 backupTaskModel.setOperation(2);
                 backupTaskModel.setFile_name(activity.backupInfo.getFILENAME());
-                syncManager.uploadBackup(backupTaskModel, new BackupDeleteTaskCallback(activity, syncManager));
+                syncManager.deleteBackup(backupTaskModel, new BackupCallbackImpl(activity, syncManager));
             }
         }
     }
@@ -115,7 +115,7 @@ public class LxiBackupDetailActivity extends BaseActivity {
                 activity.progressDialog.dismiss();
             }
         } else {
-            activity.syncService.sendRaw(restoreBytes, new RestoreWriteCallback(activity, data, model, version));
+            activity.syncService.sendRaw(restoreBytes, new RestoreResultCallback(activity, data, model, version));
         }
     }
 
@@ -130,8 +130,8 @@ public class LxiBackupDetailActivity extends BaseActivity {
         messageView.setText("是否确定进行备份删除？");
         cancelButton.setText("取消");
         confirmButton.setText("确定");
-        cancelButton.setOnClickListener(new DeleteCancelClickListener(activity, dialog));
-        confirmButton.setOnClickListener(new DeleteConfirmClickListener(activity, dialog));
+        cancelButton.setOnClickListener(new DetailCancelClickListener(activity, dialog));
+        confirmButton.setOnClickListener(new DialogExitClickListener(activity, dialog));
     }
 
     static void showDetailDialog(LxiBackupDetailActivity activity) {
@@ -145,16 +145,16 @@ public class LxiBackupDetailActivity extends BaseActivity {
         messageView.setText(MyApplication.getInstance().getResources().getString(R.string.backup_detail_dialog));
         cancelButton.setText(MyApplication.getInstance().getResources().getString(R.string.backup_detail_dialog_cancle));
         confirmButton.setText(MyApplication.getInstance().getResources().getString(R.string.backup_detail_dialog_determine));
-        cancelButton.setOnClickListener(new DetailDialogCancelClickListener(activity, dialog));
-        confirmButton.setOnClickListener(new DetailDialogConfirmClickListener(activity, dialog));
+        cancelButton.setOnClickListener(new BackupDialogDismissListener(activity, dialog));
+        confirmButton.setOnClickListener(new BackupConfirmListener(activity, dialog));
     }
 
     static void startDeviceCheck(LxiBackupDetailActivity activity) {
-        activity.syncService.getDeviceInformation(new DeviceCheckCallback(activity));
+        activity.syncService.getDeviceInformation(new DeviceInfoCallback(activity));
     }
 
     static void queryDeviceStatus(LxiBackupDetailActivity activity) {
-        activity.syncService.getDeviceStatus(new StatusCallback(activity));
+        activity.syncService.getDeviceStatus(new BackupResultCallback(activity));
     }
 
     static void showExpandDialog(LxiBackupDetailActivity activity) {
@@ -163,8 +163,8 @@ public class LxiBackupDetailActivity extends BaseActivity {
         activity.volumeDialog.getWindow().setContentView(R.layout.dialog_expand_volume);
         Button positiveButton = (Button) activity.volumeDialog.getWindow().findViewById(R.id.button_expand_positive);
         ((Button) activity.volumeDialog.getWindow().findViewById(R.id.button_expand_confirm))
-                .setOnClickListener(new ExpandConfirmClickListener(activity));
-        positiveButton.setOnClickListener(new ExpandPositiveClickListener(activity));
+                .setOnClickListener(new BackupRetryClickListener(activity));
+        positiveButton.setOnClickListener(new BackupDetailCloseListener(activity));
     }
 
     static void showFullDialog(LxiBackupDetailActivity activity) {
@@ -175,16 +175,20 @@ public class LxiBackupDetailActivity extends BaseActivity {
         Button confirmButton = (Button) activity.volumeDialog.getWindow().findViewById(R.id.button_expand_confirm);
         ((TextView) activity.volumeDialog.getWindow().findViewById(R.id.expand_textView_mess))
                 .setText("密条已满，请去扩容。");
-        confirmButton.setOnClickListener(new FullConfirmClickListener(activity));
-        positiveButton.setOnClickListener(new FullPositiveClickListener(activity));
+        confirmButton.setOnClickListener(new BackupRetryClickListener(activity));
+        positiveButton.setOnClickListener(new DismissAndFinishClickListener(activity));
     }
 
     static void requestSecondInput(LxiBackupDetailActivity activity) {
-        activity.syncService.sendInput(new byte[] { 2 }, new SecondInputCallback(activity));
+        activity.syncService.sendInput(new byte[] { 2 }, new BackupKeyResultListener2(activity));
+    }
+
+    static void retryCheck(LxiBackupDetailActivity activity) {
+        activity.syncService.getResponse(0, new BackupResultCallback(activity));
     }
 
     static void restartDeviceCheck(LxiBackupDetailActivity activity) {
-        activity.syncService.getDeviceInformation(new RetryDeviceCheckCallback(activity));
+        activity.syncService.getDeviceInformation(new LxiBackupDetailDeviceInfoListener(activity));
     }
 
     @Override
@@ -223,7 +227,7 @@ public class LxiBackupDetailActivity extends BaseActivity {
         deleteButton.setOnClickListener(new BackupActionClickListener(this));
         backupButton.setOnClickListener(new BackupDetailClickListener(this));
 
-        // Type 1 backups are loaded through the sync manager with operation 1; others are read
+        // Type 1 backups are downloaded through the sync manager with operation 1; others are read
         // from the local file.
         if(backupInfo.getTYPE()==1){
             BackupTaskModel backupTaskModel = new BackupTaskModel();
@@ -233,7 +237,7 @@ public class LxiBackupDetailActivity extends BaseActivity {
             backupTaskModel.setOperation(1);
             backupTaskModel.setTimestamp(System.currentTimeMillis()+"");
             BackupManager syncManager = BackupManager.getInstance();
-            syncManager.uploadBackup(backupTaskModel, new BackupDetailLoadCallback(this, syncManager));
+            syncManager.downloadBackup(backupTaskModel, new BackupLoadCallback(this, syncManager));
         }else {
             byte[] bytes = FileStorage.readBackupBytes(backupInfo.getUSER_ID()+"/"+backupInfo.getFILENAME());
             String fileBackup = new String(bytes);

@@ -36,7 +36,7 @@ final class LxiBackupDetailDeviceInfoListener implements OperationCallback {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                LxiBackupDetailActivity.retryLoadDeviceInfo(activity);
+                LxiBackupDetailActivity.restartDeviceCheck(activity);
             }
         }
     }

@@ -133,7 +133,7 @@ public class LxiBackupPasswordActivity extends BaseActivity {
 		} else {
 			// The callback carries data, model and version so it can build the next restore packet
 			// with the same arguments.
-			activity.driveClient.sendRaw(packet, new RestoreProcessCallback(activity, data, model, version));
+			activity.driveClient.sendRaw(packet, new RestoreDataResultListener(activity, data, model, version));
 		}
 	}
 
@@ -218,8 +218,8 @@ public class LxiBackupPasswordActivity extends BaseActivity {
 	}
 
 	static void startRestore(LxiBackupPasswordActivity activity) {
-		// The restore is started with argument 0; replies are handled by RestoreStartCallback.
-		activity.driveClient.getResponse(0, new RestoreStartCallback(activity));
+		// The restore is polled with argument 0; replies are handled by BackupPasswordResultHandler.
+		activity.driveClient.getResponse(0, new BackupPasswordResultHandler(activity));
 	}
 	
 	/**
@@ -241,12 +241,12 @@ public class LxiBackupPasswordActivity extends BaseActivity {
 		activity.expandDialog.getWindow().setContentView(R.layout.dialog_expand_volume);
 		Button positiveButton = (Button) activity.expandDialog.getWindow().findViewById(R.id.button_expand_positive);
 		((Button) activity.expandDialog.getWindow().findViewById(R.id.button_expand_confirm))
-				.setOnClickListener(new ExpandConfirmClickListener(activity));
-		positiveButton.setOnClickListener(new ExpandPositiveClickListener(activity));
+				.setOnClickListener(new RetryConnectClickListener(activity));
+		positiveButton.setOnClickListener(new CloseDialogClickListener(activity));
 	}
 
 	static void checkDeviceStatus(LxiBackupPasswordActivity activity) {
-		activity.driveClient.getDeviceStatus(new DeviceStatusCallback(activity));
+		activity.driveClient.getDeviceStatus(new DeviceStatusRecheckCallback(activity));
 	}
 
 	// 密条已满时提示扩容
@@ -258,8 +258,32 @@ public class LxiBackupPasswordActivity extends BaseActivity {
 		Button confirmButton = (Button) activity.expandDialog.getWindow().findViewById(R.id.button_expand_confirm);
 		((TextView) activity.expandDialog.getWindow().findViewById(R.id.expand_textView_mess))
 				.setText("\u5bc6\u6761\u5df2\u6ee1\uff0c\u8bf7\u53bb\u6269\u5bb9\u3002");
-		confirmButton.setOnClickListener(new FullExpandConfirmClickListener(activity));
-		positiveButton.setOnClickListener(new FullExpandPositiveClickListener(activity));
+		confirmButton.setOnClickListener(new RetryInfoClickListener(activity));
+		positiveButton.setOnClickListener(new DismissDialogClickListener(activity));
+	}
+
+	/**
+	 * Masks the box of the key just pressed; once all eight keys are in, their codes go to the
+	 * device.
+	 */
+	static void refreshPasswordBoxes(LxiBackupPasswordActivity activity) {
+		if (activity.devModelText.length() > 16) {
+			activity.devModelText = activity.devModelText.substring(0, 16);
+			return;
+		}
+		appendMaskChar(activity);
+		if (activity.devModelText.length() == 16) {
+			sendKeyboardChar(activity, activity.devModelText);
+		}
+	}
+
+	static void returnToPreviousScreen(LxiBackupPasswordActivity activity) {
+		activity.finish();
+		activity.resetStatus();
+	}
+
+	static void retryDeviceInfo(LxiBackupPasswordActivity activity) {
+		activity.driveClient.getDeviceInformation(new BackupPasswordDeviceInfoListener(activity));
 	}
 
 	static void recheckDeviceStatus(LxiBackupPasswordActivity activity) {
@@ -362,31 +386,31 @@ public class LxiBackupPasswordActivity extends BaseActivity {
 		// 自定义键盘
 		helpKeyboardText.setOnClickListener(new KeyboardHelpClickListener(this));
 		
-		keyButton0.setOnClickListener(new Key0ClickListener(this));
-		keyButton1.setOnClickListener(new Key1ClickListener(this));
-		keyButton2.setOnClickListener(new Key2ClickListener(this));
-		keyButton3.setOnClickListener(new Key3ClickListener(this));
-		keyButton4.setOnClickListener(new Key4ClickListener(this));
-		keyButton5.setOnClickListener(new Key5ClickListener(this));
-		keyButton6.setOnClickListener(new Key6ClickListener(this));
-		keyButton7.setOnClickListener(new Key7ClickListener(this));
-		keyButton8.setOnClickListener(new Key8ClickListener(this));
-		keyButton9.setOnClickListener(new Key9ClickListener(this));
-		keyButtonA.setOnClickListener(new KeyAClickListener(this));
-		keyButtonB.setOnClickListener(new KeyBClickListener(this));
-		keyButtonC.setOnClickListener(new KeyCClickListener(this));
-		keyButtonD.setOnClickListener(new KeyDClickListener(this));
-		keyButtonE.setOnClickListener(new KeyEClickListener(this));
-		keyButtonF.setOnClickListener(new KeyFClickListener(this));
+		keyButton0.setOnClickListener(new KeypadA0ClickListener(this));
+		keyButton1.setOnClickListener(new KeypadA1ClickListener(this));
+		keyButton2.setOnClickListener(new KeypadA2ClickListener(this));
+		keyButton3.setOnClickListener(new KeypadA3ClickListener(this));
+		keyButton4.setOnClickListener(new KeypadA4ClickListener(this));
+		keyButton5.setOnClickListener(new KeypadA5ClickListener(this));
+		keyButton6.setOnClickListener(new KeypadA6ClickListener(this));
+		keyButton7.setOnClickListener(new KeypadA7ClickListener(this));
+		keyButton8.setOnClickListener(new KeypadA8ClickListener(this));
+		keyButton9.setOnClickListener(new KeypadA9ClickListener(this));
+		keyButtonA.setOnClickListener(new KeypadAAClickListener(this));
+		keyButtonB.setOnClickListener(new KeypadABClickListener(this));
+		keyButtonC.setOnClickListener(new KeypadACClickListener(this));
+		keyButtonD.setOnClickListener(new KeypadADClickListener(this));
+		keyButtonE.setOnClickListener(new KeypadAEClickListener(this));
+		keyButtonF.setOnClickListener(new KeypadAFClickListener(this));
 
-		passwordBox1.setOnTouchListener(new PasswordBox1TouchListener(this));
-		passwordBox2.setOnTouchListener(new PasswordBox2TouchListener(this));
-		passwordBox3.setOnTouchListener(new PasswordBox3TouchListener(this));
-		passwordBox4.setOnTouchListener(new PasswordBox4TouchListener(this));
-		passwordBox5.setOnTouchListener(new PasswordBox5TouchListener(this));
-		passwordBox6.setOnTouchListener(new PasswordBox6TouchListener(this));
-		passwordBox7.setOnTouchListener(new PasswordBox7TouchListener(this));
-		passwordBox8.setOnTouchListener(new PasswordBox8TouchListener(this));
+		passwordBox1.setOnTouchListener(new PasswordBoxTouchListener(this));
+		passwordBox2.setOnTouchListener(new PasswordBoxTouchListener(this));
+		passwordBox3.setOnTouchListener(new PasswordBoxTouchListener(this));
+		passwordBox4.setOnTouchListener(new PasswordBoxTouchListener(this));
+		passwordBox5.setOnTouchListener(new PasswordBoxTouchListener(this));
+		passwordBox6.setOnTouchListener(new PasswordBoxTouchListener(this));
+		passwordBox7.setOnTouchListener(new PasswordBoxTouchListener(this));
+		passwordBox8.setOnTouchListener(new PasswordBoxTouchListener(this));
 		
 		// 键盘和文本框联动按钮
 		keyboardDelete.setOnClickListener(new KeyboardDeleteClickListener(this));

@@ -57,9 +57,8 @@ public class LxiEquipmentInfoActivity extends BaseActivity{
 
 	final void syncDevice() {
 		
-		// The first pass inserts a space after every 4 characters, the second after every 5 of the
-		// result; "ABCDEFGHIJKL" becomes "ABCD EFGH IJKL".
-		serialText.setText(equipmentInfo.getDevID().replaceAll(".{4}(?!$)", "$0 ").replaceAll(".{5}(?!$)", "$0 "));
+		// A space after every 4 characters; "ABCDEFGHIJKL" becomes "ABCD EFGH IJKL".
+		serialText.setText(equipmentInfo.getDevID().replaceAll(".{4}(?!$)", "$0 "));
 		String model_st = equipmentInfo.getDevModel();
 		// The "JM1Ax" model is shown as "JM1A".
 		if ("JM1Ax".equals(model_st)) {
@@ -106,11 +105,11 @@ public class LxiEquipmentInfoActivity extends BaseActivity{
 		messageText.setText(R.string.lxi_firmware_info_watch);
 		confirmText.setText(R.string.btn_ok);
 		timeText.setVisibility(View.GONE);
-		confirmText.setOnClickListener(new FirmwareInfoConfirmClickListener(this));
+		confirmText.setOnClickListener(new DismissClickListener(this));
 	}
 
 	void queryDeviceStatus() {
-		deviceService.getDeviceStatus(new DeviceStatusCallback(this));
+		deviceService.getDeviceStatus(new EquipmentStatusCallback(this));
 	}
 
 	@Override
@@ -150,8 +149,8 @@ public class LxiEquipmentInfoActivity extends BaseActivity{
 		firmwareLayout.setOnClickListener(new OpenFirmwareManagerClickListener(this));
 		bopLayout.setOnClickListener(new ReloadEquipmentClickListener(this));
 		deviceNameLayout.setOnClickListener(new ModifyDeviceNameClickListener(this));
-		storageLayout.setOnClickListener(new LxiActionPClickListener(this));
-		screenOffLayout.setOnClickListener(new LxiActionOClickListener(this));
+		storageLayout.setOnClickListener(new UpdateLimitClickListener(this));
+		screenOffLayout.setOnClickListener(new SetScreamOffClickListener(this));
 		powerOffLayout.setOnClickListener(new ShowMenuClickListener(this));
 	}
 

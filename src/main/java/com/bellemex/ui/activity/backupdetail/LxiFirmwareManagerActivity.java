@@ -143,9 +143,9 @@ public class LxiFirmwareManagerActivity extends BaseActivity {
         hideText = (TextView) findViewById(R.id.tv_fmHide);
         progressVersionLayout = (LinearLayout) findViewById(R.id.progress_version);
 
-        this.driver.setStateListener(new DeviceStateListener(this));
-        goBackLayout.setOnClickListener(new CancelClickListener(this));
-        btnBackup.setOnClickListener(new StartClickListener(this));
+        this.driver.setStateListener(new FirmwareRetryCallback(this));
+        goBackLayout.setOnClickListener(new FirmwareCancelClickListener(this));
+        btnBackup.setOnClickListener(new FirmwareStartClickListener(this));
 
         if (fwVersion != null && fwVersion.length() > 0) {
             showFirmwareInfo(fwVersion, fwInfo, firmwareUrl, updateMethod);
@@ -177,7 +177,7 @@ public class LxiFirmwareManagerActivity extends BaseActivity {
     }
 
     void recordUpdateTime() {
-        updateTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA).format(new Date());
+        updateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         savedUpdateRecord = (String) ConfigStore.getConfig(equipmentInfo.getDevID(), "");
         if (savedUpdateRecord != null && savedUpdateRecord.length() > 0) {
             updateCount = Integer.parseInt(savedUpdateRecord.substring(0, savedUpdateRecord.indexOf("&")));
@@ -218,7 +218,7 @@ public class LxiFirmwareManagerActivity extends BaseActivity {
         firmwareSuccessDialog.setCanceledOnTouchOutside(false);
         firmwareSuccessDialog.getWindow().setContentView(R.layout.dialog_firmware);
         ((TextView) firmwareSuccessDialog.getWindow().findViewById(R.id.firmware_success_confirm))
-                .setOnClickListener(new FirmwareSuccessConfirmListener(this));
+                .setOnClickListener(new DismissSecondDialogClickListener(this));
     }
 
     // Only firmware builds whose last three digits are 10 or higher get the device record updated
@@ -296,7 +296,7 @@ public class LxiFirmwareManagerActivity extends BaseActivity {
                     task.setStatus(1);
                     BackupTaskModel taskModel = task;
 
-                    manager.uploadBackup(taskModel, new BackupUploadListener(this, manager));
+                    manager.uploadBackup(taskModel, new FirmwareDriveCallback(this, manager));
                 }
                 recordUpdateTime();
 
@@ -321,7 +321,7 @@ public class LxiFirmwareManagerActivity extends BaseActivity {
     }
 
     void requestFirmwareUpgrade(int size) {
-        driver.getResponse(size, new UpgradeRequestCallback(this, size));
+        driver.getResponse(size, new FirmwareWriteResultCallback(this, size));
     }
 
     // Reads the downloaded firmware, splits it into 1024-byte chunks and sends the first one
@@ -389,8 +389,8 @@ public class LxiFirmwareManagerActivity extends BaseActivity {
         messageView.setText(getString(R.string.soft_efirmman_info));
         cancelButton.setText("取消");
         confirmButton.setText("确定");
-        cancelButton.setOnClickListener(new UpgradeCancelListener(this, dialog));
-        confirmButton.setOnClickListener(new UpgradeConfirmListener(this, dialog));
+        cancelButton.setOnClickListener(new CancelOperationClickListener(this, dialog));
+        confirmButton.setOnClickListener(new ConfirmOperationClickListener(this, dialog));
     }
 
     void showNoBindDialog() {
@@ -400,15 +400,15 @@ public class LxiFirmwareManagerActivity extends BaseActivity {
         noBindDialog.getWindow().setContentView(R.layout.dialog_firmware_nobind);
         TextView textView = (TextView) noBindDialog.getWindow().findViewById(R.id.tv_textView);
         ((TextView) noBindDialog.getWindow().findViewById(R.id.qd_textView))
-                .setOnClickListener(new NoBindConfirmListener(this));
-        textView.setOnClickListener(new NoBindCancelListener(this));
+                .setOnClickListener(new LoginRedirectClickListener(this));
+        textView.setOnClickListener(new DismissNoBindDialogClickListener(this));
     }
 
     void checkBackupLimit() {
         if (dao.listBackups().size() >= 10) {
             ToastUtils.showToastOnUiThread("您的备份文件已达上限【10个】，\n请删除不用的备份文件");
         } else {
-            driver.backup(new BackupStartCallback(this));
+            driver.backup(new FirmwareBackupResultCallback(this));
         }
     }
 

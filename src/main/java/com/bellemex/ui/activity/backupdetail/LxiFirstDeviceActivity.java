@@ -45,7 +45,7 @@ public class LxiFirstDeviceActivity extends BaseActivity implements View.OnClick
                     messageView.setText("要连接云锁，请确保手机打开蓝牙。");
                     cancelButton.setOnClickListener(new BluetoothSettingsClickListener(this));
                     confirmButton.setOnClickListener(
-                            new BluetoothPairClickListener(this, mBluetoothAdapter, alertDialog));
+                            new FirstDeviceConfirmListener(this, mBluetoothAdapter, alertDialog));
 
                 }
                 break;

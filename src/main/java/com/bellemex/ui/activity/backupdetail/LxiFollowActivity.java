@@ -15,7 +15,7 @@ public class LxiFollowActivity extends BaseActivity {
     protected final void initViews() {
         this.setContentView(R.layout.activity_follow);
         this.goBackLayout = (LinearLayout) this.findViewById(R.id.go_Back);
-        this.goBackLayout.setOnClickListener(new LxiFollowFinishListener(this));
+        this.goBackLayout.setOnClickListener(new FollowBackListener(this));
 
     }
 

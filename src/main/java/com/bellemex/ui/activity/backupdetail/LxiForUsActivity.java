@@ -20,7 +20,7 @@ public class LxiForUsActivity extends BaseActivity {
         this.copyrightView = (TextView)this.findViewById(R.id.text_copyright);
         this.companyTimeView = (TextView)this.findViewById(R.id.text_tiemcompany);
 
-        this.goBackLayout.setOnClickListener(new LxiForUsFinishListener(this));
+        this.goBackLayout.setOnClickListener(new ForUsBackListener(this));
 
         this.companyNameView.setText("示例科技有限责任公司");
         this.copyrightView.setText("copyright © 2014-2017");

@@ -1,5 +1,8 @@
 package com.bellemex.ui.activity.backupdetail;
 
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
 import com.bellemex.R;
@@ -11,6 +14,14 @@ import com.bellemex.ui.activity.BaseActivity;
 
 public class LxiKeyBoardUseActivity extends BaseActivity {
     private LinearLayout  cancelHelpLayout;
+
+    /** 收起软键盘 */
+    void closeKeyboard() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
 
     @Override
     protected final void initViews() {

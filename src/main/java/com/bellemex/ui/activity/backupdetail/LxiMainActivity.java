@@ -261,7 +261,7 @@ public class LxiMainActivity extends MainActivity implements View.OnClickListene
 
         BackupManager backupManager = BackupManager.getInstance();
         if (BackupManager.isCloudBackupEnabled()) {
-            backupManager.syncAll(new EmptyCallback());
+            backupManager.syncAll(new MainEmptyCallback(this));
         }
     }
 
@@ -269,12 +269,11 @@ public class LxiMainActivity extends MainActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
 
-        // Result code 20 with a "getResult" extra records the current time as "nowTime". The
-        // pattern uses "hh", which is a 12-hour clock with no AM/PM marker.
+        // Result code 20 with a "getResult" extra records the current time as "nowTime".
         if (20 == resultCode) {
 
             if (data.getStringExtra("getResult") != null) {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String myTime = sdf.format(new Date());
                 ConfigStore.putConfig("nowTime", myTime);
             }
@@ -322,9 +321,9 @@ public class LxiMainActivity extends MainActivity implements View.OnClickListene
                 viewPager.setCurrentItem(currentTab);
                 // The backup reminder is checked only while MyApplication.initialized is false.
                 if (!MyApplication.initialized) {
-                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-                    // The stored value is expected as "<days>&<yyyy-MM-dd hh:mm:ss>", for example
+                    // The stored value is expected as "<days>&<yyyy-MM-dd HH:mm:ss>", for example
                     // "7&2000-01-01 10:00:00". With no '&', indexOf returns -1, so substring(0,
                     // -1) throws. A non-numeric day part throws NumberFormatException. Neither of
                     // these is caught here.
@@ -382,8 +381,7 @@ public class LxiMainActivity extends MainActivity implements View.OnClickListene
                 currentTab = 2;
                 goBackDeviceLayout.setVisibility(View.GONE);
                 exitView.setVisibility(View.GONE);
-                // Selects item 3 while only items 0 to 2 exist. currentTab remains 2.
-                viewPager.setCurrentItem(3);
+                viewPager.setCurrentItem(currentTab);
                 break;
             default:
                 break;

@@ -42,6 +42,8 @@ public class LxiModifyDeviceNameActivity extends BaseActivity {
     int nameLength;
 
     String deviceName;
+    // 输入框中的名称
+    String name;
     boolean inputFlag = false;
 
     /**
@@ -49,7 +51,7 @@ public class LxiModifyDeviceNameActivity extends BaseActivity {
      */
     static void saveDeviceName(LxiModifyDeviceNameActivity activity) {
         activity.deviceService.setDeviceParameters(0, 0, activity.nameInput.getText().toString(),
-                new DeviceNameSaveCallback(activity));
+                new SaveNameCallback(activity));
     }
 
     @Override

@@ -73,8 +73,8 @@ public class LxiObserveBackActivity extends BaseActivity {
      */
     static void submitFeedback(LxiObserveBackActivity activity) {
         ServerApi.submitFeedback(activity.mCode, activity.appVersion, activity.devVersion, activity.devModel,
-                activity.phoneModel, activity.osVersion, activity.type, activity.remark, activity.feedbackTag,
-                new FeedbackSubmitCallback(activity));
+                activity.phoneModel, activity.osVersion, activity.type, activity.feedbackTag, activity.feedbackExtra,
+                new FeedbackResponseCallback(activity));
     }
 
     /**

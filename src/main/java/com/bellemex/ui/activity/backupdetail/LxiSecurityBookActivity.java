@@ -95,6 +95,8 @@ public class LxiSecurityBookActivity extends BaseActivity {
 	}
 
 	final void loadBooks() {
+		// Each load starts from an empty buffer, whatever end code the previous one had.
+		pinKey = null;
 		deviceApi.listSecurityBooks(true, new LoadResultCallback(this));
 	}
 

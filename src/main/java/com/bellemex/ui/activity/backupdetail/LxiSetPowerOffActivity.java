@@ -51,6 +51,7 @@ public class LxiSetPowerOffActivity extends BaseActivity {
         // seleted is the index of the current device value in the list. If that value is not among
         // the keys, indexOfKey gives a negative index.
         seleted = mMaps.indexOfKey(equipmentInfo.getDOWNTO());
+        selected = seleted;
         mAdapter.setSelectedPosition(seleted); // 设置选中的位置
         mAdapter.notifyDataSetChanged(); // 刷新显示
 
@@ -61,8 +62,7 @@ public class LxiSetPowerOffActivity extends BaseActivity {
     @Override
     protected void onPause() {
         // The value is sent only if the chosen index (selected, set by the item click listener)
-        // differs from the starting index. Because selected starts at 0, leaving without picking
-        // sends the first entry when the start index was not 0.
+        // differs from the starting index.
         if(seleted != selected) {
             int selectedValue = mMaps.keyAt(selected);
             // The value is stored locally before it is sent, so local info changes even if the

@@ -49,6 +49,7 @@ public class LxiSetScreamOffActivity extends BaseActivity {
         mLvShow.setAdapter(mAdapter);
         // The index is negative if the current CSCRTO is not among the keys.
         seleted = mMaps.indexOfKey(equipmentInfo.getCSCRTO());
+        selected = seleted;
         mAdapter.setSelectedPosition(seleted); // 设置选中的位置
         mAdapter.notifyDataSetChanged(); // 刷新显示
 
@@ -58,8 +59,8 @@ public class LxiSetScreamOffActivity extends BaseActivity {
     
     @Override
     protected void onPause() {
-        // selected starts at 0, so leaving without a click sends the first entry whenever the
-        // start index is not 0.
+        // The value is sent only if the chosen index (selected, set by the item click listener)
+        // differs from the starting index.
         if(seleted != selected) {
             int selectedValue = mMaps.keyAt(selected);
             // Local equipment info is updated before the device call, whatever its result.

@@ -26,7 +26,7 @@ public class LxiToolBoxActivity extends BaseActivity {
 	 * Asks for authorisation before the action; ToolBoxAuthorListener handles the result.
 	 */
 	static void checkAuthor(LxiToolBoxActivity activity) {
-		AuthorActivity.requestAuthor(new ToolBoxAuthorListener(activity));
+		AuthorActivity.setCallback(new ToolBoxSwitchCallback(activity));
 	}
 
 	@Override

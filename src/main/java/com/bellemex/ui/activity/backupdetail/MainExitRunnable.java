@@ -10,7 +10,7 @@ import com.bellemex.drive.SecureChannel;
 final class MainExitRunnable implements Runnable { final MainDelayClickListener outer;
     MainExitRunnable(MainDelayClickListener o) { outer = o; }
 public final void run() {
-        outer.activity.dialog.dismiss();
+        outer.activity.exitDialog.dismiss();
         MyApplication.ready = true;
         MyApplication.storeMappedToken((byte[]) null);
         SecureChannel.getInstance().clearListeners();

@@ -16,7 +16,7 @@ final class ModifyDeviceNameClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(activity, LxiModifyDeviceNameActivity.class);
-        intent.putExtra("deviceName", activity.nameText.getText().toString());
+        intent.putExtra("deviceName", activity.nickName.getText().toString());
         activity.startActivity(intent);
     }
 }

@@ -24,7 +24,7 @@ final class ModifyNameClickListener implements View.OnClickListener {
         } else if (activity.nameLength < 4) {
             ToastUtils.showToastOnUiThread("\u8bf7\u8f93\u5165\u5927\u4e8e4\u4e2a\u5b57\u7b26");
         } else {
-            activity.saveDeviceName();
+            LxiModifyDeviceNameActivity.saveDeviceName(activity);
         }
     }
 }

@@ -33,6 +33,8 @@ final class NewTypeConfirmClickListener implements View.OnClickListener {
             } else {
                 editorActivity.category = editorActivity.category.trim();
                 Intent intent = new Intent(editorActivity, LxiSecurityBookEditorActivity.class);
+                // The editor below takes the new category in onNewIntent instead of a fresh copy.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("isNewType", true);
                 intent.putExtra("itemCataName", editorActivity.category);
                 // The new category id is the current category count.

@@ -38,6 +38,8 @@ final class NewTypeSaveClickListener implements View.OnClickListener {
             } else {
                 intent = new Intent(activity, SecurityBookNewActivity.class);
             }
+            // The new-entry screen below takes the new category in onNewIntent instead of a fresh copy.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("isNewType", true);
             intent.putExtra("itemCataName", activity.category);
             // The new category id is the current list size, e.g. 5 existing categories give id 5.

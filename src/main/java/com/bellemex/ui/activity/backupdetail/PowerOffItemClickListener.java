@@ -15,9 +15,9 @@ final class PowerOffItemClickListener implements AdapterView.OnItemClickListener
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The adapter highlight and selectedIndex are both set from the same position so they stay in
     // step.
-    activity.timeAdapter.setSelectedPosition(position);
-    activity.timeAdapter.notifyDataSetChanged();
+    activity.mAdapter.setSelectedPosition(position);
+    activity.mAdapter.notifyDataSetChanged();
     // Only records the choice; sending it to the device happens elsewhere.
-    activity.selectedIndex = position;
+    activity.selected = position;
   }
 }

@@ -11,7 +11,7 @@ final class ReloadEquipmentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LxiEquipmentInfoActivity.syncDevice(activity);
-        LxiEquipmentInfoActivity.reloadEquipment(activity);
+        activity.showFirmwareInfoDialog();
+        activity.deviceService.backupKey(0, new BackupKeyCallback(activity));
     }
 }

@@ -13,6 +13,6 @@ final class RestoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        LxiBackupDetailActivity.onRestoreClick(activity);
+        LxiBackupDetailActivity.showDetailDialog(activity);
     }
 }

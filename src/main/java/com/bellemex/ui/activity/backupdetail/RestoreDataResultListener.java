@@ -41,26 +41,26 @@ final class RestoreDataResultListener implements OperationCallback {
                     if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                         this.activity.progressDialog.dismiss();
                     }
-                    LxiBackupPasswordActivity.resetPasswordState();
+                    LxiBackupPasswordActivity.clearCachedData();
                     LxiBackupPasswordActivity.returnToPreviousScreen(this.activity);
                     ToastUtils.showStringResToast(R.string.soft_restore_suc);
                     return;
                 }
                 // After sending the next chunk, execution falls through to the checks below. None
                 // of them match success, so nothing else happens.
-                LxiBackupPasswordActivity.restoreNextChunk(this.activity, this.restoreData, this.password, this.secondPassword);
+                LxiBackupPasswordActivity.sendRestorePacket(this.activity, this.restoreData, this.password, this.secondPassword);
             }
             // Unfinished means the device has not answered yet, so the activity keeps waiting
             // instead of failing.
             if (parseResult.getErrorCode2() == AppConstants.CODE_UNFINISH) {
-                LxiBackupPasswordActivity.waitForDevice(this.activity);
+                LxiBackupPasswordActivity.startRestore(this.activity);
             } else if (parseResult.getErrorCode2() == AppConstants.CODE_BACKUP_SBOOK_FULL) {
                 if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                     this.activity.progressDialog.dismiss();
                 }
-                LxiBackupPasswordActivity.resetPasswordState();
+                LxiBackupPasswordActivity.clearCachedData();
                 if (this.activity.driveClient.retryEnabled) {
-                    LxiBackupPasswordActivity.handleBookFullWithRetry(this.activity);
+                    LxiBackupPasswordActivity.showExpandDialog(this.activity);
                 } else {
                     ToastUtils.showToastOnUiThread("密码已满");
                     LxiBackupPasswordActivity.returnToPreviousScreen(this.activity);
@@ -69,9 +69,9 @@ final class RestoreDataResultListener implements OperationCallback {
                 if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                     this.activity.progressDialog.dismiss();
                 }
-                LxiBackupPasswordActivity.resetPasswordState();
+                LxiBackupPasswordActivity.clearCachedData();
                 if (this.activity.driveClient.retryEnabled) {
-                    LxiBackupPasswordActivity.handleNoteFullWithRetry(this.activity);
+                    LxiBackupPasswordActivity.showStorageFullDialog(this.activity);
                 } else {
                     ToastUtils.showToastOnUiThread("密条已满");
                     LxiBackupPasswordActivity.returnToPreviousScreen(this.activity);
@@ -82,8 +82,8 @@ final class RestoreDataResultListener implements OperationCallback {
                 }
                 ToastUtils.showToastOnUiThread("主密钥已满");
                 this.activity.finish();
-                this.activity.returnToHome();
-            } else if (parseResult.getErrorCode2() == AppConstants.CODE_CANCEL) {
+                this.activity.resetStatus();
+            } else if (parseResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
                 if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                     this.activity.progressDialog.dismiss();
                 }

@@ -42,7 +42,7 @@ final class RestoreResultCallback implements OperationCallback {
             switch (backupResult.getErrorCode2()) {
                 case AppConstants.CODE_SUCCESS:
                     if (this.restoreData.getOffset() < this.restoreData.getDataLength()) {
-                        LxiBackupDetailActivity.restoreNextChunk(activity, this.restoreData, this.deviceModel, this.deviceVersion);
+                        LxiBackupDetailActivity.restoreBackup(activity, this.restoreData, this.deviceModel, this.deviceVersion);
                     } else {
                         // The listener is rebound to the device before the dialog closes and the
                         // restore state is cleared.
@@ -50,8 +50,7 @@ final class RestoreResultCallback implements OperationCallback {
                         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                             activity.progressDialog.dismiss();
                         }
-                        LxiBackupDetailActivity.resetRestoreState();
-                        LxiBackupDetailActivity.finishRestore(activity);
+                            LxiBackupDetailActivity.restartDeviceCheck(activity);
                         ToastUtils.showStringResToast(R.string.soft_restore_suc);
                     }
                     break;
@@ -60,7 +59,7 @@ final class RestoreResultCallback implements OperationCallback {
                     // the dialog stays open.
                     LxiBackupDetailActivity.retryCheck(activity);
                     break;
-                case AppConstants.CODE_CANCEL:
+                case AppConstants.CODE_CANCEL_JM2A:
                     activity.syncDevice();
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
@@ -81,13 +80,13 @@ final class RestoreResultCallback implements OperationCallback {
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
                     }
-                    LxiBackupDetailActivity.showNoteFull(activity);
+                    LxiBackupDetailActivity.showFullDialog(activity);
                     break;
                 case AppConstants.CODE_BACKUP_SBOOK_FULL:
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
                     }
-                    LxiBackupDetailActivity.showSecurityBookFull(activity);
+                    LxiBackupDetailActivity.showExpandDialog(activity);
                     break;
             }
         } else {

@@ -14,8 +14,8 @@ final class ScreamOffItemClickListener implements AdapterView.OnItemClickListene
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // 对用户选择的时间进行保存
-    activity.timeAdapter.setSelectedPosition(position);
-    activity.timeAdapter.notifyDataSetChanged();
-    activity.selectedIndex = position;
+    activity.mAdapter.setSelectedPosition(position);
+    activity.mAdapter.notifyDataSetChanged();
+    activity.selected = position;
   }
 }

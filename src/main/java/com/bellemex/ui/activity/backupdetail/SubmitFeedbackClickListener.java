@@ -28,12 +28,12 @@ final class SubmitFeedbackClickListener implements View.OnClickListener {
             ToastUtils.showToastOnUiThread("\u60a8\u8f93\u5165\u7684\u5185\u5bb9\u4e3a\u7a7a");
         } else {
             // Restyles the button and removes its focus to show the send is in progress.
-            // resetSubmitState undoes this on failure.
+            // enableSubmit undoes this on failure.
             activity.submitText.setBackgroundResource(R.drawable.login_long_blue_disable);
             activity.submitText.setText("\u63d0\u4ea4\u4e2d...");
             activity.submitText.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.grayColor));
             activity.submitText.setFocusable(false);
-            activity.sendFeedback();
+            LxiObserveBackActivity.submitFeedback(activity);
         }
     }
 }

@@ -18,8 +18,7 @@ final class TimestampClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // hh is the 12-hour clock with no AM/PM marker, so 14:05 renders as 02:05.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         Date now = new Date();
         backAutoActivity.backupExtra = formatter.format(now);
         Logger.logInfo("------->", String.valueOf(backAutoActivity.backupDays) + "&" + backAutoActivity.backupExtra);

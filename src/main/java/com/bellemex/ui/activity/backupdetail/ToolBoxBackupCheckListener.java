@@ -26,11 +26,11 @@ final class ToolBoxBackupCheckListener implements CompoundButton.OnCheckedChange
         BackupManager.getInstance().setCloudBackupEnabled(true);
         // Checking the switch here does not change isChecked, so the listener runs the same branch
         // again.
-        activity.cloudBackupSwitch.setChecked(true);
+        activity.switchCloudBackup.setChecked(true);
       } else {
         // The user is sent to login and the switch is left as it was.
         ActivityLauncher.openAuthor();
-        LxiToolBoxActivity.promptLogin(activity);
+        LxiToolBoxActivity.checkAuthor(activity);
       }
     } else {
       BackupManager.getInstance().setCloudBackupEnabled(false);

@@ -14,11 +14,11 @@ final class ToolBoxSwitchCallback implements ActivityCallback {
   public final void onPrimaryAction() {
     // Setting the switch fires ToolBoxBackupCheckListener, which does the actual enabling or
     // disabling.
-    activity.cloudBackupSwitch.setChecked(true);
+    activity.switchCloudBackup.setChecked(true);
   }
 
   @Override
   public final void onSecondaryAction() {
-    activity.cloudBackupSwitch.setChecked(false);
+    activity.switchCloudBackup.setChecked(false);
   }
 }
