@@ -524,12 +524,13 @@ public class ShadowBTComm {
     }
 
     private static boolean sameModel(byte[] backup, String model) {
-        if (backup.length < BACKUP_MAGIC.length
-                || !Arrays.equals(Arrays.copyOf(backup, BACKUP_MAGIC.length), BACKUP_MAGIC)) {
+        int m = BACKUP_MAGIC.length;
+        if (backup.length < m + 2 || !Arrays.equals(Arrays.copyOf(backup, m), BACKUP_MAGIC)) {
             return false;
         }
-        List<byte[]> header = fields(backup, BACKUP_MAGIC.length);
-        return !header.isEmpty() && toText(header.get(0)).equals(model);
+        int length = (backup[m] & 0xFF) << 8 | backup[m + 1] & 0xFF;
+        return backup.length >= m + 2 + length
+                && toText(Arrays.copyOfRange(backup, m + 2, m + 2 + length)).equals(model);
     }
 
     @Implementation

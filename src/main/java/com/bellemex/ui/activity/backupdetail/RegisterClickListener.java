@@ -24,11 +24,10 @@ final class RegisterClickListener implements View.OnClickListener {
                 activity.userInput.requestFocus();
                 ToastUtils.showStringResToast(R.string.register_hint_user);
             } else {
-                // The countdown and progress dialog start right away, without waiting for the
-                // account check to return.
+                // The countdown starts right away, without waiting for the account check to
+                // return.
                 ServerApi.checkAccountExist(account, new RegistAccountCheckCallback(activity, account));
                 LxiRegistActivity.startTimer(activity);
-                LxiRegistActivity.showCountdown(activity);
             }
         } else {
             LxiRegistActivity.showNoNetworkDialog(activity);

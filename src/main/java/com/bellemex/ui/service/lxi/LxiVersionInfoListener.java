@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bellemex.drive.MyApplication;
-import com.bellemex.ui.activity.VersionInfoActivity;
+import com.bellemex.ui.activity.backupdetail.LxiVersionInfoActivity;
 
 /**
  * Opens version info from the user tab via the application context.
@@ -19,7 +19,7 @@ final class LxiVersionInfoListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent intent = new Intent(MyApplication.getInstance(),
-				VersionInfoActivity.class);
+				LxiVersionInfoActivity.class);
 		serviceFragment.startActivity(intent);
 	}
 }
