@@ -1,9 +1,14 @@
 // Stand-in for the phone's Bluetooth adapter (android.bluetooth.BluetoothAdapter) as the app uses
-// it: Bluetooth is on, and an LE scan (startLeScan) finds the one StandInDevice. The rest is
+// it: Bluetooth is on, the one StandInDevice is paired with the phone (the K2 screens ask the user
+// to pair it in the system settings first), and an LE scan (startLeScan) finds it. The rest is
 // Robolectric's own ShadowBluetoothAdapter.
 package com.bellemex.stubs.device;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
+import java.util.Collections;
+import java.util.Set;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -19,6 +24,12 @@ public class ShadowStandInAdapter extends ShadowBluetoothAdapter {
     @Override
     protected boolean isEnabled() {
         return true;
+    }
+
+    @Implementation
+    @Override
+    protected Set<BluetoothDevice> getBondedDevices() {
+        return Collections.singleton(adapter.getRemoteDevice(StandInDevice.ADDRESS));
     }
 
     @Implementation

@@ -15,6 +15,7 @@ import static com.bellemex.constants.AppConstants.*;
 import static com.bellemex.stubs.device.JmdFormat.*;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -95,14 +96,17 @@ public final class StandInDevice {
     // ---- radio: scan, connection, frames ----
     private final Set<BluetoothAdapter.LeScanCallback> scans = new CopyOnWriteArraySet<>();
     private BluetoothAdapter adapter;
+    private boolean advertising;
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic notifyCharacteristic;
     private ByteArrayOutputStream incoming = new ByteArrayOutputStream();
 
-    /** Reports the device about once a second while the scan runs, as advertising does. */
+    /** Reports the device about once a second while a scan runs, as advertising does. */
     synchronized void startScan(BluetoothAdapter adapter, BluetoothAdapter.LeScanCallback callback) {
         this.adapter = adapter;
-        if (scans.add(callback) && scans.size() == 1) {
+        scans.add(callback);
+        if (!advertising) {
+            advertising = true;
             THREAD.schedule(this::advertise, 300, TimeUnit.MILLISECONDS);
         }
     }
@@ -112,8 +116,13 @@ public final class StandInDevice {
     }
 
     private void advertise() {
-        if (scans.isEmpty()) {
-            return;
+        BluetoothDevice device;
+        synchronized (this) {
+            advertising = !scans.isEmpty();
+            if (!advertising) {
+                return;
+            }
+            device = adapter.getRemoteDevice(ADDRESS);
         }
         byte[] nameBytes = name().getBytes(StandardCharsets.UTF_8);
         ByteArrayOutputStream record = new ByteArrayOutputStream();
@@ -122,7 +131,7 @@ public final class StandInDevice {
         record.write(9);
         record.write(nameBytes, 0, nameBytes.length);
         for (BluetoothAdapter.LeScanCallback callback : scans) {
-            callback.onLeScan(adapter.getRemoteDevice(ADDRESS), -52, record.toByteArray());
+            callback.onLeScan(device, -52, record.toByteArray());
         }
         THREAD.schedule(this::advertise, 1, TimeUnit.SECONDS);
     }
@@ -143,6 +152,8 @@ public final class StandInDevice {
         gatt = newGatt;
         notifyCharacteristic = notify;
         incoming = new ByteArrayOutputStream();
+        // The app never sends a PIN to a version 1 device: its user unlocks it on the device.
+        THREAD.execute(() -> loggedIn = version() == 1);
         THREAD.schedule(() -> shadowGatt.notifyConnection(newGatt.getDevice().getAddress()), 100, TimeUnit.MILLISECONDS);
     }
 
