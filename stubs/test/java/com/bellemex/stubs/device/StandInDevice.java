@@ -89,6 +89,18 @@ public final class StandInDevice {
         name = advertisedName;
     }
 
+    /** For tests: the state a job starts from (activated, bound, and a PIN set unless newPin is null). */
+    public void setState(boolean isActivated, boolean isBound, String newPin) throws Exception {
+        THREAD.submit(() -> {
+            activated = isActivated;
+            bound = isBound;
+            if (newPin != null) {
+                pin = newPin.getBytes(StandardCharsets.US_ASCII);
+                pinChanged = true;
+            }
+        }).get();
+    }
+
     static int version() {
         return name().contains("K2") ? 2 : 1;
     }

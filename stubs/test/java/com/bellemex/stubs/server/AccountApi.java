@@ -115,6 +115,28 @@ final class AccountApi {
         return sts.get(accessKeyId);
     }
 
+    /** The code sent last to a target, whatever its purpose; null if none. */
+    synchronized String lastCode(String target) {
+        Code last = null;
+        for (Map.Entry<String, Code> e : codes.entrySet()) {
+            if (e.getKey().startsWith(norm(target) + "|") && (last == null || e.getValue().expires >= last.expires)) {
+                last = e.getValue();
+            }
+        }
+        return last == null ? null : last.value;
+    }
+
+    /** The picture code made last for a funcCode and not yet used; null if none. */
+    synchronized String lastPictureCode(String funcCode) {
+        String last = null;
+        for (Map.Entry<String, Long> e : pictureCodes.getOrDefault(funcCode, new HashMap<>()).entrySet()) {
+            if (last == null || e.getValue() >= pictureCodes.get(funcCode).get(last)) {
+                last = e.getKey();
+            }
+        }
+        return last;
+    }
+
     synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (path.startsWith("/download/")) {

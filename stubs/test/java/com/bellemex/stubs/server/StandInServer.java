@@ -37,8 +37,8 @@ public final class StandInServer {
 
     private static StandInServer running;
 
-    final AccountApi accounts = new AccountApi();
-    final CloudStorage cloud = new CloudStorage(accounts);
+    volatile AccountApi accounts = new AccountApi();
+    volatile CloudStorage cloud = new CloudStorage(accounts);
     private HttpsServer server;
     private ExecutorService pool;
 
@@ -62,6 +62,25 @@ public final class StandInServer {
         }
     }
 
+    /** For tests: the last code "sent" by SMS or e-mail to a mobile number or address, or null. */
+    public static synchronized String lastCode(String target) {
+        return running == null ? null : running.accounts.lastCode(target);
+    }
+
+    /** For tests: the last picture code made for a funcCode (login, bind, unlock), or null. */
+    public static synchronized String lastPictureCode(String funcCode) {
+        return running == null ? null : running.accounts.lastPictureCode(funcCode);
+    }
+
+    /** For tests: forgets every account, code, binding, token and stored backup. */
+    public static synchronized void reset() {
+        if (running != null) {
+            AccountApi fresh = new AccountApi();
+            running.cloud = new CloudStorage(fresh);
+            running.accounts = fresh;
+        }
+    }
+
     private void open(String keystore) throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keystore)) {
@@ -71,12 +90,16 @@ public final class StandInServer {
         kmf.init(ks, PASSWORD);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS classes set up their curves once; here, before Robolectric puts Conscrypt
+        // first among the JVM's providers (its EC parameters then break that setup for good).
+        ssl.createSSLEngine();
+        String address = System.getProperty("bellemex.server.address", "127.0.0.1");
         try {
-            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            server = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         } catch (BindException e) {
             // Port in use (another test JVM of this build, whose server has the same certificate,
             // answers) or not allowed (not root).
-            log("cannot listen on 127.0.0.1:443 (" + e.getMessage() + "); not started here");
+            log("cannot listen on " + address + ":443 (" + e.getMessage() + "); not started here");
             return;
         }
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
@@ -88,7 +111,7 @@ public final class StandInServer {
         server.setExecutor(pool);
         server.createContext("/", this::handle);
         server.start();
-        log("listening on https://127.0.0.1:443 for " + API_HOST + " and " + CloudStorage.BUCKET + "." + BOS_HOST);
+        log("listening on https://" + address + ":443 for " + API_HOST + " and " + CloudStorage.BUCKET + "." + BOS_HOST);
     }
 
     private void handle(HttpExchange ex) throws IOException {

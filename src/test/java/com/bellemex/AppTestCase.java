@@ -1,0 +1,268 @@
+package com.bellemex;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothDevice;
+import android.os.Looper;
+
+import com.bellemex.callback.ConnectionCallback;
+import com.bellemex.callback.DeviceCallback;
+import com.bellemex.callback.DeviceFoundCallback;
+import com.bellemex.callback.OperationCallback;
+import com.bellemex.callback.ResultCallback;
+import com.bellemex.constants.BleConstants;
+import com.bellemex.constants.Result;
+import com.bellemex.database.AppDatabaseDao;
+import com.bellemex.database.DatabaseHelper;
+import com.bellemex.drive.BackupManager;
+import com.bellemex.drive.BluetoothDeviceClient;
+import com.bellemex.drive.BluetoothLeManager;
+import com.bellemex.drive.MyApplication;
+import com.bellemex.drive.SecureChannel;
+import com.bellemex.stubs.device.StandInDevice;
+import com.bellemex.stubs.server.StandInServer;
+import com.bellemex.ui.activity.ActivityLauncher;
+import com.bellemex.ui.activity.BaseActivity;
+import com.bellemex.ui.adapter.BluetoothDeviceAdapter;
+import com.bellemex.util.ConfigStore;
+import com.bellemex.util.StringUtils;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+
+/**
+ * Base of the job tests: a fresh app state and a factory-fresh stand-in device per test, and the
+ * app's own paths to scan, connect, send device commands, call the server and wait for results.
+ * Robolectric makes a new MyApplication per test, but the app's statics and singletons live on in
+ * the JVM; the @Before puts back what would otherwise leak from one test into the next.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class AppTestCase {
+    /** A device name of the newer link (version 2, K2 screens). */
+    public static final String K2 = "BELLEMEX_K2";
+    /** A device name of the older link (version 1). */
+    public static final String LGBLE = "LGBLE_E3038";
+
+    /** The app's device client, MyApplication.appController as MyApplication.onCreate made it. */
+    protected BluetoothDeviceClient client;
+
+    /** Before each test: a factory-fresh default device, a fresh database, config and app statics. */
+    @Before
+    public final void freshAppState() throws Exception {
+        useDevice(null);
+        MyApplication app = MyApplication.getInstance();
+        // Singletons that hold the first test's context or database (a fresh install per test).
+        setField(ConfigStore.class, null, "appContext", app);
+        setField(ActivityLauncher.class, null, "appContext", app);
+        setField(DatabaseHelper.class, null, "helper", null);
+        setField(BluetoothLeManager.class, MyApplication.bleManager, "context", app);
+        BackupManager backups = BackupManager.getInstance();
+        backups.currentUser = null;
+        setField(BackupManager.class, backups, "localStore", new AppDatabaseDao());
+        Object cloud = getField(BackupManager.class, backups, "cloudManager");
+        setField(cloud.getClass(), cloud, "localStore", new AppDatabaseDao());
+        setField(cloud.getClass(), cloud, "session", null);
+        setField(cloud.getClass(), cloud, "bosClient", null);
+        SecureChannel channel = SecureChannel.getInstance();
+        setField(SecureChannel.class, channel, "dispatcher", MyApplication.appController);
+        channel.clearListeners();
+        channel.localKeyBlob = null;
+        channel.remoteKeyBlob = null;
+        channel.channelState = 0;
+        // MyApplication's statics, through its setters where it has them.
+        MyApplication.setStatus(null);
+        MyApplication.setEquipmentInfo(null);
+        MyApplication.setExeMap(null);
+        MyApplication.setBooks(null);
+        MyApplication.setCategories(null);
+        MyApplication.setBooksByCategory(null);
+        MyApplication.setIds(null);
+        MyApplication.setName("");
+        MyApplication.setSessionName(null);
+        MyApplication.setSelectedName(null);
+        MyApplication.setBusyFlag(false);
+        MyApplication.setEnabledFlag(false);
+        MyApplication.setLockedFlag(false);
+        MyApplication.setCategoryChanged(false);
+        MyApplication.account = null;
+        MyApplication.ready = false;
+        MyApplication.initialized = false;
+        MyApplication.bleConnected = BleConstants.UNCONNECTING;
+        BluetoothLeManager.sEnabled = false;
+        setField(MyApplication.class, null, "tokenMap", null);
+        setField(MyApplication.class, null, "currentActivity", null);
+        setField(BaseActivity.class, null, "currentActivity", null);
+        ((List<?>) getField(BaseActivity.class, null, "activityStack")).clear();
+        client = MyApplication.appController;
+        client.setStateListener(null);
+    }
+
+    /** After each test: the scan stopped and the link dropped through the app's client. */
+    @After
+    public final void dropLink() {
+        if (client != null) {
+            client.stopScan();
+            client.disconnect();
+        }
+    }
+
+    /** Gives the stand-in device a factory-fresh state and this advertised name (K2, LGBLE; null: the default). */
+    protected static void useDevice(String name) {
+        StandInDevice.reset();
+        StandInDevice.setName(name);
+    }
+
+    /** The stand-in device, e.g. device().setState(activated, bound, pin) before a job. */
+    protected static StandInDevice device() {
+        return StandInDevice.get();
+    }
+
+    /** Forgets the stand-in server's accounts, codes, bindings and backups (e.g. in a @BeforeClass). */
+    protected static void resetServer() {
+        StandInServer.reset();
+    }
+
+    /** The last code the stand-in server "sent" by SMS or e-mail to a mobile number or address. */
+    protected static String lastCode(String target) {
+        return StandInServer.lastCode(target);
+    }
+
+    /** The last picture code the stand-in server made for a funcCode (login, bind, unlock). */
+    protected static String lastPictureCode(String funcCode) {
+        return StandInServer.lastPictureCode(funcCode);
+    }
+
+    /** Runs the main looper and waits (real time) until the condition holds; fails after the seconds. */
+    protected static void waitFor(String what, BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("waited " + seconds + " s for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Scans with the app's client, connects as PairListActivity does and waits for the ready link. */
+    protected BluetoothDevice connect() {
+        AtomicReference<BluetoothDevice> found = new AtomicReference<>();
+        BluetoothDeviceAdapter scanList = new BluetoothDeviceAdapter();
+        scanList.setListener(new DeviceFoundCallback() {
+            @Override
+            public void onDeviceFound(BluetoothDevice device) {
+                found.set(device);
+            }
+
+            @Override
+            public void onDeviceLost(BluetoothDevice device) {
+                found.set(device);
+            }
+        });
+        client.setUiHandler(scanList);
+        waitFor("a scan to find the device", () -> found.get() != null, 10);
+        client.stopScan();
+        AtomicBoolean linked = new AtomicBoolean();
+        client.setStateListener(new ConnectionCallback() {
+            @Override
+            public void onSucceed() {
+                linked.set(true);
+            }
+
+            @Override
+            public void onFail() {
+                linked.set(false);
+            }
+        });
+        BluetoothDevice device = found.get();
+        client.disconnect();
+        client.pairDevice(device.getAddress(), device.getName());
+        MyApplication.account = device.getAddress();
+        waitFor("the link to " + device.getName(), () -> linked.get() && client.isDeviceReady(), 15);
+        return device;
+    }
+
+    /** Runs one command of the app's device client and returns its Result once the reply is posted. */
+    protected static Result call(Consumer<OperationCallback> command) {
+        AtomicReference<Result> result = new AtomicReference<>();
+        command.accept(result::set);
+        waitFor("the device's reply", () -> result.get() != null, 30);
+        return result.get();
+    }
+
+    /** Logs in with the typed PIN through the app's SecureChannel.verifyPin (newer link); true if accepted. */
+    protected static boolean logIn(String pin) {
+        AtomicReference<Boolean> accepted = new AtomicReference<>();
+        // The PIN screens pass on what the keyboard gives: the typed text as lowercase hex.
+        String typed = StringUtils.bytesToHexLower(pin.getBytes(StandardCharsets.US_ASCII));
+        SecureChannel.getInstance().verifyPin(typed, new DeviceCallback() {
+            @Override
+            public void onConnected() {
+                accepted.set(true);
+            }
+
+            @Override
+            public void onDisconnected() {
+                accepted.set(false);
+            }
+        });
+        waitFor("the PIN check", () -> accepted.get() != null, 30);
+        return accepted.get();
+    }
+
+    /** Runs one ServerApi call and returns its response of that type; fails the test on a request error. */
+    protected static <T> T request(Class<T> type, Consumer<ResultCallback<T>> call) {
+        AtomicReference<T> value = new AtomicReference<>();
+        AtomicReference<Exception> error = new AtomicReference<>();
+        AtomicBoolean answered = new AtomicBoolean();
+        call.accept(new ResultCallback<T>() {
+            @Override
+            public void onSuccess(T response) {
+                value.set(response);
+                answered.set(true);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                error.set(e);
+                answered.set(true);
+            }
+        });
+        waitFor("the server's answer", answered::get, 30);
+        if (value.get() == null) {
+            throw new AssertionError("no answer from the server", error.get());
+        }
+        return value.get();
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private static Object getField(Class<?> type, Object owner, String name) throws Exception {
+        return field(type, name).get(owner);
+    }
+
+    private static void setField(Class<?> type, Object owner, String name, Object value) throws Exception {
+        field(type, name).set(owner, value);
+    }
+}
