@@ -27,7 +27,7 @@ final class DeviceListAdapter extends BaseAdapter {
 			for (int i = 0; i < devices.size(); i++) {
 				if (activity.bleManager.device != null
 						&& activity.bleManager.device.getAddress().equals(devices.get(i).getAddress())) {
-					devices.remove(i);
+					devices.remove(i--);
 				}
 			}
 		}

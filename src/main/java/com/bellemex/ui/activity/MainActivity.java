@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			// The overdue-backup check runs only while MyApplication.initialized is false.
 			if (!MyApplication.initialized) {
-				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				Date nowdate = new Date(System.currentTimeMillis());
 				// The value stored under devId is "<days>&<start time>". The text before the first
 				// '&' must parse as an integer.

@@ -77,10 +77,8 @@ final class BackupLoadCallback implements ActionCallback {
             version = versionStr[1];
         }
         activity.versionView.setText(version);
-        // Puts a space after every 4 characters and then after every 5 of the result; "12345678"
-        // becomes "1234 5678", which is 9 characters, so the second pass adds a space after "1234
-        // ".
-        activity.serialView.setText(activity.backupInfo.getDEVID().replaceAll(".{4}(?!$)", "$0 ").replaceAll(".{5}(?!$)", "$0 "));
+        // Puts a space after every 4 characters: "12345678" becomes "1234 5678".
+        activity.serialView.setText(activity.backupInfo.getDEVID().replaceAll(".{4}(?!$)", "$0 "));
         activity.memoView.setText(activity.backupInfo.getREMARKS());
         // 使TextView 可以滚动
         activity.memoView.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -264,9 +264,8 @@ public class LxiBackupDetailActivity extends BaseActivity {
             }
             versionView.setText(dao);
 
-            // The device id is split into groups of four, and then a space is put after every five
-            // characters, counting the spaces added by the first step.
-            String serialStr = backupInfo.getDEVID().replaceAll(".{4}(?!$)", "$0 ").replaceAll(".{5}(?!$)", "$0 ");
+            // The device id is split into groups of four.
+            String serialStr = backupInfo.getDEVID().replaceAll(".{4}(?!$)", "$0 ");
             serialView.setText(serialStr);
             memoView.setText(backupInfo.getREMARKS());
             memoView.setMovementMethod(ScrollingMovementMethod.getInstance());

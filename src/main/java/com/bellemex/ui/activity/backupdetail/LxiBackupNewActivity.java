@@ -326,10 +326,8 @@ public class LxiBackupNewActivity extends BaseActivity {
 			ConfigStore.setBackupCount(getApplicationContext(),
 					equipmentInfo.getDevID(), backupIndex);
 
-			// "hh" is the 12-hour clock with no AM/PM marker, so 13:05 and 01:05 format the same
-			// way.
 			SimpleDateFormat df = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+					"yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 			backupTime = df.format(new Date());
 			backupRecord = (String) ConfigStore.getConfig(devId, "");
 			// The stored record has the form "<count>&<time>". Only the part before '&' is read;
