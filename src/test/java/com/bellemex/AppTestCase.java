@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
+import android.app.Activity;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.bellemex.callback.ConnectionCallback;
 import com.bellemex.callback.DeviceCallback;
@@ -20,6 +22,11 @@ import com.bellemex.drive.BluetoothDeviceClient;
 import com.bellemex.drive.BluetoothLeManager;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.drive.SecureChannel;
+import com.bellemex.drive.ServerApi;
+import com.bellemex.drive.ThreadPools;
+import com.bellemex.drive.TimerManager;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.bellemex.stubs.device.StandInDevice;
 import com.bellemex.stubs.server.StandInServer;
 import com.bellemex.ui.activity.ActivityLauncher;
@@ -31,6 +38,7 @@ import com.bellemex.util.StringUtils;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Timer;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -105,12 +113,57 @@ public abstract class AppTestCase {
         ((List<?>) getField(BaseActivity.class, null, "activityStack")).clear();
         client = MyApplication.appController;
         client.setStateListener(null);
+        // A phone has an ANDROID_ID (the machine code is made from it); Robolectric leaves it unset.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        // A fresh small pool: status loops of screens of earlier tests would hold its two threads.
+        ThreadPools.getSmallPool().shutdown();
+        setField(ThreadPools.class, null, "smallPool", null);
+        // A fresh Volley queue: a request whose delivery an earlier test dropped stays in flight,
+        // and later requests to its URL would wait behind it.
+        RequestQueue queue = (RequestQueue) getField(ServerApi.class, null, "requestQueue");
+        queue.cancelAll(request -> true);
+        queue.stop();
+        setField(ServerApi.class, null, "requestQueue", Volley.newRequestQueue(app));
     }
 
-    /** After each test: the scan stopped and the link dropped through the app's client. */
+    /** A screen's connection listener would reconnect when the test drops the link; none listens after a test. */
+    private static final ConnectionCallback NO_SCREEN = new ConnectionCallback() {
+        @Override
+        public void onSucceed() {
+        }
+
+        @Override
+        public void onFail() {
+        }
+    };
+
+    /**
+     * After each test: the screens left open stop their status loops and timers, no screen listens
+     * to the link, the scan is stopped and the link dropped through the app's client.
+     */
     @After
-    public final void dropLink() {
+    @SuppressWarnings("unchecked")
+    public final void dropLink() throws Exception {
+        for (Activity screen : (List<Activity>) getField(BaseActivity.class, null, "activityStack")) {
+            if (screen instanceof BaseActivity) {
+                ((BaseActivity) screen).stopConnecting();
+            }
+            // Its heartbeat and countdown timers (java.util.Timer runs in real time).
+            for (Class<?> type = screen.getClass(); type != Activity.class; type = type.getSuperclass()) {
+                for (Field f : type.getDeclaredFields()) {
+                    if (f.getType() == Timer.class && !java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                        f.setAccessible(true);
+                        Timer timer = (Timer) f.get(screen);
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                    }
+                }
+            }
+        }
+        TimerManager.getInstance().stop();
         if (client != null) {
+            client.setStateListener(NO_SCREEN);
             client.stopScan();
             client.disconnect();
         }

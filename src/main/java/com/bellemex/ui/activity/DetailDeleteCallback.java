@@ -31,6 +31,8 @@ final class DetailDeleteCallback implements OperationCallback {
     @Override
     public final void onResult(Result result) {
         if (result.getResultCode() == 0) {
+            // The device has answered: the confirm dialog and its countdown end with every outcome.
+            SecurityBookDetailActivity.stopCountdown(activity);
             JMD_Result jmd_result = BTComm.BTComm_deleteSecurityBook_3040R(result.getData());
             if (jmd_result.getErrorCode2() == AppConstants.CODE_SUCCESS) {
                 activity.resetStatus();

@@ -328,13 +328,16 @@ public final class StandInDevice {
     /** -1, or the PIN step the device waits for after verify_modifyPIN_EM: 0 new PIN, 1 check PIN. */
     private int pinMode = -1;
     private byte[] challenge;
+    /** The entry last saved without a password: the password the user then types comes by sendInput. */
+    private Entry awaitingPassword;
     private String niceName;
     private int screenOff = 30;
-    private int powerOff = 5;
+    private int powerOff = 300;
     private List<byte[]> backupRecords;
     private ByteArrayOutputStream restoreBuffer = new ByteArrayOutputStream();
     private ByteArrayOutputStream firmwareBuffer = new ByteArrayOutputStream();
     private byte[] firmware;
+    private boolean firmwareConfirmed;
 
     private StandInDevice() {
         new Random(3040).nextBytes(publicKey);
@@ -387,10 +390,17 @@ public final class StandInDevice {
             case ENUM_BOOKS:
                 return firstChunk(listBytes(books, true), CODE_BOOK_NO_EXIST_JM2A);
             case OLD_BOOKS:
+                // The older link asks for the next piece of the list under way with full = false.
+                if (toInt(f.get(0)) == 0 && !pending.isEmpty()) {
+                    return pending.poll();
+                }
                 return firstChunk(listBytes(books, true), CODE_SUCCESS);
             case ENUM_NOTES:
                 return firstChunk(listBytes(notes, false), CODE_NOTE_NO_EXIST_JM2A);
             case OLD_NOTES:
+                if (toInt(f.get(0)) == 0 && !pending.isEmpty()) {
+                    return pending.poll();
+                }
                 return firstChunk(listBytes(notes, false), CODE_EMPTY);
             case GET_RESPONSE:
                 if (!pending.isEmpty()) {
@@ -458,6 +468,9 @@ public final class StandInDevice {
                     pending.clear();
                     pending.add(pinInput(f.get(0)));
                     pinMode = -1;
+                } else if (awaitingPassword != null && f.get(0).length > 1) {
+                    awaitingPassword.password = toText(f.get(0));
+                    awaitingPassword = null;
                 }
                 return ok(null);
             case MODIFY_PIN_EM:
@@ -476,11 +489,19 @@ public final class StandInDevice {
                 return ok(null);
             case FIRMWARE:
                 if (toInt(f.get(3)) == 0) {
+                    // Version 2 first has its user confirm the upgrade on the device, then takes chunk 0 again.
+                    if (version() == 2 && !firmwareConfirmed) {
+                        firmwareConfirmed = true;
+                        pending.clear();
+                        pending.add(ok(null));
+                        return code(CODE_UNFINISH);
+                    }
                     firmwareBuffer = new ByteArrayOutputStream();
                 }
                 firmwareBuffer.write(f.get(1), 0, f.get(1).length);
                 if (toInt(f.get(0)) == 1) {
                     firmware = firmwareBuffer.toByteArray();
+                    firmwareConfirmed = false;
                 }
                 return ok(null);
             case ACTIVATE:
@@ -629,6 +650,8 @@ public final class StandInDevice {
      */
     private byte[] saveBook(boolean add, List<byte[]> f) {
         Entry book = find(books, f.get(0));
+        boolean existed = book != null;
+        awaitingPassword = null;
         if (book == null) {
             if (!add && toInt(f.get(6)) != 1) {
                 return code(CODE_BOOK_NO_EXIST_JM2A);
@@ -662,6 +685,14 @@ public final class StandInDevice {
             book.password = toText(f.get(3));
         }
         book.date = toInt(f.get(f.size() - 1));
+        // Without a password the entry waits for the one typed next; adding an existing entry so
+        // (the password step of a new entry) answers "unfinished".
+        if (f.get(3).length == 0) {
+            awaitingPassword = book;
+            if (add && existed) {
+                return code(CODE_UNFINISH);
+            }
+        }
         return ok(null);
     }
 

@@ -105,7 +105,7 @@ final class AccountApi {
 
     AccountApi() {
         for (String model : MODELS) {
-            String name = model + "-" + release() + ".bin";
+            String name = model + "-" + release() + ".pkg";  // ApkUpdater takes firmware as *.pkg
             downloads.put(name, firmwareImage(name));
         }
     }
@@ -592,7 +592,7 @@ final class AccountApi {
         if (!machines.containsKey(p.getOrDefault("mCode", ""))) {
             return result(16);
         }
-        String file = p.get("devModel") + "-" + release() + ".bin";
+        String file = p.get("devModel") + "-" + release() + ".pkg";
         if (!downloads.containsKey(file)) {
             return result(1);
         }

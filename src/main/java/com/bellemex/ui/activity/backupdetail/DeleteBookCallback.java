@@ -73,6 +73,8 @@ final class DeleteBookCallback implements OperationCallback {
                 MyApplication.setEquipmentInfo(equipmentInfo1);
                 Intent intent = new Intent(activity, LxiSecurityBookActivity.class);
                 // isEditorDelete tells the list screen that it is being reopened after a deletion.
+                // Back to the list below (detail and editor close), which refreshes in onNewIntent.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("isEditorDelete", true);
                 intent.putExtra("GroupPosition", activity.groupPosition);
                 activity.startActivity(intent);

@@ -72,6 +72,8 @@ final class DeleteRetryCallback implements OperationCallback {
                 equipmentInfo1.setCurPwd(equipmentInfo1.getCurPwd() - 1);
                 MyApplication.setEquipmentInfo(equipmentInfo1);
                 Intent intent = new Intent(activity, LxiSecurityBookActivity.class);
+                // Back to the list below (detail and editor close), which refreshes in onNewIntent.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("isEditorDelete", true);
                 intent.putExtra("GroupPosition", activity.groupPosition);
                 activity.startActivity(intent);

@@ -165,6 +165,7 @@ public class LxiFirmwareManagerActivity extends BaseActivity {
     }
 
     void showFirmwareInfo(String ver, String info, String fwurl, String updMethod) {
+        this.fwVersion = ver;
         this.firmwareUrl = fwurl;
         this.safetyParamView.setText(ver);
         this.putScreenView.setText(info);

@@ -330,9 +330,10 @@ public class LxiSecurityBookActivity extends BaseActivity {
 			bookGroups = MyApplication.getBooksByCategory();
 			categories = MyApplication.getCategories();
 			int position = localIntent.getExtras().getInt("GroupPosition");
-			List<JMD_SecurityBook>	groupList = (List<JMD_SecurityBook>) bookGroups
-					.get(categories.get(position));
-			if ((groupList == null) || (groupList.size() == 0)) {
+			// The editor may already have dropped the emptied category from the shared list.
+			List<JMD_SecurityBook>	groupList = position < categories.size() ? (List<JMD_SecurityBook>) bookGroups
+					.get(categories.get(position)) : null;
+			if (((groupList == null) || (groupList.size() == 0)) && position < categories.size()) {
 				categories.remove(position);
 			}
 			MyApplication.sortCategories();

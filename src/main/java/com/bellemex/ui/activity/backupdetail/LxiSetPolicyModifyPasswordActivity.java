@@ -148,7 +148,7 @@ public class LxiSetPolicyModifyPasswordActivity extends BaseActivity {
 
     static void saveSecurityRecord(LxiSetPolicyModifyPasswordActivity activity) {
         // Saves passwordText as it was last copied from the field.
-        activity.driveClient.updateSecurityBook(activity.itemTitle, activity.itemDesc, activity.itemExtra,
+        activity.driveClient.addSecurityBook(activity.itemTitle, activity.itemDesc, activity.itemExtra,
                 activity.passwordText, activity.itemCataId, activity.itemCataName,
                 new LxiSetPolicyModifyVerifyListener(activity));
     }

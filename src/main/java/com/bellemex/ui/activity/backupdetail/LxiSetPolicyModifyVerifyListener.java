@@ -24,7 +24,7 @@ final class LxiSetPolicyModifyVerifyListener implements OperationCallback {
         // A non-zero result code leaves the screen as it is.
         if (result.getResultCode() == 0) {
             // Both error codes are logged before branching.
-            JMD_Result jmdResult = activity.driveClient.parseUpdateSecurityBook(result.getData());
+            JMD_Result jmdResult = activity.driveClient.parseAddSecurityBook(result.getData());
             Logger.logErrorMessage("getResultCode1", String.valueOf(jmdResult.getErrorCode1()));
             Logger.logErrorMessage("getResultCode2", String.valueOf(jmdResult.getErrorCode2()));
             // CODE_UNFINISH means the device accepted verification and awaits the new password,

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bellemex.R;
 import com.bellemex.drive.MyApplication;
+import com.bellemex.mobile.JMD_SecurityBook;
 import com.bellemex.ui.activity.BaseActivity;
 
 import java.util.List;
@@ -51,7 +52,10 @@ public class LxiTypeEditorActivity extends BaseActivity {
 
     void persistTypeName() {
         pendingName = currentName;
-        MyApplication.appController.updateCatalog(position, "", pendingName, new TypeEditorUpdateCallback(this));
+        // The device knows the category by its id, which the category's books carry.
+        List<JMD_SecurityBook> books = MyApplication.getBooksByCategory().get(typeNames.get(position));
+        String catalogId = books != null && books.size() > 0 ? String.valueOf(books.get(0).getItemCataID()) : "";
+        MyApplication.appController.updateCatalog(position, catalogId, pendingName, new TypeEditorUpdateCallback(this));
     }
 
     @Override

@@ -21,9 +21,9 @@ final class SelectTypeItemClickListener implements AdapterView.OnItemClickListen
             this.activity.adapter.setSelectedCategory((String) this.activity.types.get(position));
             this.activity.adapter.notifyDataSetChanged();
         }
-        // Category ids are read only outside local mode; cataIds must line up with types by
-        // position there.
-        if (!MyApplication.getInstance().localMode) {
+        // Category ids are read only outside local mode, where the older book list has filled
+        // cataIds in line with types; the newer list fills none.
+        if (!MyApplication.getInstance().localMode && position < this.activity.cataIds.size()) {
             this.activity.cataId = (Integer) this.activity.cataIds.get(position);
         }
         // Outside changed mode any row is accepted; in changed mode a tap on any row but the last

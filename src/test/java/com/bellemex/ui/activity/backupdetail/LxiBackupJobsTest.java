@@ -1,0 +1,325 @@
+package com.bellemex.ui.activity.backupdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bellemex.AppTestCase;
+import com.bellemex.R;
+import com.bellemex.constants.AppConstants;
+import com.bellemex.constants.BackUpInfo;
+import com.bellemex.constants.BaseResponse;
+import com.bellemex.constants.CTokenResponse;
+import com.bellemex.constants.LoginResponse;
+import com.bellemex.constants.SessionTokenResponse;
+import com.bellemex.database.AppDatabaseDao;
+import com.bellemex.drive.BackupManager;
+import com.bellemex.drive.MyApplication;
+import com.bellemex.drive.ServerApi;
+import com.bellemex.mobile.BTComm;
+import com.bellemex.mobile.JMD_Result;
+import com.bellemex.mobile.JMD_SecurityBook;
+import com.bellemex.util.ConfigStore;
+import com.bellemex.util.FileStorage;
+import com.bellemex.util.ResultParser;
+import com.bellemex.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs J48–J52: the backup list (local and cloud), a new backup, its success page, detail, delete, restore (K2, logged in). */
+public class LxiBackupJobsTest extends AppTestCase {
+    private static final AtomicInteger ACCOUNTS = new AtomicInteger();
+
+    @Before
+    public void loggedIn() throws Exception {
+        device().setState(true, true, "123456");
+        connect();
+        assertTrue(logIn("123456"));
+        MyApplication.setEquipmentInfo(ResultParser.parseEquipmentInfo(
+                BTComm.BTComm_getDeviceInformation_3040D(call(client::getDeviceInformation).getData())));
+        assertEquals(0, call(cb -> client.addSecurityNote("safe code", "left 3 right 7", 0, cb)).getResultCode());
+    }
+
+    @Test
+    public void newBackupIsSavedListedAndShown() {
+        LxiBackupActivity list = Robolectric.buildActivity(LxiBackupActivity.class).setup().get();
+        assertTrue(list.blankView.isShown());
+        LxiBackupNewActivity add = openNew(list);
+        EditText title = add.findViewById(R.id.editText_backup_title);
+        assertEquals(text(R.string.soft_backup_new) + "1", title.getText().toString());
+        title.setText(" ");
+        add.findViewById(R.id.btn_add).performClick();
+        assertEquals(text(R.string.soft_backup_noname), ShadowToast.getTextOfLatestToast());
+
+        Intent success = backUp(add, "周一备份", "备注");
+        assertEquals(LxiBackupSuccessActivity.class.getName(), success.getComponent().getClassName());
+        String devId = MyApplication.getEquipmentInfo().getDevID();
+        assertEquals(1, ConfigStore.getBackupCount(RuntimeEnvironment.getApplication(), devId));
+        assertTrue(((String) ConfigStore.getConfig(devId, "")).startsWith("0&"));
+
+        list = Robolectric.buildActivity(LxiBackupActivity.class).setup().get();
+        assertFalse(list.blankView.isShown());
+        ListView rows = list.findViewById(R.id.listView);
+        assertEquals(1, rows.getAdapter().getCount());
+        shadowOf(rows).performItemClick(0);
+        Intent shown = shadowOf(list).getNextStartedActivity();
+        LxiBackupDetailActivity detail = Robolectric.buildActivity(LxiBackupDetailActivity.class, shown).setup().get();
+        assertEquals("周一备份", detail.titleView.getText().toString());
+        assertEquals("备注", detail.memoView.getText().toString());
+        assertEquals("K2", detail.deviceIdView.getText().toString());
+
+        LxiBackupNewActivity next = openNew(list);
+        assertEquals(text(R.string.soft_backup_new) + "2",
+                next.<EditText>findViewById(R.id.editText_backup_title).getText().toString());
+    }
+
+    @Test
+    public void eleventhBackupIsRefused() {
+        AppDatabaseDao dao = new AppDatabaseDao();
+        for (int i = 0; i < 10; i++) {
+            BackUpInfo info = new BackUpInfo();
+            info.setNAME("b" + i);
+            info.setDEVID("BX3040K20001");
+            info.setTIME("" + (1700000000 + i));
+            info.setFILENAME("f" + i + ".bak");
+            info.setUSER_ID("unlogin_user");
+            dao.insertBackup(info);
+        }
+        LxiBackupActivity list = Robolectric.buildActivity(LxiBackupActivity.class).setup().get();
+        list.findViewById(R.id.lin_add_data).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您的备份文件已达上限【10个】，\n请删除不用的备份文件。",
+                ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void successPageShowsTheKeyOnTheDevice() {
+        LxiBackupSuccessActivity success = Robolectric.buildActivity(LxiBackupSuccessActivity.class).setup().get();
+        success.findViewById(R.id.bs_tv_watch_key).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(text(R.string.lxi_firmware_info_watch),
+                ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
+        dialog.findViewById(R.id.tv_content1).performClick();
+        assertFalse(dialog.isShowing());
+        success.findViewById(R.id.bs_btn_finish).performClick();
+        assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void detailDeletesTheBackup() {
+        BackUpInfo made = makeBackup();
+        LxiBackupDetailActivity detail = openDetail(made);
+        detail.findViewById(R.id.btn_del).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是否确定进行备份删除？",
+                ((TextView) dialog.findViewById(R.id.textView_mess)).getText().toString());
+        dialog.findViewById(R.id.button_jh_confirm).performClick();
+        assertTrue(detail.isFinishing());
+        assertTrue(new AppDatabaseDao().listBackups().isEmpty());
+        assertNull(FileStorage.readBackupBytes(made.getUSER_ID() + "/" + made.getFILENAME()));
+    }
+
+    @Test
+    public void detailRestoresTheBackupToTheDevice() {
+        BackUpInfo made = makeBackup();
+        assertEquals(0, call(cb -> client.deleteSecurityNote("safe code", cb)).getResultCode());
+        assertTrue(deviceNotes().isEmpty());
+        LxiBackupDetailActivity detail = openDetail(made);
+        detail.findViewById(R.id.btn_backup).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(text(R.string.backup_detail_dialog),
+                ((TextView) dialog.findViewById(R.id.textView_mess)).getText().toString());
+        dialog.findViewById(R.id.button_jh_confirm).performClick();
+        waitFor("the restore", detail::isFinishing, 30);
+        assertEquals(text(R.string.soft_restore_suc), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("safe code:left 3 right 7"), restoredNotes());
+
+        MyApplication.getEquipmentInfo().setDevModel("K3");
+        LxiBackupDetailActivity other = openDetail(made);
+        other.findViewById(R.id.btn_backup).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_jh_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("当前设备与该备份数据不兼容,无法进行恢复",
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(other.isFinishing());
+    }
+
+    @Test
+    public void restoreIntoAFullDeviceOffersExpansion() {
+        BackUpInfo made = makeBackup();
+        assertEquals(0, call(cb -> client.deleteSecurityNote("safe code", cb)).getResultCode());
+        for (int i = 0; i < 100; i++) {
+            String title = "note " + i;
+            assertEquals(0, call(cb -> client.addSecurityNote(title, "text", 0, cb)).getResultCode());
+        }
+        LxiBackupDetailActivity detail = openDetail(made);
+        detail.findViewById(R.id.btn_backup).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_jh_confirm).performClick();
+        waitFor("the full-device dialog", () -> detail.volumeDialog != null, 30);
+        assertEquals("密条已满，请去扩容。",
+                ((TextView) detail.volumeDialog.findViewById(R.id.expand_textView_mess)).getText().toString());
+        detail.volumeDialog.findViewById(R.id.button_expand_confirm).performClick();
+        waitFor("the expansion screen", detail::isFinishing, 30);
+        assertEquals(LxiUpdateLimitActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordScreenRestoresWithTheBackupKey() {
+        BackUpInfo made = makeBackup();
+        assertEquals(0, call(cb -> client.deleteSecurityNote("safe code", cb)).getResultCode());
+        // As BackupDetailCallback2 starts it once the device asks for the backup key.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LxiBackupPasswordActivity.class);
+        intent.putExtra("data", made);
+        LxiBackupPasswordActivity keys = Robolectric.buildActivity(LxiBackupPasswordActivity.class, intent).setup().get();
+        keys.findViewById(R.id.help_use_keyboard).performClick();
+        assertEquals(LxiKeyBoardUseActivity.class.getName(), shadowOf(keys).getNextStartedActivity().getComponent().getClassName());
+        int[] pad = {R.id.tv_A1, R.id.tv_A2, R.id.tv_AB, R.id.tv_A0, R.id.tv_AF, R.id.tv_A7, R.id.tv_A9, R.id.tv_AC};
+        for (int key : pad) {
+            keys.findViewById(key).performClick();
+        }
+        assertEquals("*", keys.passwordBox8.getText().toString());
+        waitFor("the restore", keys::isFinishing, 30);
+        assertEquals(text(R.string.soft_restore_suc), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("safe code:left 3 right 7"), restoredNotes());
+    }
+
+    @Test
+    public void cloudBackupIsListedFromTheCloudAndDeletedThere() {
+        String userId = cloudSession();
+        BackUpInfo made = makeBackup();
+        assertEquals(userId, made.getUSER_ID());
+        waitFor("the upload", () -> cloudList().size() == 1, 30);
+        AppDatabaseDao dao = new AppDatabaseDao();
+        dao.deleteBackup(made.getFILENAME());
+        FileStorage.deleteBackup(made.getUSER_ID() + "/" + made.getFILENAME());
+
+        LxiBackupActivity list = Robolectric.buildActivity(LxiBackupActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.listView);
+        waitFor("the cloud list", () -> rows.getAdapter().getCount() == 1, 30);
+        shadowOf(rows).performItemClick(0);
+        LxiBackupDetailActivity detail = Robolectric.buildActivity(LxiBackupDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor("the download", () -> "周一备份".contentEquals(detail.titleView.getText()), 30);
+        assertEquals(1, dao.listBackups().size());
+
+        detail.findViewById(R.id.btn_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_jh_confirm).performClick();
+        waitFor("the cloud delete", () -> cloudList().isEmpty(), 30);
+        assertTrue(dao.listBackups().isEmpty());
+    }
+
+    @Test
+    public void cloudListWithoutASessionAsksForAuthorisation() {
+        BackupManager.setCloudBackupEnabled(true);
+        LxiBackupActivity list = Robolectric.buildActivity(LxiBackupActivity.class).setup().get();
+        waitFor("the expired-session answer", () -> !BackupManager.isCloudBackupEnabled(), 30);
+        assertEquals(text(R.string.author_expires), ShadowToast.getTextOfLatestToast());
+        assertEquals(com.bellemex.ui.activity.AuthorActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens the new-backup screen as the list's add button starts it. */
+    private static LxiBackupNewActivity openNew(LxiBackupActivity list) {
+        list.findViewById(R.id.lin_add_data).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(LxiBackupNewActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(LxiBackupNewActivity.class, intent).setup().get();
+    }
+
+    /** Types title and remark, starts the backup and waits for the success page it opens. */
+    private static Intent backUp(LxiBackupNewActivity add, String title, String remark) {
+        add.<EditText>findViewById(R.id.editText_backup_title).setText(title);
+        add.<EditText>findViewById(R.id.backup_editor_account).setText(remark);
+        add.findViewById(R.id.btn_add).performClick();
+        waitFor("the backup", add::isFinishing, 30);
+        return shadowOf(add).getNextStartedActivity();
+    }
+
+    /** A backup made through the list's add button and the new-backup screen; its stored row. */
+    private BackUpInfo makeBackup() {
+        LxiBackupActivity list = Robolectric.buildActivity(LxiBackupActivity.class).setup().get();
+        backUp(openNew(list), "周一备份", "备注");
+        List<BackUpInfo> rows = new AppDatabaseDao().listBackups();
+        assertEquals(1, rows.size());
+        return rows.get(0);
+    }
+
+    private static LxiBackupDetailActivity openDetail(BackUpInfo info) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LxiBackupDetailActivity.class);
+        intent.putExtra("data", info);
+        return Robolectric.buildActivity(LxiBackupDetailActivity.class, intent).setup().get();
+    }
+
+    /**
+     * The device's notes once the closing screen's exitExclusiveMode has been answered: the link
+     * hands a reply to the last listener set, so the list is asked again until that reply is past.
+     */
+    private List<String> restoredNotes() {
+        waitFor("the restored notes", () -> !deviceNotes().isEmpty(), 10);
+        return deviceNotes();
+    }
+
+    private List<String> deviceNotes() {
+        JMD_Result listed = client.parseGetResponse(call(cb -> client.listSecurityNotes(true, cb)).getData());
+        List<String> notes = new ArrayList<>();
+        if (ResultParser.isResultSuccess(listed)) {
+            for (JMD_SecurityBook note : client.parseSecurityNotes(listed.getResultData())) {
+                notes.add(note.getItemTitle() + ":" + note.getItemDesc());
+            }
+        }
+        return notes;
+    }
+
+    private static List<BackUpInfo> cloudList() {
+        List<List<BackUpInfo>> listed = new ArrayList<>();
+        BackupManager.getInstance().fetchBackupInfos(new com.bellemex.callback.BackupListCallback() {
+            public void onBackupsLoaded(List<BackUpInfo> infos) { listed.add(infos); }
+            public void onDone() { }
+        });
+        waitFor("the cloud list", () -> !listed.isEmpty(), 30);
+        return listed.get(0);
+    }
+
+    /** Registers, logs in to the cloud and stores the session as AuthorLoginCallback does; the user id. */
+    private static String cloudSession() {
+        String mobile = String.format("138%04d%04d", System.currentTimeMillis() % 10000, ACCOUNTS.incrementAndGet());
+        String password = StringUtils.hashString("Secret-1234", "");
+        assertEquals(0, request(BaseResponse.class, cb -> ServerApi.sendCaptcha(mobile, "", "register", cb)).getResult());
+        assertEquals(0, request(BaseResponse.class, cb -> ServerApi.mobileRegister(mobile, lastCode(mobile), password, cb)).getResult());
+        LoginResponse login = request(LoginResponse.class, cb -> ServerApi.login(mobile, password, "", cb));
+        ConfigStore.putConfig(AppConstants.KEY_USER_ID(), login.getUserIdSHA());
+        assertEquals(0, request(BaseResponse.class, cb -> ServerApi.sendCaptcha(mobile, "", "login", cb)).getResult());
+        CTokenResponse cToken = request(CTokenResponse.class, cb -> ServerApi.getCToken("", mobile, password, lastCode(mobile), cb));
+        SessionTokenResponse sts = request(SessionTokenResponse.class, cb -> ServerApi.getSessionToken("", "", cToken.getcToken(), cb));
+        assertEquals(0, sts.getResult());
+        ConfigStore.putConfig(AppConstants.KEY_USER_ID(), sts.getUserId());
+        MyApplication.saveUserData(cToken.getcToken());
+        MyApplication.saveSession(sts);
+        BackupManager.setCloudBackupEnabled(true);
+        waitFor("the stored session", () -> MyApplication.getSessionTokenResponse() != null, 10);
+        return sts.getUserId();
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
