@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothDevice;
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 import android.provider.Settings;
 
 import com.bellemex.callback.ConnectionCallback;
@@ -47,6 +48,7 @@ import java.util.function.Consumer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the job tests: a fresh app state and a factory-fresh stand-in device per test, and the
@@ -193,6 +195,27 @@ public abstract class AppTestCase {
     /** The last picture code the stand-in server made for a funcCode (login, bind, unlock). */
     protected static String lastPictureCode(String funcCode) {
         return StandInServer.lastPictureCode(funcCode);
+    }
+
+    /** Types the text into the screen's text field. */
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the screen's view. */
+    protected static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    /** Waits for this toast (a string resource) to be the latest one, then forgets it. */
+    protected static void expectToast(int id) {
+        expectToast(MyApplication.getInstance().getString(id));
+    }
+
+    /** Waits for this toast to be the latest one, then forgets it. */
+    protected static void expectToast(String text) {
+        waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()), 30);
+        ShadowToast.reset();
     }
 
     /** Runs the main looper and waits (real time) until the condition holds; fails after the seconds. */

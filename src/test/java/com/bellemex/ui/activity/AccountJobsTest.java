@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The account jobs of the original screens: log in (with the picture code after failures), the
@@ -390,21 +389,6 @@ public class AccountJobsTest extends AppTestCase {
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);
         return screen.get();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-    }
-
-    /** Waits for this toast to be the latest one, then forgets it. */
-    private static void expectToast(int id) {
-        String text = MyApplication.getInstance().getString(id);
-        waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()), 30);
-        ShadowToast.reset();
     }
 
     /** The next screen this one starts, of this type. */

@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The account jobs of the Lxi screens (gaps ui-lxi J6-J14): log in, register and reset codes, set
@@ -347,24 +346,6 @@ public class LxiAccountJobsTest extends AppTestCase {
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);
         return screen.get();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-    }
-
-    private static void expectToast(int id) {
-        expectToast(MyApplication.getInstance().getString(id));
-    }
-
-    /** Waits for this toast to be the latest one, then forgets it. */
-    private static void expectToast(String text) {
-        waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()), 30);
-        ShadowToast.reset();
     }
 
     /** The next screen this one starts, of this type. */

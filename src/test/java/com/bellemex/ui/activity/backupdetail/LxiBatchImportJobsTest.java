@@ -49,10 +49,6 @@ public class LxiBatchImportJobsTest extends AppTestCase {
         return rows;
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
     /** The book list's "batch import" link, with every template entry unselected, then the e-mail group selected. */
     private LxiBatchImportActivity openImportWithEmails() {
         LxiSecurityBookActivity list = LxiSecurityBookJobsTest.openList(1);
