@@ -5,16 +5,17 @@ import com.bellemex.callback.TaskStatusCallback;
 import com.bellemex.constants.BackupTaskModel;
 import com.bellemex.drive.BackupManager;
 import com.bellemex.ui.activity.ActivityLauncher;
+import com.bellemex.ui.activity.BaseActivity;
 import com.bellemex.util.ToastUtils;
 
 /**
- * Cloud backup status callback used by the firmware manager.
+ * Cloud backup status callback of the firmware manager's and the new-backup screen's uploads.
  */
 final class FirmwareDriveCallback implements TaskStatusCallback {
-    final LxiFirmwareManagerActivity activity;
+    final BaseActivity activity;
     final BackupManager driveManager;
 
-    FirmwareDriveCallback(LxiFirmwareManagerActivity activity, BackupManager driveManager) {
+    FirmwareDriveCallback(BaseActivity activity, BackupManager driveManager) {
         this.activity = activity;
         this.driveManager = driveManager;
     }

@@ -320,7 +320,7 @@ public class LxiBackupNewActivity extends BaseActivity {
 				taskModel.setTimestamp("" + System.currentTimeMillis());
 				taskModel.setUser_id(backupInfo.getUSER_ID());
 				taskModel.setStatus(1);
-				manager.uploadBackup(taskModel, new BackupUploadCallback(this, manager));
+				manager.uploadBackup(taskModel, new FirmwareDriveCallback(this, manager));
 			}
 			// add backupcount
 			ConfigStore.setBackupCount(getApplicationContext(),
