@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bellemex.AppTestCase;
 import com.bellemex.R;
 import com.bellemex.constants.AppConstants;
 import com.bellemex.constants.BaseResponse;
@@ -21,34 +19,20 @@ import com.bellemex.constants.LoginResponse;
 import com.bellemex.drive.BackupManager;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.drive.ServerApi;
-import com.bellemex.mobile.BTComm;
-import com.bellemex.mobile.JMD_Status;
 import com.bellemex.ui.activity.backupdetail.LxiBindHelpActivity;
 import com.bellemex.util.ConfigStore;
-import com.bellemex.util.ResultParser;
 import com.bellemex.util.StringUtils;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The account jobs of the original screens: log in (with the picture code after failures), the
  * login screen's links, register and reset codes, set password, bind the device to the account,
  * cloud authorization; against the stand-in server and a device of the older link.
  */
-public class AccountJobsTest extends AppTestCase {
-    private static final AtomicInteger SEQ = new AtomicInteger();
-    private static final String PASSWORD = "Secret-1234";
-    private static final String HASH = StringUtils.hashString(PASSWORD, "");
+public class AccountJobsTest extends AccountTestCase {
     private static final String RESET = ForgetPasswordActivity.class.getSimpleName();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Test
     public void logInOpensBinding() {
@@ -230,7 +214,7 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void bindWritesTheUserKeyToTheDevice() {
-        String serial = readDevice();
+        String serial = readDevice(LGBLE);
         String mobile = registered();
         String before = lastCode(mobile);
         Activity bind = open(BindActivity.class, "account", mobile, "password", HASH);
@@ -248,7 +232,7 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void bindRefusesWrongCodeWrongPasswordAndBoundDevice() throws Exception {
-        readDevice();
+        readDevice(LGBLE);
         Activity bind = open(BindActivity.class, "account", registered(), "password", HASH);
         waitFor("the account", () -> bind.findViewById(R.id.ll_account).getVisibility() == View.VISIBLE, 30);
         type(bind, R.id.et_code, "000000");
@@ -274,7 +258,7 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void authorTurnsOnCloudBackup() {
-        readDevice();
+        readDevice(LGBLE);
         String mobile = registered();
         Activity author = open(AuthorActivity.class);
         type(author, R.id.et_user, mobile);
@@ -294,7 +278,7 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void authorChecksInputAndRefusesWrongPasswordOrCode() {
-        readDevice();
+        readDevice(LGBLE);
         String mobile = registered();
         Activity author = open(AuthorActivity.class);
         click(author, R.id.tv_code);
@@ -326,76 +310,5 @@ public class AccountJobsTest extends AppTestCase {
         noNetwork(open(RegistActivity.class), R.id.tv_send_code);
         noNetwork(open(ForgetPasswordActivity.class), R.id.btn_next);
         noNetwork(open(SetPasswordActivity.class, "email", "", "mobile", newMobile(), "captcha", "123456"), R.id.btn_next);
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.destroy();
-        }
-    }
-
-    private static String newMobile() {
-        return String.format("135%05d%03d", System.currentTimeMillis() / 1000 % 100000, SEQ.incrementAndGet() % 1000);
-    }
-
-    /** A new account registered at the server with PASSWORD. */
-    private static String registered() {
-        String mobile = newMobile();
-        assertEquals(0, request(BaseResponse.class, cb -> ServerApi.sendCaptcha(mobile, "", "register", cb)).getResult());
-        assertEquals(0, request(BaseResponse.class, cb -> ServerApi.mobileRegister(mobile, lastCode(mobile), HASH, cb)).getResult());
-        return mobile;
-    }
-
-    /**
-     * Connects to a device of the older link and keeps its information and status, as the pairing
-     * screen does; returns its serial. The server forgets earlier bindings (and all else).
-     */
-    private String readDevice() {
-        resetServer();
-        useDevice(LGBLE);
-        connect();
-        MyApplication.setEquipmentInfo(ResultParser.parseEquipmentInfo(
-                BTComm.BTComm_getDeviceInformation_3040D(call(client::getDeviceInformation).getData())));
-        MyApplication.setStatus(status());
-        return MyApplication.getEquipmentInfo().getDevID();
-    }
-
-    private JMD_Status status() {
-        return BTComm.BTComm_getDeviceStatus_3040D(call(client::getDeviceStatus).getData());
-    }
-
-    /** The button shows the no-network dialog, and the dialog's button closes it. */
-    private static void noNetwork(Activity screen, int button) {
-        click(screen, button);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.tv_time).performClick();
-        assertFalse(dialog.isShowing());
-    }
-
-    private static void setPasswords(Activity set, String first, String second) {
-        type(set, R.id.et_pass, first);
-        type(set, R.id.et_pass_second, second);
-        click(set, R.id.btn_next);
-    }
-
-    /** Opens a screen with the extras its starter gives (name, value, ...). */
-    private Activity open(Class<? extends Activity> type, String... extras) {
-        Intent intent = new Intent(MyApplication.getInstance(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    /** The next screen this one starts, of this type. */
-    private static Intent next(Activity screen, Class<?> type) {
-        waitFor("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null, 30);
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

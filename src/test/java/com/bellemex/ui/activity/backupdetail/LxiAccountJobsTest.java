@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -15,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bellemex.AppTestCase;
+import com.bellemex.ui.activity.AccountTestCase;
 import com.bellemex.R;
 import com.bellemex.constants.AppConstants;
 import com.bellemex.constants.BaseResponse;
@@ -23,34 +22,20 @@ import com.bellemex.constants.LoginResponse;
 import com.bellemex.constants.MyCodeResponse;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.drive.ServerApi;
-import com.bellemex.mobile.BTComm;
-import com.bellemex.mobile.JMD_Status;
 import com.bellemex.ui.activity.EquipmentActivity;
 import com.bellemex.util.ConfigStore;
-import com.bellemex.util.ResultParser;
 import com.bellemex.util.StringUtils;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The account jobs of the Lxi screens (gaps ui-lxi J6-J14): log in, register and reset codes, set
  * password (reset; register, which also binds an unbound device), bind the device to the account;
  * against the stand-in server and the stand-in device of the newer link.
  */
-public class LxiAccountJobsTest extends AppTestCase {
-    private static final AtomicInteger SEQ = new AtomicInteger();
-    private static final String PASSWORD = "Secret-1234";
-    private static final String HASH = StringUtils.hashString(PASSWORD, "");
+public class LxiAccountJobsTest extends AccountTestCase {
     private static final String RESET = LxiForgetPasswordActivity.class.getSimpleName();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Test
     public void logInOpensBinding() {
@@ -195,7 +180,7 @@ public class LxiAccountJobsTest extends AppTestCase {
 
     @Test
     public void registerBindsTheUnboundDeviceAndOpensSetPin() {
-        String serial = readDevice();
+        String serial = readDevice(K2);
         String mobile = newMobile();
         assertEquals(0, request(BaseResponse.class, cb -> ServerApi.sendCaptcha(mobile, "", "register", cb)).getResult());
         Activity set = open(LxiSetPasswordActivity.class, "email", "", "mobile", mobile, "captcha", lastCode(mobile));
@@ -229,7 +214,7 @@ public class LxiAccountJobsTest extends AppTestCase {
 
     @Test
     public void bindWritesTheUserKeyToTheDeviceAndOpensSetPin() {
-        String serial = readDevice();
+        String serial = readDevice(K2);
         String mobile = registered();
         storeMachineCode();
         String before = lastCode(mobile);
@@ -251,7 +236,7 @@ public class LxiAccountJobsTest extends AppTestCase {
 
     @Test
     public void bindRefusesWrongCodeOrPasswordAndHasHelpAndCancel() {
-        readDevice();
+        readDevice(K2);
         storeMachineCode();
         Activity bind = open(LxiBindActivity.class, "account", registered(), "password", HASH);
         waitFor("the account", () -> bind.findViewById(R.id.ll_account).getVisibility() == View.VISIBLE, 30);
@@ -282,77 +267,10 @@ public class LxiAccountJobsTest extends AppTestCase {
         noNetwork(open(LxiBindActivity.class, "account", newMobile(), "password", HASH), R.id.btn_bind);
     }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.destroy();
-        }
-    }
-
-    private static String newMobile() {
-        return String.format("136%05d%03d", System.currentTimeMillis() / 1000 % 100000, SEQ.incrementAndGet() % 1000);
-    }
-
-    /** A new account registered at the server with PASSWORD. */
-    private static String registered() {
-        String mobile = newMobile();
-        assertEquals(0, request(BaseResponse.class, cb -> ServerApi.sendCaptcha(mobile, "", "register", cb)).getResult());
-        assertEquals(0, request(BaseResponse.class, cb -> ServerApi.mobileRegister(mobile, lastCode(mobile), HASH, cb)).getResult());
-        return mobile;
-    }
-
     /** The machine code, as the log-in screen stores it before it opens the bind screen. */
     private static void storeMachineCode() {
         String id = Settings.Secure.getString(MyApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
         MyCodeResponse code = request(MyCodeResponse.class, cb -> ServerApi.getMyCode(id, Build.MODEL, Build.VERSION.RELEASE, "480", "800", cb));
         ConfigStore.putConfig("mCode", code.getmCode());
-    }
-
-    /** As in AccountJobsTest, with a device of the newer link. */
-    private String readDevice() {
-        resetServer();
-        connect();
-        MyApplication.setEquipmentInfo(ResultParser.parseEquipmentInfo(
-                BTComm.BTComm_getDeviceInformation_3040D(call(client::getDeviceInformation).getData())));
-        MyApplication.setStatus(status());
-        return MyApplication.getEquipmentInfo().getDevID();
-    }
-
-    private JMD_Status status() {
-        return BTComm.BTComm_getDeviceStatus_3040D(call(client::getDeviceStatus).getData());
-    }
-
-    /** The button shows the no-network dialog, and the dialog's button closes it. */
-    private static void noNetwork(Activity screen, int button) {
-        click(screen, button);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.tv_time).performClick();
-        assertFalse(dialog.isShowing());
-    }
-
-    private static void setPasswords(Activity set, String first, String second) {
-        type(set, R.id.et_pass, first);
-        type(set, R.id.et_pass_second, second);
-        click(set, R.id.btn_next);
-    }
-
-    /** Opens a screen with the extras its starter gives (name, value, ...). */
-    private Activity open(Class<? extends Activity> type, String... extras) {
-        Intent intent = new Intent(MyApplication.getInstance(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    /** The next screen this one starts, of this type. */
-    private static Intent next(Activity screen, Class<?> type) {
-        waitFor("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null, 30);
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }
