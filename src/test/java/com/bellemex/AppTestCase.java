@@ -1,10 +1,12 @@
 package com.bellemex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import android.provider.Settings;
@@ -20,6 +22,7 @@ import com.bellemex.database.AppDatabaseDao;
 import com.bellemex.database.DatabaseHelper;
 import com.bellemex.drive.BackupManager;
 import com.bellemex.drive.BluetoothDeviceClient;
+import com.bellemex.drive.BoundedExecutor;
 import com.bellemex.drive.BluetoothLeManager;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.drive.SecureChannel;
@@ -36,10 +39,12 @@ import com.bellemex.ui.adapter.BluetoothDeviceAdapter;
 import com.bellemex.util.ConfigStore;
 import com.bellemex.util.StringUtils;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Timer;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -48,6 +53,7 @@ import java.util.function.Consumer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,6 +68,12 @@ public abstract class AppTestCase {
     public static final String K2 = "BELLEMEX_K2";
     /** A device name of the older link (version 1). */
     public static final String LGBLE = "LGBLE_E3038";
+
+    /** A newer app release than the installed one, which offerNewerApp() has the stand-in server offer. */
+    protected static final String NEWER_APP = "9.9";
+
+    /** The app release the run's setting has the stand-in server offer (null: the installed version). */
+    private final String offeredApp = System.getProperty(StandInServer.APP_VERSION_PROPERTY);
 
     /** The app's device client, MyApplication.appController as MyApplication.onCreate made it. */
     protected BluetoothDeviceClient client;
@@ -140,8 +152,9 @@ public abstract class AppTestCase {
     };
 
     /**
-     * After each test: the screens left open stop their status loops and timers, no screen listens
-     * to the link, the scan is stopped and the link dropped through the app's client.
+     * After each test: the screens left open stop their status loops and timers, the device work
+     * under way ends with no listener, no screen listens to the link, the scan is stopped and the
+     * link dropped through the app's client.
      */
     @After
     @SuppressWarnings("unchecked")
@@ -164,6 +177,15 @@ public abstract class AppTestCase {
             }
         }
         TimerManager.getInstance().stop();
+        // The link has one reply listener: a reply still under way would reach this test's screens
+        // after the next test has reset the app. None listens now, and the device work ends here.
+        setField(BluetoothLeManager.class, MyApplication.bleManager, "writeListener", null);
+        settle();
+        if (offeredApp == null) {
+            System.clearProperty(StandInServer.APP_VERSION_PROPERTY);
+        } else {
+            System.setProperty(StandInServer.APP_VERSION_PROPERTY, offeredApp);
+        }
         if (client != null) {
             client.setStateListener(NO_SCREEN);
             client.stopScan();
@@ -197,6 +219,25 @@ public abstract class AppTestCase {
         return StandInServer.lastPictureCode(funcCode);
     }
 
+    /** Has the stand-in server offer NEWER_APP for this test, with its file to download. */
+    protected static void offerNewerApp() {
+        System.setProperty(StandInServer.APP_VERSION_PROPERTY, NEWER_APP);
+    }
+
+    /** Waits until the app has downloaded a file and opened the package installer with it; that file. */
+    protected static File downloadedForInstall() {
+        AtomicReference<Intent> install = new AtomicReference<>();
+        waitFor("the download and the installer", () -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) {
+                install.set(started);
+            }
+            return install.get() != null;
+        }, 30);
+        assertEquals("application/vnd.android.package-archive", install.get().getType());
+        return new File(install.get().getData().getPath());
+    }
+
     /** Types the text into the screen's text field. */
     protected static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
@@ -216,6 +257,27 @@ public abstract class AppTestCase {
     protected static void expectToast(String text) {
         waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()), 30);
         ShadowToast.reset();
+    }
+
+    /**
+     * Waits until the app's device commands under way are answered and their results handled, as a
+     * user does before the next step: the client keeps one listener, so a reply still under way
+     * would reach the next command's callback.
+     */
+    protected static void settle() {
+        waitFor("the app's device commands to finish", () -> {
+            ThreadPoolExecutor pool = devicePool();
+            return (pool == null || pool.getTaskCount() == pool.getCompletedTaskCount())
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+        }, 30);
+    }
+
+    private static ThreadPoolExecutor devicePool() {
+        try {
+            return (ThreadPoolExecutor) getField(BoundedExecutor.class, ThreadPools.getLargePool(), "executor");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper and waits (real time) until the condition holds; fails after the seconds. */

@@ -2,6 +2,7 @@ package com.bellemex.ui.activity;
 
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.os.Handler;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -87,6 +88,18 @@ public class DisconnectedActivity extends BaseActivity {
 	}
 
 	protected final void syncDevice() {
+		// The older link has no secure channel: as PairList and Equipment route it once connected,
+		// a device not activated goes to the devices and an activated one to MainActivity.
+		if (!service3.useNewProtocol) {
+			dismissDialogs();
+			if (status != null && !status.isACTIVATED()) {
+				ActivityLauncher.openEquipment();
+			} else {
+				startActivity(new Intent(this, MainActivity.class));
+			}
+			finish();
+			return;
+		}
 		// Reconnects through the secure channel; the listener chooses the next screen.
 		bleManager.connect(new DisconnectedRouteListener(this));
 	}

@@ -75,9 +75,9 @@ public class SecurityBookNewActivity extends BaseActivity {
 			book.setItemCataName(activity.cataName);
 			book.setItemDesc(activity.desc);
 			book.setLastDate((int) (System.currentTimeMillis() / 1000L));
-			// A new category is added to the list and gets a fresh group. Otherwise the group for
-			// cataName must already exist in the map.
-			if (activity.isNewType) {
+			// A new category, or one that the list has no group for yet (an empty device), is added
+			// to the list and gets a fresh group.
+			if (activity.isNewType || activity.bookGroups.get(activity.cataName) == null) {
 				activity.categories.add(book.getItemCataName());
 				MyApplication.getIds().add(activity.categoryId);
 				MyApplication.sortCategories();

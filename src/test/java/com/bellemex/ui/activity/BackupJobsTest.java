@@ -34,6 +34,8 @@ import com.bellemex.drive.BackupManager;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.drive.ServerApi;
 import com.bellemex.mobile.BTComm;
+import com.bellemex.ui.activity.backupdetail.LxiBackupJobsTest;
+import com.bellemex.ui.activity.backupdetail.LxiBackupPasswordActivity;
 import com.bellemex.ui.activity.backupdetail.LxiBackupSuccessActivity;
 import com.bellemex.util.ConfigStore;
 import com.bellemex.util.FileStorage;
@@ -157,6 +159,29 @@ public class BackupJobsTest extends AppTestCase {
         assertEquals(detail.getString(R.string.soft_restore_suc), ShadowToast.getTextOfLatestToast());
         assertEquals(1, bookCount());
         assertEquals(1, MyApplication.getEquipmentInfo().getPwdNum());
+    }
+
+    @Test
+    public void restoreOfAnotherDevicesBackupAsksForItsKey() throws Exception {
+        openMain("邮箱");
+        ActivityController<BackupActivity> list = openList();
+        save(openNew(list.get()));
+        String key = LxiBackupJobsTest.keyShownOnTheDevice();
+        // A second device of the same model, another serial.
+        client.disconnect();
+        useDevice("LGBLE_E3039");
+        link();
+        assertEquals(0, bookCount());
+        BackupDetailActivity detail = openDetail(list);
+
+        LxiBackupJobsTest.typeBackupKey(LxiBackupJobsTest.keypad(detail), key.equals("00000000") ? "11111111" : "00000000");
+        expectToast("备份密钥错误");
+        assertEquals(0, bookCount());
+        LxiBackupPasswordActivity keys = LxiBackupJobsTest.keypad(detail);
+        LxiBackupJobsTest.typeBackupKey(keys, key);
+        waitFor("the restore", keys::isFinishing, 30);
+        assertEquals(detail.getString(R.string.soft_restore_suc), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, bookCount());
     }
 
     @Test

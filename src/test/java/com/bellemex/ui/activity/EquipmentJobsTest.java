@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,12 +24,14 @@ import com.bellemex.drive.ServerApi;
 import com.bellemex.util.AppUtils;
 import com.bellemex.util.ConfigStore;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Equipment on the older link: stored devices, add, connect, checks, activation, next step, delete, update. */
@@ -130,6 +133,30 @@ public class EquipmentJobsTest extends AppTestCase {
         equipment.onBackPressed();
         assertEquals(equipment.getString(R.string.exit_app), ShadowToast.getTextOfLatestToast());
         EquipmentActivity.exitPending = false;
+    }
+
+    @Test
+    public void newerReleaseIsOfferedAndDownloadedFromTheVersionScreen() {
+        offerNewerApp();
+        PairListJobsTest.phoneHasAnId();
+        MyCodeResponse code = request(MyCodeResponse.class, cb -> ServerApi.getMyCode(
+                AppUtils.getDeviceId(MyApplication.getInstance()), "model", "15", "480", "800", cb));
+        ConfigStore.putConfig("mCode", code.getmCode());
+        EquipmentActivity equipment = open();
+        AlertDialog offer = dialogSaying("当前版本 " + NEWER_APP, 30);
+        assertEquals("新版来了", text(offer.getWindow().findViewById(R.id.textView_tishi)));
+        offer.getWindow().findViewById(R.id.button_jh_confirm).performClick();
+        VersionInfoActivity version = Robolectric.buildActivity(VersionInfoActivity.class,
+                assertNext(equipment, VersionInfoActivity.class)).setup().get();
+        waitFor("the upgrade button", () -> version.findViewById(R.id.btn_upgrade).getVisibility() == View.VISIBLE, 30);
+
+        // On mobile data the app asks first.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        version.findViewById(R.id.btn_upgrade).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_jh_confirm).performClick();
+        File apk = downloadedForInstall();
+        assertEquals("bellemex-" + NEWER_APP + ".apk", apk.getName());
+        assertEquals(16 * 1024, apk.length());
     }
 
     private static EquipmentActivity open() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -17,22 +16,22 @@ import android.widget.TextView;
 import com.bellemex.AppTestCase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bellemex.R;
-import com.bellemex.drive.BoundedExecutor;
-import com.bellemex.drive.ThreadPools;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.mobile.BTComm;
 import com.bellemex.mobile.JMD_SecurityBook;
+import com.bellemex.ui.activity.backupdetail.LxiNewTypeActivity;
+import com.bellemex.ui.activity.backupdetail.LxiSelectTypeActivity;
 import com.bellemex.util.ResultParser;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -292,6 +291,47 @@ public class SecurityBookJobsTest extends AppTestCase {
     }
 
     @Test
+    public void firstEntriesOfAnEmptyDeviceAreSavedAndListed() {
+        SecurityBookActivity list = Robolectric.buildActivity(SecurityBookActivity.class).setup().get();
+        waitFor("the empty load", () -> !list.loadingDialog.isShowing(), 30);
+        ExpandableListAdapter shown = list.expandableList.getRefreshableView().getExpandableListAdapter();
+        // Into the default category, as the screen offers it.
+        list.findViewById(R.id.add_data).performClick();
+        Intent start = shadowOf(list).getNextStartedActivity();
+        SecurityBookNewActivity add = Robolectric.buildActivity(SecurityBookNewActivity.class, start).setup().get();
+        type(add, R.id.et_new_title, "邮箱账号");
+        click(add, R.id.tv_book_save);
+        waitFor("the save", add::isFinishing, 30);
+        shadowOf(list).receiveResult(start, 20, null);
+        assertEquals(List.of("默认分类"), List.of(shown.getGroup(0)));
+        assertEquals(1, shown.getChildrenCount(0));
+        // Into a category made from the picker.
+        settle();
+        list.findViewById(R.id.add_data).performClick();
+        start = shadowOf(list).getNextStartedActivity();
+        ActivityController<SecurityBookNewActivity> second = Robolectric.buildActivity(SecurityBookNewActivity.class, start).setup();
+        add = second.get();
+        type(add, R.id.et_new_title, "银行卡号");
+        click(add, R.id.sbn_tv_new_category);
+        LxiSelectTypeActivity picker = Robolectric.buildActivity(LxiSelectTypeActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        click(picker, R.id.st_tv_new_type);
+        LxiNewTypeActivity newType = Robolectric.buildActivity(LxiNewTypeActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        type(newType, R.id.nt_et_new_category, "银行卡片");
+        click(newType, R.id.nt_tv_save);
+        second.newIntent(shadowOf(newType).getNextStartedActivity());
+        click(add, R.id.tv_book_save);
+        waitFor("the save", add::isFinishing, 30);
+        shadowOf(list).receiveResult(start, 20, null);
+        assertEquals(2, shown.getGroupCount());
+        assertEquals("银行卡片", shown.getGroup(1));
+        assertEquals("银行卡号", ((JMD_SecurityBook) shown.getChild(1, 0)).getItemTitle());
+        assertEquals(List.of("邮箱账号", "银行卡号"), deviceTitles());
+        assertEquals("银行卡片", deviceBooks()[1].getItemCataName());
+    }
+
+    @Test
     public void newEntryChecksTitleAndDescriptionBeforeAsking() {
         addBook("邮箱账号", "", "a", "默认分类");
         openList();
@@ -343,19 +383,6 @@ public class SecurityBookJobsTest extends AppTestCase {
 
     // ---- helpers ----
 
-    /**
-     * Waits until the app's device commands under way are answered and their results handled, as a
-     * user does before the next step: the client keeps one listener, so a reply still under way
-     * would reach the next command's callback.
-     */
-    static void settle() {
-        waitFor("the app's device commands to finish", () -> {
-            ThreadPoolExecutor pool = devicePool();
-            return (pool == null || pool.getTaskCount() == pool.getCompletedTaskCount())
-                    && shadowOf(Looper.getMainLooper()).isIdle();
-        }, 30);
-    }
-
     /** Pulls the list down as far as a refresh: the app's own refresh listener runs. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static void pull(PullToRefreshBase view) {
@@ -363,16 +390,6 @@ public class SecurityBookJobsTest extends AppTestCase {
             Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
             listener.setAccessible(true);
             ((PullToRefreshBase.OnRefreshListener) listener.get(view)).onRefresh(view);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static ThreadPoolExecutor devicePool() {
-        try {
-            Field executor = BoundedExecutor.class.getDeclaredField("executor");
-            executor.setAccessible(true);
-            return (ThreadPoolExecutor) executor.get(ThreadPools.getLargePool());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

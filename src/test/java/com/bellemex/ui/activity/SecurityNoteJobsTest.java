@@ -163,7 +163,7 @@ public class SecurityNoteJobsTest extends AppTestCase {
         assertFalse(detail.isFinishing());
         assertEquals(1, MyApplication.getBooks().size());
 
-        SecurityBookJobsTest.settle();
+        settle();
         detail.findViewById(R.id.tv_mt_edit).performClick();
         SecurityNoteEditorActivity editor = Robolectric.buildActivity(SecurityNoteEditorActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -227,7 +227,7 @@ public class SecurityNoteJobsTest extends AppTestCase {
     }
 
     private JMD_SecurityBook[] deviceNotes() {
-        SecurityBookJobsTest.settle();
+        settle();
         return client.parseSecurityNotes(BTComm.getSecurityNoteR(
                 call(cb -> client.listSecurityNotes(true, cb)).getData()).getResultData());
     }
@@ -253,7 +253,7 @@ public class SecurityNoteJobsTest extends AppTestCase {
         lv.performItemClick(null, index + lv.getHeaderViewsCount(), 0);
         SecurityNoteDetailActivity detail = Robolectric.buildActivity(SecurityNoteDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        SecurityBookJobsTest.settle();
+        settle();
         return detail;
     }
 }

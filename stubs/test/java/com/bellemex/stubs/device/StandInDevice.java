@@ -5,7 +5,10 @@
 // drive.BluetoothLeManager speaks (chunks with a type byte; 4-byte sequence, payload, CRC-16).
 // Version 1 or 2 follows from the advertised name, as ConnectRunnable chooses it: a name with "K2"
 // is version 2, others (e.g. "LGBLE_E3038") version 1. The name is the system property
-// bellemex.device.name (default "BELLEMEX_K2") or setName(..).
+// bellemex.device.name (default "BELLEMEX_K2") or setName(..). The name also gives the serial:
+// the two names the tests use first (BELLEMEX_K2, LGBLE_E3038) end in 0001, any other name gives
+// a serial of its own, so a second device of the same model can be had. Each device has a backup
+// key made from its serial; a backup of another serial restores once its key is typed.
 // A step that the user confirms on the real device answers as confirmed. Scan results, connection
 // events and notifications come from one thread of its own, as a real stack calls back on a
 // binder thread, so replies arrive while the app's sending thread waits for them.
@@ -338,6 +341,10 @@ public final class StandInDevice {
     private ByteArrayOutputStream firmwareBuffer = new ByteArrayOutputStream();
     private byte[] firmware;
     private boolean firmwareConfirmed;
+    /** The serial of a backup whose restore waits for its backup key; the serials whose key was typed. */
+    private String restoreKeyFor;
+    private final Set<String> keyedSerials = new HashSet<>();
+    private String shownBackupKey;
 
     private StandInDevice() {
         new Random(3040).nextBytes(publicKey);
@@ -468,6 +475,9 @@ public final class StandInDevice {
                     pending.clear();
                     pending.add(pinInput(f.get(0)));
                     pinMode = -1;
+                } else if (restoreKeyFor != null && f.get(0).length == 8) {
+                    pending.clear();
+                    pending.add(backupKeyInput(f.get(0)));
                 } else if (awaitingPassword != null && f.get(0).length > 1) {
                     awaitingPassword.password = toText(f.get(0));
                     awaitingPassword = null;
@@ -486,6 +496,8 @@ public final class StandInDevice {
             case RESTORE:
                 return restore(toInt(f.get(0)), toInt(f.get(1)), f.get(2));
             case BACKUP_KEY:
+                shownBackupKey = backupKey(serial());
+                System.out.println("[stand-in device] " + name() + " shows its backup key " + shownBackupKey);
                 return ok(null);
             case FIRMWARE:
                 if (toInt(f.get(3)) == 0) {
@@ -564,7 +576,38 @@ public final class StandInDevice {
     }
 
     private String serial() {
-        return "BX3040" + (version() == 2 ? "K2" : "A1") + "0001";
+        String number = name().equals("BELLEMEX_K2") || name().equals("LGBLE_E3038") ? "0001"
+                : String.format("%04d", Math.floorMod(name().hashCode(), 10000));
+        return "BX3040" + (version() == 2 ? "K2" : "A1") + number;
+    }
+
+    /** A device's backup key: eight hex digits made from its serial. */
+    private static String backupKey(String serial) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(serial.getBytes(StandardCharsets.US_ASCII));
+            return String.format("%02X%02X%02X%02X", digest[0], digest[1], digest[2], digest[3]);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** For tests: the backup key the device last showed on its screen ("查看备份密钥"), or null. */
+    public String shownBackupKey() {
+        return shownBackupKey;
+    }
+
+    /** The backup key typed on the keypad, a key per byte (0xA0 + digit): the held restore may go on, or the key is asked again. */
+    private byte[] backupKeyInput(byte[] typed) {
+        StringBuilder key = new StringBuilder();
+        for (byte b : typed) {
+            key.append(Character.toUpperCase(Character.forDigit(b & 0x0F, 16)));
+        }
+        if (!key.toString().equals(backupKey(restoreKeyFor))) {
+            return code(CODE_BACKUP_KEYONE);
+        }
+        keyedSerials.add(restoreKeyFor);
+        restoreKeyFor = null;
+        return ok(null);
     }
 
     private String model() {
@@ -777,7 +820,7 @@ public final class StandInDevice {
     }
 
     // ---- backup and restore ----
-    /** A backup: BACKUP_MAGIC, model, version, then per record type: type byte, 4-byte length, content. */
+    /** A backup: BACKUP_MAGIC, model, version, serial, then per record type: type byte, 4-byte length, content. */
     private byte[] backup() {
         if (!loggedIn) {
             return code(CODE_NO_LOGIN);
@@ -810,6 +853,7 @@ public final class StandInDevice {
         header.write(BACKUP_MAGIC, 0, BACKUP_MAGIC.length);
         putField(header, bytesOf(model()));
         putField(header, bytesOf(model() + "-ARMVER1.0.012"));
+        putField(header, bytesOf(serial()));
         return reply(CODE_SUCCESS, CODE_UNFINISH, header.toByteArray());
     }
 
@@ -828,7 +872,10 @@ public final class StandInDevice {
                 Arrays.copyOfRange(data, from, Math.min(data.length, from + REPLY_CHUNK)));
     }
 
-    /** Gathers the backup piece by piece; the whole of it is merged in, entries by title. */
+    /**
+     * Gathers the backup piece by piece; the whole of it is merged in, entries by title. A backup of
+     * another device waits for that device's backup key first (the app then asks for it again).
+     */
     private byte[] restore(int offset, int total, byte[] piece) {
         if (offset == 0) {
             restoreBuffer = new ByteArrayOutputStream();
@@ -843,8 +890,17 @@ public final class StandInDevice {
         byte[] data = restoreBuffer.toByteArray();
         restoreBuffer = new ByteArrayOutputStream();
         int at = BACKUP_MAGIC.length;
-        for (int i = 0; i < 2; i++) {
-            at += 2 + ((data[at] & 0xFF) << 8 | data[at + 1] & 0xFF);
+        String serial = "";
+        for (int i = 0; i < 3; i++) {
+            int length = (data[at] & 0xFF) << 8 | data[at + 1] & 0xFF;
+            serial = toText(Arrays.copyOfRange(data, at + 2, at + 2 + length));
+            at += 2 + length;
+        }
+        if (!serial.equals(serial()) && !keyedSerials.contains(serial)) {
+            restoreKeyFor = serial;
+            pending.clear();
+            pending.add(code(CODE_BACKUP_KEYONE));
+            return code(CODE_UNFINISH);
         }
         List<List<byte[]>> records = new ArrayList<>();
         while (at + 5 <= data.length) {

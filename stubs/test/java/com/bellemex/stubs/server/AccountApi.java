@@ -2,8 +2,9 @@
 // drive.ServerApi) and its download host (/download/...): accounts registered by mobile or e-mail
 // with a code, log-in with the password hash the app sends, picture codes after 3 failures,
 // machine codes, device binding with a user key per device, BToken, cToken, STS session tokens for
-// the cloud, unlock command, emergency code, firmware and app release info with a downloadable
-// firmware file, feedback and heartbeat. All state is in memory. Codes sent "by SMS or e-mail" and
+// the cloud, unlock command, emergency code, firmware and app release info with the files they
+// name to download, feedback and heartbeat. The app release offered is the setting
+// bellemex.server.app.version (default: the installed version, so no update is offered). All state is in memory. Codes sent "by SMS or e-mail" and
 // picture codes are written to the log. Capacity expansion is a purchased licence: always refused.
 package com.bellemex.stubs.server;
 
@@ -106,7 +107,7 @@ final class AccountApi {
     AccountApi() {
         for (String model : MODELS) {
             String name = model + "-" + release() + ".pkg";  // ApkUpdater takes firmware as *.pkg
-            downloads.put(name, firmwareImage(name));
+            downloads.put(name, downloadImage(name));
         }
     }
 
@@ -611,10 +612,13 @@ final class AccountApi {
         if (!machines.containsKey(p.getOrDefault("mCode", ""))) {
             return result(16);
         }
+        String release = System.getProperty(StandInServer.APP_VERSION_PROPERTY, appVersion);
+        String file = "bellemex-" + release + ".apk";
+        downloads.computeIfAbsent(file, AccountApi::downloadImage);
         Map<String, Object> exe = new LinkedHashMap<>();
-        exe.put("clientVersion", appVersion);
-        exe.put("releaseInfo", "当前版本 " + appVersion);
-        exe.put("URL", "https://" + StandInServer.API_HOST + "/download/bellemex-" + appVersion + ".apk");
+        exe.put("clientVersion", release);
+        exe.put("releaseInfo", "当前版本 " + release);
+        exe.put("URL", "https://" + StandInServer.API_HOST + "/download/" + file);
         exe.put("upd_method", "0");
         exe.put("utcTime", "2026-12-01 10:00:00");
         Map<String, Object> r = result(0);
@@ -795,9 +799,9 @@ final class AccountApi {
         }
     }
 
-    /** A firmware file: a header line naming it, then a body of bytes fixed by the name. */
-    private static byte[] firmwareImage(String name) {
-        byte[] head = ("BELLEMEX FIRMWARE " + name + "\n").getBytes(StandardCharsets.US_ASCII);
+    /** A file to download (firmware or app): a header line naming it, then a body of bytes fixed by the name. */
+    private static byte[] downloadImage(String name) {
+        byte[] head = ("BELLEMEX " + name + "\n").getBytes(StandardCharsets.US_ASCII);
         byte[] image = Arrays.copyOf(head, 16 * 1024);
         byte[] body = new byte[image.length - head.length];
         new Random(name.hashCode()).nextBytes(body);

@@ -33,6 +33,8 @@ import javax.net.ssl.SSLContext;
 public final class StandInServer {
     static final String API_HOST = "www.server.example";
     static final String BOS_HOST = "bj.bcebos.com";
+    /** The setting for the app release offered; a newer version name offers an update. */
+    public static final String APP_VERSION_PROPERTY = "bellemex.server.app.version";
     private static final char[] PASSWORD = "changeit".toCharArray();
 
     private static StandInServer running;

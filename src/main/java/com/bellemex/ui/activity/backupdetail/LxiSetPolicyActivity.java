@@ -228,7 +228,10 @@ public class LxiSetPolicyActivity extends BaseActivity {
         if (itemDesc == null) {
             itemDesc = "";
         }
-        itemExtra = "";
+        itemExtra = securityBook.getacctName();
+        if (itemExtra == null) {
+            itemExtra = "";
+        }
         xURL = securityBook.getxURL();
         if (xURL == null) {
             xURL = "";

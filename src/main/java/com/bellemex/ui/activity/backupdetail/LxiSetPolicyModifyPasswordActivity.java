@@ -224,7 +224,10 @@ public class LxiSetPolicyModifyPasswordActivity extends BaseActivity {
         if (itemDesc == null) {
             itemDesc = "";
         }
-        itemExtra = "";
+        itemExtra = securityBook.getacctName();
+        if (itemExtra == null) {
+            itemExtra = "";
+        }
         xURL = securityBook.getxURL();
         if (xURL == null) {
             xURL = "";

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import com.bellemex.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,23 +185,65 @@ public class LxiBackupJobsTest extends AppTestCase {
     }
 
     @Test
-    public void passwordScreenRestoresWithTheBackupKey() {
+    public void restoreOfAnotherDevicesBackupAsksForItsKey() throws Exception {
         BackUpInfo made = makeBackup();
+        String key = keyShownOnTheDevice();
+        // A second device of the same model, another serial.
+        client.disconnect();
+        useDevice("BELLEMEX_K2_B");
+        loggedIn();
         assertEquals(0, call(cb -> client.deleteSecurityNote("safe code", cb)).getResultCode());
-        // As BackupDetailCallback2 starts it once the device asks for the backup key.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LxiBackupPasswordActivity.class);
-        intent.putExtra("data", made);
-        LxiBackupPasswordActivity keys = Robolectric.buildActivity(LxiBackupPasswordActivity.class, intent).setup().get();
+        assertFalse(made.getDEVID().equals(MyApplication.getEquipmentInfo().getDevID()));
+        LxiBackupDetailActivity detail = openDetail(made);
+
+        LxiBackupPasswordActivity keys = keypad(detail);
         keys.findViewById(R.id.help_use_keyboard).performClick();
         assertEquals(LxiKeyBoardUseActivity.class.getName(), shadowOf(keys).getNextStartedActivity().getComponent().getClassName());
-        int[] pad = {R.id.tv_A1, R.id.tv_A2, R.id.tv_AB, R.id.tv_A0, R.id.tv_AF, R.id.tv_A7, R.id.tv_A9, R.id.tv_AC};
-        for (int key : pad) {
-            keys.findViewById(key).performClick();
-        }
-        assertEquals("*", keys.passwordBox8.getText().toString());
-        waitFor("the restore", keys::isFinishing, 30);
+        typeBackupKey(keys, key.equals("00000000") ? "11111111" : "00000000");
+        expectToast("备份密钥错误");
+        assertTrue(keys.isFinishing());
+        assertTrue(deviceNotes().isEmpty());
+
+        LxiBackupPasswordActivity again = keypad(detail);
+        typeBackupKey(again, key);
+        assertEquals("*", again.passwordBox8.getText().toString());
+        waitFor("the restore", again::isFinishing, 30);
         assertEquals(text(R.string.soft_restore_suc), ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("safe code:left 3 right 7"), restoredNotes());
+    }
+
+    /** "查看备份密钥" on the success page of a backup: the key that the device then shows. */
+    public static String keyShownOnTheDevice() {
+        LxiBackupSuccessActivity success = Robolectric.buildActivity(LxiBackupSuccessActivity.class).setup().get();
+        success.findViewById(R.id.bs_tv_watch_key).performClick();
+        waitFor("the key on the device", () -> device().shownBackupKey() != null, 30);
+        settle();
+        return device().shownBackupKey();
+    }
+
+    /** Confirms the detail's restore and opens the keypad that the app starts when the device asks for the backup key. */
+    public static LxiBackupPasswordActivity keypad(Activity detail) {
+        detail.findViewById(R.id.btn_backup).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_jh_confirm).performClick();
+        // The first device's drop (GattDisconnectReceiver) may have started the Disconnected screen before.
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor("the keypad", () -> {
+            Intent started = shadowOf(detail).getNextStartedActivity();
+            if (started != null && LxiBackupPasswordActivity.class.getName().equals(started.getComponent().getClassName())) {
+                next.set(started);
+            }
+            return next.get() != null;
+        }, 30);
+        return Robolectric.buildActivity(LxiBackupPasswordActivity.class, next.get()).setup().get();
+    }
+
+    /** Types the eight hex digits of a backup key on the screen's keypad. */
+    public static void typeBackupKey(LxiBackupPasswordActivity keys, String key) {
+        int[] pad = {R.id.tv_A0, R.id.tv_A1, R.id.tv_A2, R.id.tv_A3, R.id.tv_A4, R.id.tv_A5, R.id.tv_A6, R.id.tv_A7,
+                R.id.tv_A8, R.id.tv_A9, R.id.tv_AA, R.id.tv_AB, R.id.tv_AC, R.id.tv_AD, R.id.tv_AE, R.id.tv_AF};
+        for (char digit : key.toCharArray()) {
+            keys.findViewById(pad[Character.digit(digit, 16)]).performClick();
+        }
     }
 
     @Test

@@ -105,6 +105,7 @@ public class LxiDeviceSettingsJobsTest extends AppTestCase {
                 waitStarted(info, LxiSetPowerOffActivity.class)).setup();
         pick(powerOff.get().findViewById(R.id.lv_power_off), 3, 1800);
         powerOff.pause().stop().destroy();
+        settle();
         waitFor("the new power-off time", () -> deviceInfo() != null && deviceInfo().getDOWNTO() == 1800, 10);
 
         info.findViewById(R.id.ll_screen_off).performClick();
@@ -112,6 +113,7 @@ public class LxiDeviceSettingsJobsTest extends AppTestCase {
                 waitStarted(info, LxiSetScreamOffActivity.class)).setup();
         pick(screenOff.get().findViewById(R.id.lv_scream_off), 2, 60);
         screenOff.pause().stop().destroy();
+        settle();
         waitFor("the new screen-off time", () -> deviceInfo() != null && deviceInfo().getCSCRTO() == 60, 10);
         screen.pause().resume();
         assertEquals("30分钟", text(info, R.id.tv_power_off));
@@ -194,6 +196,23 @@ public class LxiDeviceSettingsJobsTest extends AppTestCase {
         assertEquals(View.GONE, version.findViewById(R.id.progress_version).getVisibility());
         assertEquals(View.GONE, version.findViewById(R.id.btn_upgrade).getVisibility());
         assertNotNull(MyApplication.getExeMap());
+    }
+
+    @Test
+    public void versionScreenDownloadsANewerRelease() {
+        offerNewerApp();
+        machineCode();
+        LxiVersionInfoActivity version = Robolectric.buildActivity(LxiVersionInfoActivity.class).setup().get();
+        waitFor("the upgrade button", () -> version.findViewById(R.id.btn_upgrade).getVisibility() == View.VISIBLE, 20);
+        assertEquals("当前版本 " + NEWER_APP, text(version, R.id.text_put_screen));
+
+        // On mobile data the app asks first.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        version.findViewById(R.id.btn_upgrade).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_jh_confirm).performClick();
+        java.io.File apk = downloadedForInstall();
+        assertEquals("bellemex-" + NEWER_APP + ".apk", apk.getName());
+        assertEquals(16 * 1024, apk.length());
     }
 
     /** Logged in, device cached and saved as the pairing left it; the device screen as ActivityLauncher opens it. */

@@ -1,6 +1,7 @@
 package com.bellemex.ui.activity.backupdetail;
 
 import static com.bellemex.ui.activity.backupdetail.LxiSecurityBookNewJobsTest.devicePassword;
+import static com.bellemex.ui.activity.backupdetail.LxiSecurityBookNewJobsTest.onDevice;
 import static com.bellemex.ui.activity.backupdetail.LxiSecurityBookNewJobsTest.open;
 import static com.bellemex.ui.activity.backupdetail.LxiSecurityBookNewJobsTest.text;
 import static com.bellemex.ui.activity.backupdetail.LxiSecurityBookNewJobsTest.next;
@@ -77,6 +78,7 @@ public class LxiPolicyJobsTest extends AppTestCase {
         policy.findViewById(R.id.next_step).performClick();
         waitFor("the password on the device", () -> shown.equals(devicePassword("网上银行")), 30);
         waitFor("the next screen", () -> org.robolectric.Shadows.shadowOf(policy).peekNextStartedActivity() != null, 30);
+        assertTrue(onDevice().contains("网上银行|me@bank||默认分类"));
         assertEquals("网上银行", ((JMD_SecurityBook) next(policy, LxiSecurityNewSuccessActivity.class)
                 .getSerializableExtra("securityBook")).getItemTitle());
         assertEquals(12, ConfigStore.getConfig("policyNum", 4));
@@ -157,5 +159,6 @@ public class LxiPolicyJobsTest extends AppTestCase {
         // Confirmed on the device: back to the entry's detail below.
         waitFor("the confirmation", done::isFinishing, 30);
         assertTrue((next(done, LxiSecurityBookDetailActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(onDevice().contains("工作邮箱|me@example.com|公司邮箱|邮箱"));
     }
 }

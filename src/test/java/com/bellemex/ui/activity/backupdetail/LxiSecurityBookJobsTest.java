@@ -106,7 +106,7 @@ public class LxiSecurityBookJobsTest extends AppTestCase {
     static LxiSecurityBookDetailActivity openDetail(LxiSecurityBookActivity list, int g) {
         LxiSecurityBookDetailActivity detail = Robolectric.buildActivity(LxiSecurityBookDetailActivity.class,
                 tapChild(list, g, 0)).setup().get();
-        LxiSecurityBookNewJobsTest.settle();
+        LxiSecurityBookNewJobsTest.letTheAnswerArrive();
         return detail;
     }
 
@@ -176,7 +176,7 @@ public class LxiSecurityBookJobsTest extends AppTestCase {
         detail.findViewById(R.id.tv_editor).performClick();
         Intent edit = next(detail, LxiSecurityBookEditorActivity.class);
         LxiSecurityBookEditorActivity editor = Robolectric.buildActivity(LxiSecurityBookEditorActivity.class, edit).setup().get();
-        LxiSecurityBookNewJobsTest.settle();
+        LxiSecurityBookNewJobsTest.letTheAnswerArrive();
         return editor;
     }
 

@@ -93,11 +93,11 @@ public class LxiSecurityBookNewJobsTest extends AppTestCase {
     /** Waits until the device, asked as a password screen opens, waits for the password, and its answer is in. */
     static void waitForPasswordStep() {
         waitFor("the device to wait for a password", () -> deviceState(device(), "awaitingPassword") != null, 30);
-        settle();
+        letTheAnswerArrive();
     }
 
     /** Lets the device's answer to what a screen sent as it opened reach that screen (a user is slower than a test). */
-    static void settle() {
+    static void letTheAnswerArrive() {
         long until = System.currentTimeMillis() + 500;
         waitFor("the device's answer", () -> System.currentTimeMillis() > until, 5);
     }
@@ -235,7 +235,7 @@ public class LxiSecurityBookNewJobsTest extends AppTestCase {
         ActivityController<LxiSecurityBookEditorActivity> editScreen = Robolectric.buildActivity(
                 LxiSecurityBookEditorActivity.class, next(detail, LxiSecurityBookEditorActivity.class)).setup();
         LxiSecurityBookEditorActivity editor = editScreen.get();
-        settle();
+        letTheAnswerArrive();
 
         click(editor, R.id.sbn_tv_new_category);
         Intent pick = next(editor, LxiSelectEditorTypeActivity.class);
