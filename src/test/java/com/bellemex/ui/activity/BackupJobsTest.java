@@ -176,11 +176,14 @@ public class BackupJobsTest extends AppTestCase {
 
         LxiBackupJobsTest.typeBackupKey(LxiBackupJobsTest.keypad(detail), key.equals("00000000") ? "11111111" : "00000000");
         expectToast("备份密钥错误");
+        // The keypad left the device's exclusive mode as it closed; its reply first.
+        settle();
         assertEquals(0, bookCount());
         LxiBackupPasswordActivity keys = LxiBackupJobsTest.keypad(detail);
         LxiBackupJobsTest.typeBackupKey(keys, key);
         waitFor("the restore", keys::isFinishing, 30);
         assertEquals(detail.getString(R.string.soft_restore_suc), ShadowToast.getTextOfLatestToast());
+        settle();
         assertEquals(1, bookCount());
     }
 

@@ -695,6 +695,7 @@ public final class StandInDevice {
         Entry book = find(books, f.get(0));
         boolean existed = book != null;
         awaitingPassword = null;
+        restoreKeyFor = null;
         if (book == null) {
             if (!add && toInt(f.get(6)) != 1) {
                 return code(CODE_BOOK_NO_EXIST_JM2A);
@@ -898,6 +899,7 @@ public final class StandInDevice {
         }
         if (!serial.equals(serial()) && !keyedSerials.contains(serial)) {
             restoreKeyFor = serial;
+            awaitingPassword = null;
             pending.clear();
             pending.add(code(CODE_BACKUP_KEYONE));
             return code(CODE_UNFINISH);

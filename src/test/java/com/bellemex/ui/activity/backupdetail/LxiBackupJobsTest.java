@@ -201,6 +201,8 @@ public class LxiBackupJobsTest extends AppTestCase {
         assertEquals(LxiKeyBoardUseActivity.class.getName(), shadowOf(keys).getNextStartedActivity().getComponent().getClassName());
         typeBackupKey(keys, key.equals("00000000") ? "11111111" : "00000000");
         expectToast("备份密钥错误");
+        // The keypad left the device's exclusive mode as it closed; its reply first.
+        settle();
         assertTrue(keys.isFinishing());
         assertTrue(deviceNotes().isEmpty());
 
