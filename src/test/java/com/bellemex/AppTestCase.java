@@ -16,8 +16,16 @@ import com.bellemex.callback.DeviceCallback;
 import com.bellemex.callback.DeviceFoundCallback;
 import com.bellemex.callback.OperationCallback;
 import com.bellemex.callback.ResultCallback;
+import com.bellemex.constants.AppConstants;
+import com.bellemex.constants.BaseResponse;
 import com.bellemex.constants.BleConstants;
+import com.bellemex.constants.CTokenResponse;
+import com.bellemex.constants.EquipmentInfo;
+import com.bellemex.constants.LoginResponse;
 import com.bellemex.constants.Result;
+import com.bellemex.constants.SessionTokenResponse;
+import com.bellemex.mobile.BTComm;
+import com.bellemex.mobile.JMD_Status;
 import com.bellemex.database.AppDatabaseDao;
 import com.bellemex.database.DatabaseHelper;
 import com.bellemex.drive.BackupManager;
@@ -37,6 +45,7 @@ import com.bellemex.ui.activity.ActivityLauncher;
 import com.bellemex.ui.activity.BaseActivity;
 import com.bellemex.ui.adapter.BluetoothDeviceAdapter;
 import com.bellemex.util.ConfigStore;
+import com.bellemex.util.ResultParser;
 import com.bellemex.util.StringUtils;
 
 import java.io.File;
@@ -46,6 +55,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -68,6 +78,8 @@ public abstract class AppTestCase {
     public static final String K2 = "BELLEMEX_K2";
     /** A device name of the older link (version 1). */
     public static final String LGBLE = "LGBLE_E3038";
+
+    private static final AtomicInteger ACCOUNTS = new AtomicInteger();
 
     /** A newer app release than the installed one, which offerNewerApp() has the stand-in server offer. */
     protected static final String NEWER_APP = "9.9";
@@ -236,6 +248,37 @@ public abstract class AppTestCase {
         }, 30);
         assertEquals("application/vnd.android.package-archive", install.get().getType());
         return new File(install.get().getData().getPath());
+    }
+
+    /** The device's information, read with the app's client. */
+    protected static EquipmentInfo deviceInfo() {
+        return ResultParser.parseEquipmentInfo(BTComm.BTComm_getDeviceInformation_3040D(
+                call(MyApplication.appController::getDeviceInformation).getData()));
+    }
+
+    /** The device's status, read with the app's client. */
+    protected static JMD_Status deviceStatus() {
+        return BTComm.BTComm_getDeviceStatus_3040D(call(MyApplication.appController::getDeviceStatus).getData());
+    }
+
+    /** Registers, logs in to the cloud and stores the session as AuthorLoginCallback does; the user id. */
+    protected static String cloudSession() {
+        String mobile = String.format("138%04d%04d", System.currentTimeMillis() % 10000, ACCOUNTS.incrementAndGet());
+        String password = StringUtils.hashString("Secret-1234", "");
+        assertEquals(0, request(BaseResponse.class, cb -> ServerApi.sendCaptcha(mobile, "", "register", cb)).getResult());
+        assertEquals(0, request(BaseResponse.class, cb -> ServerApi.mobileRegister(mobile, lastCode(mobile), password, cb)).getResult());
+        LoginResponse login = request(LoginResponse.class, cb -> ServerApi.login(mobile, password, "", cb));
+        ConfigStore.putConfig(AppConstants.KEY_USER_ID(), login.getUserIdSHA());
+        assertEquals(0, request(BaseResponse.class, cb -> ServerApi.sendCaptcha(mobile, "", "login", cb)).getResult());
+        CTokenResponse cToken = request(CTokenResponse.class, cb -> ServerApi.getCToken("", mobile, password, lastCode(mobile), cb));
+        SessionTokenResponse sts = request(SessionTokenResponse.class, cb -> ServerApi.getSessionToken("", "", cToken.getcToken(), cb));
+        assertEquals(0, sts.getResult());
+        ConfigStore.putConfig(AppConstants.KEY_USER_ID(), sts.getUserId());
+        MyApplication.saveUserData(cToken.getcToken());
+        MyApplication.saveSession(sts);
+        BackupManager.setCloudBackupEnabled(true);
+        waitFor("the stored session", () -> MyApplication.getSessionTokenResponse() != null, 10);
+        return sts.getUserId();
     }
 
     /** Types the text into the screen's text field. */

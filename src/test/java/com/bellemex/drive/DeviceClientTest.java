@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.bellemex.AppTestCase;
 import com.bellemex.constants.EquipmentInfo;
 import com.bellemex.constants.Result;
-import com.bellemex.mobile.BTComm;
 import com.bellemex.mobile.JMD_Result;
 import com.bellemex.mobile.JMD_SecurityBook;
 import com.bellemex.mobile.JMD_Status;
@@ -42,12 +41,11 @@ public class DeviceClientTest extends AppTestCase {
         assertTrue(ResultParser.isResultSuccess(id));
         assertTrue(new String(id.getResultData()).startsWith("BX3040"));
 
-        EquipmentInfo info = ResultParser.parseEquipmentInfo(
-                BTComm.BTComm_getDeviceInformation_3040D(call(client::getDeviceInformation).getData()));
+        EquipmentInfo info = deviceInfo();
         assertEquals(model, info.getDevModel());
         assertEquals(new String(id.getResultData()), info.getDevID());
 
-        JMD_Status status = BTComm.BTComm_getDeviceStatus_3040D(call(client::getDeviceStatus).getData());
+        JMD_Status status = deviceStatus();
         assertTrue(ResultParser.isStatusSuccess(status));
         assertFalse(status.isACTIVATED());
         assertFalse(status.isPSW_CHANGED());

@@ -53,7 +53,7 @@ public class ServerAndCloudTest extends AppTestCase {
 
     @Test
     public void backupGoesToTheCloudAndBack() {
-        String userId = cloudSession();
+        String userId = signUpAndOpenCloudSession();
         BackupFileNameModel name = new BackupFileNameModel();
         name.setTitle("周一备份");
         name.setDeviceId("BX3040K20001");
@@ -117,7 +117,7 @@ public class ServerAndCloudTest extends AppTestCase {
     }
 
     /** Logs in to the cloud (cToken, then STS token) and stores the session as AuthorLoginCallback does. */
-    private String cloudSession() {
+    private String signUpAndOpenCloudSession() {
         LoginResponse login = signUp();
         assertEquals(0, login.getResult());
         ConfigStore.putConfig(AppConstants.KEY_USER_ID(), login.getUserIdSHA());

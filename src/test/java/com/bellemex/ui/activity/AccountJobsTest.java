@@ -226,7 +226,7 @@ public class AccountJobsTest extends AccountTestCase {
         click(bind, R.id.btn_bind);
         expectToast(R.string.bind_put_user_key_success);
         assertTrue(bind.isFinishing());
-        assertTrue(status().isBINDED());
+        assertTrue(deviceStatus().isBINDED());
         assertEquals(0, request(BaseResponse.class, cb -> ServerApi.checkBindStatus(serial, cb)).getResult());
     }
 
@@ -253,7 +253,7 @@ public class AccountJobsTest extends AccountTestCase {
         click(stranger, R.id.btn_bind);
         expectToast(R.string.bind_fial);
         next(stranger, LoginActivity.class);
-        assertFalse(status().isBINDED());
+        assertFalse(deviceStatus().isBINDED());
     }
 
     @Test

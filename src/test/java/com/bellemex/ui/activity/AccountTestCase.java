@@ -14,9 +14,6 @@ import com.bellemex.R;
 import com.bellemex.constants.BaseResponse;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.drive.ServerApi;
-import com.bellemex.mobile.BTComm;
-import com.bellemex.mobile.JMD_Status;
-import com.bellemex.util.ResultParser;
 import com.bellemex.util.StringUtils;
 
 import java.util.ArrayList;
@@ -63,14 +60,9 @@ public abstract class AccountTestCase extends AppTestCase {
         resetServer();
         useDevice(name);
         connect();
-        MyApplication.setEquipmentInfo(ResultParser.parseEquipmentInfo(
-                BTComm.BTComm_getDeviceInformation_3040D(call(client::getDeviceInformation).getData())));
-        MyApplication.setStatus(status());
+        MyApplication.setEquipmentInfo(deviceInfo());
+        MyApplication.setStatus(deviceStatus());
         return MyApplication.getEquipmentInfo().getDevID();
-    }
-
-    protected JMD_Status status() {
-        return BTComm.BTComm_getDeviceStatus_3040D(call(client::getDeviceStatus).getData());
     }
 
     /** The button shows the no-network dialog, and the dialog's button closes it. */

@@ -24,23 +24,17 @@ import com.bellemex.AppTestCase;
 import com.bellemex.R;
 import com.bellemex.constants.AppConstants;
 import com.bellemex.constants.BackUpInfo;
-import com.bellemex.constants.BaseResponse;
-import com.bellemex.constants.CTokenResponse;
 import com.bellemex.constants.EquipmentInfo;
-import com.bellemex.constants.LoginResponse;
 import com.bellemex.constants.SessionTokenResponse;
 import com.bellemex.database.AppDatabaseDao;
 import com.bellemex.drive.BackupManager;
 import com.bellemex.drive.MyApplication;
-import com.bellemex.drive.ServerApi;
-import com.bellemex.mobile.BTComm;
 import com.bellemex.ui.activity.backupdetail.LxiBackupJobsTest;
 import com.bellemex.ui.activity.backupdetail.LxiBackupPasswordActivity;
 import com.bellemex.ui.activity.backupdetail.LxiBackupSuccessActivity;
 import com.bellemex.util.ConfigStore;
 import com.bellemex.util.FileStorage;
 import com.bellemex.util.ResultParser;
-import com.bellemex.util.StringUtils;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -274,7 +268,7 @@ public class BackupJobsTest extends AppTestCase {
 
         // An unbound device gets the bind prompt instead of the screen.
         device().setState(true, false, null);
-        MyApplication.setStatus(BTComm.BTComm_getDeviceStatus_3040D(call(client::getDeviceStatus).getData()));
+        MyApplication.setStatus(deviceStatus());
         main.findViewById(R.id.tab_auto_backup).performClick();
         assertEquals(main.getString(R.string.need_to_binded),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_mess)).getText().toString());
@@ -295,10 +289,9 @@ public class BackupJobsTest extends AppTestCase {
         for (String title : books) {
             assertEquals(0, call(cb -> client.addSecurityBook(title, "", "me@example.com", "", 0, "默认分类", cb)).getResultCode());
         }
-        EquipmentInfo info = ResultParser.parseEquipmentInfo(
-                BTComm.BTComm_getDeviceInformation_3040D(call(client::getDeviceInformation).getData()));
+        EquipmentInfo info = deviceInfo();
         MyApplication.setEquipmentInfo(info);
-        MyApplication.setStatus(BTComm.BTComm_getDeviceStatus_3040D(call(client::getDeviceStatus).getData()));
+        MyApplication.setStatus(deviceStatus());
     }
 
     private ActivityController<BackupActivity> openList() {
@@ -389,22 +382,4 @@ public class BackupJobsTest extends AppTestCase {
         return new BosClient(config).doesObjectExist(AppConstants.CLOUD_BUCKET_NAME(), userId + "/" + fileName);
     }
 
-    /** Registers and logs in at the stand-in server and stores the cloud session as AuthorActivity does. */
-    private static String cloudSession() {
-        String mobile = String.format("138%08d", System.nanoTime() % 100000000);
-        String password = StringUtils.hashString("Secret-1234", "");
-        assertEquals(0, request(BaseResponse.class, cb -> ServerApi.sendCaptcha(mobile, "", "register", cb)).getResult());
-        assertEquals(0, request(BaseResponse.class, cb -> ServerApi.mobileRegister(mobile, lastCode(mobile), password, cb)).getResult());
-        LoginResponse login = request(LoginResponse.class, cb -> ServerApi.login(mobile, password, "", cb));
-        assertEquals(0, request(BaseResponse.class, cb -> ServerApi.sendCaptcha(mobile, "", "login", cb)).getResult());
-        CTokenResponse cToken = request(CTokenResponse.class, cb -> ServerApi.getCToken("", mobile, password, lastCode(mobile), cb));
-        SessionTokenResponse sts = request(SessionTokenResponse.class, cb -> ServerApi.getSessionToken("", "", cToken.getcToken(), cb));
-        assertEquals(0, sts.getResult());
-        ConfigStore.putConfig(AppConstants.KEY_USER_ID(), sts.getUserId());
-        MyApplication.saveUserData(cToken.getcToken());
-        MyApplication.saveSession(sts);
-        BackupManager.setCloudBackupEnabled(true);
-        waitFor("the stored session", () -> MyApplication.getSessionTokenResponse() != null, 10);
-        return login.getUserIdSHA();
-    }
 }

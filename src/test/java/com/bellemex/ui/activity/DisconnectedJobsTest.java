@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import com.bellemex.AppTestCase;
 import com.bellemex.R;
 import com.bellemex.drive.MyApplication;
-import com.bellemex.mobile.BTComm;
-import com.bellemex.util.ResultParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,9 +22,8 @@ public class DisconnectedJobsTest extends AppTestCase {
     /** What the device screen read when it connected to the device; the link then dropped. */
     private DisconnectedActivity linkDroppedAfterAConnection() {
         connect();
-        MyApplication.setStatus(BTComm.BTComm_getDeviceStatus_3040D(call(client::getDeviceStatus).getData()));
-        MyApplication.setEquipmentInfo(ResultParser.parseEquipmentInfo(
-                BTComm.BTComm_getDeviceInformation_3040D(call(client::getDeviceInformation).getData())));
+        MyApplication.setStatus(deviceStatus());
+        MyApplication.setEquipmentInfo(deviceInfo());
         client.disconnect();
         return Robolectric.buildActivity(DisconnectedActivity.class).setup().get();
     }

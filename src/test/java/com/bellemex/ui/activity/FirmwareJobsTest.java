@@ -21,9 +21,7 @@ import com.bellemex.constants.BackUpInfo;
 import com.bellemex.constants.EquipmentInfo;
 import com.bellemex.database.AppDatabaseDao;
 import com.bellemex.drive.MyApplication;
-import com.bellemex.mobile.BTComm;
 import com.bellemex.util.ConfigStore;
-import com.bellemex.util.ResultParser;
 
 import java.io.File;
 
@@ -98,10 +96,9 @@ public class FirmwareJobsTest extends AppTestCase {
         for (String title : books) {
             assertEquals(0, call(cb -> client.addSecurityBook(title, "", "me@example.com", "", 0, "默认分类", cb)).getResultCode());
         }
-        EquipmentInfo info = ResultParser.parseEquipmentInfo(
-                BTComm.BTComm_getDeviceInformation_3040D(call(client::getDeviceInformation).getData()));
+        EquipmentInfo info = deviceInfo();
         MyApplication.setEquipmentInfo(info);
-        MyApplication.setStatus(BTComm.BTComm_getDeviceStatus_3040D(call(client::getDeviceStatus).getData()));
+        MyApplication.setStatus(deviceStatus());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the machine code", () -> !"".equals(ConfigStore.getConfig("mCode", "")), 30);
         main.findViewById(R.id.firmware_version).performClick();

@@ -16,10 +16,8 @@ import com.bellemex.AppTestCase;
 import com.bellemex.R;
 import com.bellemex.constants.EquipmentInfo;
 import com.bellemex.drive.MyApplication;
-import com.bellemex.mobile.BTComm;
 import com.bellemex.util.AppUtils;
 import com.bellemex.util.ConfigStore;
-import com.bellemex.util.ResultParser;
 import com.bellemex.util.StringUtils;
 
 import org.junit.Test;
@@ -98,10 +96,9 @@ public class InfoJobsTest extends AppTestCase {
         useDevice(LGBLE);
         device().setState(true, true, null);
         connect();
-        EquipmentInfo info = ResultParser.parseEquipmentInfo(
-                BTComm.BTComm_getDeviceInformation_3040D(call(client::getDeviceInformation).getData()));
+        EquipmentInfo info = deviceInfo();
         MyApplication.setEquipmentInfo(info);
-        MyApplication.setStatus(BTComm.BTComm_getDeviceStatus_3040D(call(client::getDeviceStatus).getData()));
+        MyApplication.setStatus(deviceStatus());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -14,9 +14,7 @@ import android.view.View;
 import com.bellemex.AppTestCase;
 import com.bellemex.R;
 import com.bellemex.drive.MyApplication;
-import com.bellemex.mobile.BTComm;
 import com.bellemex.util.ConfigStore;
-import com.bellemex.util.ResultParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,9 +33,8 @@ public class MainJobsTest extends AppTestCase {
         useDevice(LGBLE);
         connect();
         // What EquipmentActivity reads before it opens Main.
-        MyApplication.setStatus(BTComm.BTComm_getDeviceStatus_3040D(call(client::getDeviceStatus).getData()));
-        MyApplication.setEquipmentInfo(ResultParser.parseEquipmentInfo(
-                BTComm.BTComm_getDeviceInformation_3040D(call(client::getDeviceInformation).getData())));
+        MyApplication.setStatus(deviceStatus());
+        MyApplication.setEquipmentInfo(deviceInfo());
     }
 
     @Test

@@ -17,11 +17,9 @@ import com.bellemex.AppTestCase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.bellemex.R;
 import com.bellemex.drive.MyApplication;
-import com.bellemex.mobile.BTComm;
 import com.bellemex.mobile.JMD_SecurityBook;
 import com.bellemex.ui.activity.backupdetail.LxiNewTypeActivity;
 import com.bellemex.ui.activity.backupdetail.LxiSelectTypeActivity;
-import com.bellemex.util.ResultParser;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -47,8 +45,7 @@ public class SecurityBookJobsTest extends AppTestCase {
         useDevice(LGBLE);
         connect();
         // HomeFragment has read the device information before the user opens a screen.
-        MyApplication.setEquipmentInfo(ResultParser.parseEquipmentInfo(
-                BTComm.BTComm_getDeviceInformation_3040D(call(client::getDeviceInformation).getData())));
+        MyApplication.setEquipmentInfo(deviceInfo());
     }
 
     @Test

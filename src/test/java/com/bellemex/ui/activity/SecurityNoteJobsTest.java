@@ -16,7 +16,6 @@ import com.bellemex.R;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.mobile.BTComm;
 import com.bellemex.mobile.JMD_SecurityBook;
-import com.bellemex.util.ResultParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +39,7 @@ public class SecurityNoteJobsTest extends AppTestCase {
         useDevice(LGBLE);
         connect();
         // HomeFragment has read the device information before the user opens a screen.
-        MyApplication.setEquipmentInfo(ResultParser.parseEquipmentInfo(
-                BTComm.BTComm_getDeviceInformation_3040D(call(client::getDeviceInformation).getData())));
+        MyApplication.setEquipmentInfo(deviceInfo());
     }
 
     @Test

@@ -187,7 +187,7 @@ public class LxiAccountJobsTest extends AccountTestCase {
         setPasswords(set, PASSWORD, PASSWORD);
         next(set, LxiSetPinActivity.class);
         assertTrue(set.isFinishing());
-        assertTrue(status().isBINDED());
+        assertTrue(deviceStatus().isBINDED());
         assertNotNull(MyApplication.getBToken());
         assertEquals(mobile, ConfigStore.getConfig(AppConstants.KEY_USER_NAME(), ""));
         assertEquals(0, request(BaseResponse.class, cb -> ServerApi.checkBindStatus(serial, cb)).getResult());
@@ -229,7 +229,7 @@ public class LxiAccountJobsTest extends AccountTestCase {
         expectToast(R.string.bind_put_user_key_success);
         next(bind, LxiSetPinActivity.class);
         assertTrue(bind.isFinishing());
-        assertTrue(status().isBINDED());
+        assertTrue(deviceStatus().isBINDED());
         assertNotNull(MyApplication.getBToken());
         assertEquals(0, request(BaseResponse.class, cb -> ServerApi.checkBindStatus(serial, cb)).getResult());
     }
@@ -254,7 +254,7 @@ public class LxiAccountJobsTest extends AccountTestCase {
         click(stranger, R.id.btn_bind);
         expectToast("绑定账号错误，请重新登录");
         next(stranger, LxiLoginActivity.class);
-        assertFalse(status().isBINDED());
+        assertFalse(deviceStatus().isBINDED());
     }
 
     @Test

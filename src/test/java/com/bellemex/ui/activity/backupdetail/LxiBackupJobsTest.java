@@ -16,27 +16,18 @@ import android.widget.TextView;
 
 import com.bellemex.AppTestCase;
 import com.bellemex.R;
-import com.bellemex.constants.AppConstants;
 import com.bellemex.constants.BackUpInfo;
-import com.bellemex.constants.BaseResponse;
-import com.bellemex.constants.CTokenResponse;
-import com.bellemex.constants.LoginResponse;
-import com.bellemex.constants.SessionTokenResponse;
 import com.bellemex.database.AppDatabaseDao;
 import com.bellemex.drive.BackupManager;
 import com.bellemex.drive.MyApplication;
-import com.bellemex.drive.ServerApi;
-import com.bellemex.mobile.BTComm;
 import com.bellemex.mobile.JMD_Result;
 import com.bellemex.mobile.JMD_SecurityBook;
 import com.bellemex.util.ConfigStore;
 import com.bellemex.util.FileStorage;
 import com.bellemex.util.ResultParser;
-import com.bellemex.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -48,15 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J48–J52: the backup list (local and cloud), a new backup, its success page, detail, delete, restore (K2, logged in). */
 public class LxiBackupJobsTest extends AppTestCase {
-    private static final AtomicInteger ACCOUNTS = new AtomicInteger();
 
     @Before
     public void loggedIn() throws Exception {
         device().setState(true, true, "123456");
         connect();
         assertTrue(logIn("123456"));
-        MyApplication.setEquipmentInfo(ResultParser.parseEquipmentInfo(
-                BTComm.BTComm_getDeviceInformation_3040D(call(client::getDeviceInformation).getData())));
+        MyApplication.setEquipmentInfo(deviceInfo());
         assertEquals(0, call(cb -> client.addSecurityNote("safe code", "left 3 right 7", 0, cb)).getResultCode());
     }
 
@@ -343,26 +332,6 @@ public class LxiBackupJobsTest extends AppTestCase {
         });
         waitFor("the cloud list", () -> !listed.isEmpty(), 30);
         return listed.get(0);
-    }
-
-    /** Registers, logs in to the cloud and stores the session as AuthorLoginCallback does; the user id. */
-    private static String cloudSession() {
-        String mobile = String.format("138%04d%04d", System.currentTimeMillis() % 10000, ACCOUNTS.incrementAndGet());
-        String password = StringUtils.hashString("Secret-1234", "");
-        assertEquals(0, request(BaseResponse.class, cb -> ServerApi.sendCaptcha(mobile, "", "register", cb)).getResult());
-        assertEquals(0, request(BaseResponse.class, cb -> ServerApi.mobileRegister(mobile, lastCode(mobile), password, cb)).getResult());
-        LoginResponse login = request(LoginResponse.class, cb -> ServerApi.login(mobile, password, "", cb));
-        ConfigStore.putConfig(AppConstants.KEY_USER_ID(), login.getUserIdSHA());
-        assertEquals(0, request(BaseResponse.class, cb -> ServerApi.sendCaptcha(mobile, "", "login", cb)).getResult());
-        CTokenResponse cToken = request(CTokenResponse.class, cb -> ServerApi.getCToken("", mobile, password, lastCode(mobile), cb));
-        SessionTokenResponse sts = request(SessionTokenResponse.class, cb -> ServerApi.getSessionToken("", "", cToken.getcToken(), cb));
-        assertEquals(0, sts.getResult());
-        ConfigStore.putConfig(AppConstants.KEY_USER_ID(), sts.getUserId());
-        MyApplication.saveUserData(cToken.getcToken());
-        MyApplication.saveSession(sts);
-        BackupManager.setCloudBackupEnabled(true);
-        waitFor("the stored session", () -> MyApplication.getSessionTokenResponse() != null, 10);
-        return sts.getUserId();
     }
 
     private static String text(int id) {

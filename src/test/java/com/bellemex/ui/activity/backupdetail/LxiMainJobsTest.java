@@ -18,14 +18,11 @@ import com.bellemex.constants.UpdateResponse;
 import com.bellemex.database.AppDatabaseDao;
 import com.bellemex.drive.MyApplication;
 import com.bellemex.drive.ServerApi;
-import com.bellemex.mobile.BTComm;
-import com.bellemex.mobile.JMD_Status;
 import com.bellemex.ui.activity.ActivityLauncher;
 import com.bellemex.ui.activity.EquipmentActivity;
 import com.bellemex.ui.activity.PairListActivity;
 import com.bellemex.util.AppUtils;
 import com.bellemex.util.ConfigStore;
-import com.bellemex.util.ResultParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -169,15 +166,6 @@ public class LxiMainJobsTest extends AppTestCase {
         saved.setDeviceID(info.getDevID());
         saved.setDeviceName(info.getDevID());
         new AppDatabaseDao().insertDevice(saved);
-    }
-
-    static EquipmentInfo deviceInfo() {
-        return ResultParser.parseEquipmentInfo(BTComm.BTComm_getDeviceInformation_3040D(
-                call(MyApplication.appController::getDeviceInformation).getData()));
-    }
-
-    static JMD_Status deviceStatus() {
-        return BTComm.BTComm_getDeviceStatus_3040D(call(MyApplication.appController::getDeviceStatus).getData());
     }
 
     /** The machine code the server gives this phone, stored as PairListActivity stores it. */

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.bellemex.AppTestCase;
 import com.bellemex.R;
 import com.bellemex.drive.MyApplication;
-import com.bellemex.mobile.BTComm;
 import com.bellemex.mobile.JMD_Result;
 import com.bellemex.mobile.JMD_SecurityBook;
 import com.bellemex.util.ResultParser;
@@ -43,8 +42,7 @@ public class LxiSecurityNoteJobsTest extends AppTestCase {
         device().setState(true, true, "123456");
         connect();
         assertTrue(logIn("123456"));
-        MyApplication.setEquipmentInfo(ResultParser.parseEquipmentInfo(
-                BTComm.BTComm_getDeviceInformation_3040D(call(client::getDeviceInformation).getData())));
+        MyApplication.setEquipmentInfo(deviceInfo());
     }
 
     @Test

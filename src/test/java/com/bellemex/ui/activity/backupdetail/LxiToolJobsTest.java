@@ -22,11 +22,9 @@ import com.bellemex.constants.BackupTaskModel;
 import com.bellemex.database.AppDatabaseDao;
 import com.bellemex.drive.BackupManager;
 import com.bellemex.drive.MyApplication;
-import com.bellemex.mobile.BTComm;
 import com.bellemex.ui.activity.AuthorActivity;
 import com.bellemex.ui.view.WheelView;
 import com.bellemex.util.ConfigStore;
-import com.bellemex.util.ResultParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +38,7 @@ public class LxiToolJobsTest extends AppTestCase {
     @Before
     public void connected() {
         connect();
-        MyApplication.setEquipmentInfo(ResultParser.parseEquipmentInfo(
-                BTComm.BTComm_getDeviceInformation_3040D(call(client::getDeviceInformation).getData())));
+        MyApplication.setEquipmentInfo(deviceInfo());
     }
 
     @Test
@@ -124,7 +121,7 @@ public class LxiToolJobsTest extends AppTestCase {
     public void screensOpenFromTheMainScreensTabs() throws Exception {
         device().setState(true, true, "123456");
         assertTrue(logIn("123456"));
-        MyApplication.setStatus(BTComm.BTComm_getDeviceStatus_3040D(call(client::getDeviceStatus).getData()));
+        MyApplication.setStatus(deviceStatus());
         LxiMainActivity main = Robolectric.buildActivity(LxiMainActivity.class).setup().get();
         main.findViewById(R.id.btn_data).performClick();
         shadowOf(Looper.getMainLooper()).idle();
