@@ -51,9 +51,10 @@ public class ExpandHistory implements Serializable,Comparable{
 		long ano_time = ((ExpandHistory)another).getUse_time();
 		if(this.use_time>ano_time){
 			return -1;
-		}else{
+		}else if(this.use_time<ano_time){
 			return 1;
 		}
+		return 0;
 	}
 
 	
