@@ -41,7 +41,7 @@ final class BackupListFetcher implements Runnable {
                 // aborts the whole listing, not just this entry.
                 String relativeKey = fullKey.split(this.userId + "/")[1];
                 // the file name carries the encoded metadata, with '/' stored as '#'
-                String encoded = relativeKey.split(".bak")[0].replace("#", "/");
+                String encoded = relativeKey.split("\\.bak")[0].replace("#", "/");
                 String json = new String(StringUtils.decodeBase64(encoded));
                 if (gson == null) {
                     gson = new Gson();
