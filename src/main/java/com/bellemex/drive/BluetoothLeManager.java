@@ -332,11 +332,11 @@ public class BluetoothLeManager {
 				byte[] response = manager.receiveResponse();
 				// A 2-byte reply carries the MTU in byte 1; a 22-byte reply carries it in byte 11,
 				// accepted only when bytes 4 and 5 are 0x90 0x00. Payload size is MTU minus 4 and
-				// write size MTU minus 3, so an MTU of 23 gives 19 and 20. The byte is signed, so
-				// values above 127 come out negative.
+				// write size MTU minus 3, so an MTU of 23 gives 19 and 20. The byte is read
+				// unsigned, so values up to 255 are kept.
 				if (response != null && response.length == 2) {
-					byte mtu = response[1];
-					Logger.logError(TAG, "MTUSIZE：" + (int) mtu);
+					int mtu = response[1] & 0xFF;
+					Logger.logError(TAG, "MTUSIZE：" + mtu);
 					manager.mtuPayloadSize = mtu - 4;
 					manager.mtuWriteSize = mtu - 3;
 					if (Build.MODEL.startsWith("MI NOTE Pro")) {
@@ -349,8 +349,8 @@ public class BluetoothLeManager {
 					}
 				} else if (response != null && response.length == 22) {
 					if (response[4] == -112 && response[5] == 0) {
-						byte mtu = response[11];
-						Logger.logError(TAG, "MTUSIZE：" + (int) mtu);
+						int mtu = response[11] & 0xFF;
+						Logger.logError(TAG, "MTUSIZE：" + mtu);
 						manager.mtuPayloadSize = mtu - 4;
 						manager.mtuWriteSize = mtu - 3;
 						if (Build.MODEL.startsWith("MI NOTE Pro")) {
