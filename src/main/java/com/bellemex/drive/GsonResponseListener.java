@@ -2,6 +2,7 @@ package com.bellemex.drive;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.bellemex.callback.ResultCallback;
 
 /**
@@ -18,7 +19,13 @@ final class GsonResponseListener<T> implements Response.Listener<String> {
     @Override
     public final void onResponse(String json) {
         // Gson returns null for an empty body, and that case is reported as an error.
-        T t = new Gson().fromJson(json, cls);
+        T t;
+        try {
+            t = new Gson().fromJson(json, cls);
+        } catch (JsonParseException e) {
+            listener.onError(e);
+            return;
+        }
         if (t != null) {
             listener.onSuccess(t);
         } else {
