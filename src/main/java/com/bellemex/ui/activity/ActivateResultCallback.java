@@ -20,7 +20,7 @@ final class ActivateResultCallback implements OperationCallback {
 
     @Override
     public final void onResult(Result result) {
-        // A nonzero result code returns at once, leaving the activation dialog open.
+        // A nonzero result code dismisses the activation dialog and reports failure.
         if (result.getResultCode() == 0) {
             BluetoothDeviceClient client = activity.bleManager;
             if (ResultParser.isResultSuccess(BTComm.BTComm_Activate_3040R(result.getData()))) {
@@ -42,6 +42,9 @@ final class ActivateResultCallback implements OperationCallback {
                 return;
             }
         } else {
+            if (activity.activationDialog != null && activity.activationDialog.isShowing())
+                activity.activationDialog.dismiss();
+            ToastUtils.showStringResToast(R.string.active_fail);
             return;
         }
         // Reached only when the device reply parses as a failure.
