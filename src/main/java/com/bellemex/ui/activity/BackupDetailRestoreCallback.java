@@ -75,6 +75,11 @@ final class BackupDetailRestoreCallback implements OperationCallback {
                     activity.confirmDialog.dismiss();
                 }
                 ToastUtils.showStringResToast(R.string.text_opera_canceled);
+            } else {
+                if (activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
+                    activity.confirmDialog.dismiss();
+                }
+                ToastUtils.showStringResToast(R.string.soft_restore_err);
             }
         } else {
             if (activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
