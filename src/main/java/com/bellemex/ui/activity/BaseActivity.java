@@ -129,6 +129,10 @@ public abstract class BaseActivity extends FragmentActivity {
 			activityStack.remove(this);
 		}
 		isConnecting = false;
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 
 		super.onDestroy();
 	}
