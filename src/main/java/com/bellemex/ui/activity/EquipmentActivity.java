@@ -243,7 +243,7 @@ public class EquipmentActivity extends BaseActivity {
             // The K2 path runs only when the name contains "K2" and Yl1 is not "04FF11FF00". It
             // needs an existing system bond. Every other device, including a K2 with that Yl1
             // value, falls through to the else branch, which connects without checking bonds.
-            if (!"04FF11FF00".equals(selectedDevice.getYl1()) && selectedDevice.getAddressName().contains("K2")) {
+            if (!"04FF11FF00".equals(selectedDevice.getYl1()) && selectedDevice.getAddressName() != null && selectedDevice.getAddressName().contains("K2")) {
                 BluetoothAdapter adapter = bleManager.getBluetoothAdapter();
                 if (adapter != null) {
                     Set<BluetoothDevice> devices = adapter.getBondedDevices();
