@@ -136,7 +136,7 @@ public class FirmwareManagerActivity extends BaseActivity
 		updateMethod = (String) ConfigStore.getConfig("upd_method", "");
 		fwUrl = (String) ConfigStore.getConfig("fwurl", "");
 	    // When there is no equipment info, devVersion stays null. Line 301 then shows the text
-	    // "null", and updateFirmwareInfo throws a NullPointerException at devVersion.equals.
+	    // "null", and updateFirmwareInfo keeps the upgrade views hidden.
 	    if (equipInfo != null) {
 			secLogNum = equipInfo.getSecLogNum();
 			pwdNum = equipInfo.getPwdNum();
@@ -396,7 +396,7 @@ public class FirmwareManagerActivity extends BaseActivity
 		putScreenText.setText(text.substring(text.indexOf("\n") + 1, text.length()));
 		updateMethod = mode;
 		// 是否为最新版本
-		if (!devVersion.equals(fwVer)) {
+		if (devVersion != null && !devVersion.equals(fwVer)) {
 			backupButton.setVisibility(View.VISIBLE);
 			safetyText.setVisibility(View.VISIBLE);
 			hiddenText.setVisibility(View.VISIBLE);
