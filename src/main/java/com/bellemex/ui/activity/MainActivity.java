@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// "nowTime".
 		if (20 == resultCode) {
 			if (data.getStringExtra("getResult") != null) {
-				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 				Date date = new Date();
 				ConfigStore.putConfig("nowTime", simpleDateFormat.format(date));
 
