@@ -117,4 +117,13 @@ public class RegistActivity extends BaseActivity {
 		nextButton.setOnClickListener(new RegistSubmitClickListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
+		super.onDestroy();
+	}
+
 }
