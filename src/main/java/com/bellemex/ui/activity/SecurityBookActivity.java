@@ -468,6 +468,7 @@ public class SecurityBookActivity extends BaseActivity {
 					.get(lastGroup));
 			if (list == null || list.size() == 0) {
 				categoryNames.remove(lastGroup);
+				categoryIds.remove(lastGroup);
 			}
 			if (bookAdapter != null) {
 				bookAdapter.notifyDataSetChanged();
