@@ -89,16 +89,18 @@ final class ExpandHistoryCallback implements ResultCallback {
                 }
                 break;
             
-            // Codes 14 and 15 are only logged. The layouts stay as they were, so loading can
-            // remain visible.
+            // Codes 14 and 15 are logged and then shown like an error, with the timeout layout
+            // visible.
             case 15 :
                 // 记录错误日志
                 Logger.logErrorMessage(activity.logTag, "服务器错误");
+                onError(null);
                 break;
             
             case 14 :
                 // 记录错误日志
                 Logger.logErrorMessage(activity.logTag, "参数错误");
+                onError(null);
                 break;
         }
     }
