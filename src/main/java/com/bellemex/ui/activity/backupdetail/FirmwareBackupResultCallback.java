@@ -44,7 +44,12 @@ final class FirmwareBackupResultCallback implements OperationCallback {
                 remainder = null;
             }
 
-            if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
+            if (jmdResult == null) {
+                if (activity.noBindDialog != null && activity.noBindDialog.isShowing()) {
+                    activity.noBindDialog.dismiss();
+                }
+                ToastUtils.showStringResToast(R.string.soft_backup_err);
+            } else if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
                 if (activity.alertDialog != null && activity.alertDialog.isShowing()) {
                     activity.alertDialog.dismiss();
                 }
