@@ -20,6 +20,11 @@ final class FirmwareWriteResultCallback implements OperationCallback {
     @Override
     public final void onResult(Result event) {
         if (event.getResultCode() != 0) {
+            if (activity.alertDialog != null && activity.alertDialog.isShowing()) {
+                activity.alertDialog.dismiss();
+            }
+            activity.busy = false;
+            activity.enableBackupButton();
             return;
         }
         JMD_Result jmdResult = BTComm.BTComm_getResponse_3040R(event.getData());
