@@ -35,8 +35,8 @@ final class ImportLoadCallback implements OperationCallback {
 
 	@Override
 	public final void onResult(Result result) {
-		// Only a zero result code is handled; any other code is dropped silently, so the loading
-		// dialog stays open and no retry happens.
+		// A zero result code is processed page by page; any other code shows an error and closes
+		// the loading dialog.
 		if (result.getResultCode() == 0) {
 			JMD_Result jmdresult = BTComm.BTComm_getResponse_3040R(result
 					.getData());
@@ -79,6 +79,10 @@ final class ImportLoadCallback implements OperationCallback {
 				LxiBatchImportActivity.dismissLoadingDialog(activity);
 				activity.finish();
 			}
+		} else {
+			activity.buffer = null;
+			ToastUtils.showStringResToast(R.string.note_load_error);
+			LxiBatchImportActivity.dismissLoadingDialog(activity);
 		}
 	}
 }
