@@ -17,7 +17,7 @@ final class LoadResultCallback implements OperationCallback {
 	}
 
 	/**
-	 * Non-zero result codes are ignored, leaving any loading dialog and pinKey as they are.
+	 * Non-zero result codes dismiss any loading dialog, clear pinKey and show a load error.
 	 */
 	@Override
 	public final void onResult(Result result) {
@@ -62,6 +62,12 @@ final class LoadResultCallback implements OperationCallback {
                     LxiSecurityBookActivity.closePage(activity);
                 }
 			}
+		} else {
+			activity.dismissDialog();
+			if (activity.listView.isRefreshing())
+				activity.listView.onRefreshComplete();
+			activity.pinKey = null;
+			ToastUtils.showStringResToast(R.string.note_load_error);
 		}
 	}
 }
