@@ -413,10 +413,11 @@ public class LxiBatchImportActivity extends BaseActivity {
 			}
 		}
 		// The combined count of existing and new categories may not exceed 21. When it does, the
-		// *Added flags are reset so the next attempt rebuilds newCategories from scratch. The
-		// names already collected, however, stay in the list.
+		// *Added flags are reset and the list is cleared so the next attempt rebuilds
+		// newCategories from scratch.
 		if (activity.newCategories.size() + activity.existingCategories.size() > 21) {
 			ToastUtils.showToastOnUiThread("已超出极密盾分类数量");
+			activity.newCategories.clear();
 			activity.shoppingAdded = false;
 			activity.bankcardAdded = false;
 			activity.socialAdded = false;
