@@ -267,6 +267,8 @@ public class LxiSecurityBookActivity extends BaseActivity {
 		MyApplication.setEquipmentInfo(equipment);
 		if ((bookGroups.size() == 0) && (categories.size() == 0))
 			emptyView.setVisibility(View.VISIBLE);
+		else
+			emptyView.setVisibility(View.GONE);
 	}
 
 	/**
@@ -289,11 +291,14 @@ public class LxiSecurityBookActivity extends BaseActivity {
 		if (intent != null) {
 			// A category whose group is now empty is dropped, so the list shows no empty headings
 			// after an edit.
+			// The editor may have removed that category from the shared list already.
 			int position = intent.getExtras().getInt("GroupPosition");
-			List<JMD_SecurityBook> groupList = (List<JMD_SecurityBook>) bookGroups
-					.get(categories.get(position));
-			if ((groupList == null) || (groupList.size() == 0)) {
-				categories.remove(position);
+			if (position < categories.size()) {
+				List<JMD_SecurityBook> groupList = (List<JMD_SecurityBook>) bookGroups
+						.get(categories.get(position));
+				if ((groupList == null) || (groupList.size() == 0)) {
+					categories.remove(position);
+				}
 			}
 		}
 		MyApplication.sortCategories();
