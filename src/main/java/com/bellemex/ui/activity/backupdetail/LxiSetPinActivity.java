@@ -63,11 +63,13 @@ public class LxiSetPinActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The length bounds are read again on every resume, so they follow any change to the
-        // equipment info made while this screen was hidden.
+        // The length bounds are read again on every resume while equipment info is stored, so they
+        // follow any change to the equipment info made while this screen was hidden.
         equipmentInfo = MyApplication.getEquipmentInfo();
-        minPwdLen = equipmentInfo.getPwdMinLen();
-        maxPwdLen = equipmentInfo.getPwdMaxLen();
+        if (equipmentInfo != null) {
+            minPwdLen = equipmentInfo.getPwdMinLen();
+            maxPwdLen = equipmentInfo.getPwdMaxLen();
+        }
     }
 
     @Override
