@@ -21,7 +21,7 @@ final class LxiSetPolicyVerifyListener implements OperationCallback {
 
 	@Override
 	public void onResult(Result result) {
-		// A non-zero result code is ignored: no toast, and the operation is not finished.
+		// A non-zero result code shows an error toast and finishes the operation.
 		if (result.getResultCode() == 0) {
 			// Both error codes are logged before branching, to help trace device replies.
 			JMD_Result jmdResult = activity.driveClient.parseAddSecurityBook(result.getData());
@@ -39,6 +39,9 @@ final class LxiSetPolicyVerifyListener implements OperationCallback {
 				ToastUtils.showStringResToast(R.string.text_upade_err);
 				LxiSetPolicyActivity.enableNextStep(activity);
 			}
+		} else {
+			ToastUtils.showStringResToast(R.string.text_upade_err);
+			LxiSetPolicyActivity.enableNextStep(activity);
 		}
 	}
 }
