@@ -34,8 +34,8 @@ final class NewBookSuggestShowListener implements View.OnClickListener {
             imm.showSoftInput(activity.accountEdit, 0);
         } else {
             Logger.logErrorMessage("---->", "man");
+            activity.accountSearchList.setVisibility(View.VISIBLE);
             if (activity.accountAdapter == null) {
-                activity.accountSearchList.setVisibility(View.VISIBLE);
                 // Items are added to the existing pendingNames. Unlike the editor version, no new
                 // list is made here, so pendingNames must already exist.
                 for (int i = 0; i < activity.accountSuggestions.size(); i++) {
