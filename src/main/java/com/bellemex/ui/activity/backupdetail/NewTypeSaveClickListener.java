@@ -28,7 +28,7 @@ final class NewTypeSaveClickListener implements View.OnClickListener {
             ToastUtils.showToastOnUiThread("\u8f93\u5165\u7684\u5206\u7c7b\u540d\u79f0\u4e0d\u80fd\u4e3a\u7a7a");
         } else if (activity.count < 4) {
             ToastUtils.showToastOnUiThread("\u8bf7\u8f93\u5165\u5927\u4e8e4\u4e2a\u5b57\u7b26");
-        } else if (activity.categories.contains(activity.category)) {
+        } else if (activity.categories.contains(activity.category.trim())) {
             ToastUtils.showToastOnUiThread("\u60a8\u8f93\u5165\u7684\u540d\u79f0\u5df2\u5b58\u5728\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165");
         } else {
             activity.category = activity.category.trim();
