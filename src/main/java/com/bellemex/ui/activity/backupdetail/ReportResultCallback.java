@@ -3,10 +3,11 @@ package com.bellemex.ui.activity.backupdetail;
 import com.bellemex.constants.BaseResponse;
 import com.bellemex.callback.ResultCallback;
 import com.bellemex.util.Logger;
+import com.bellemex.util.ToastUtils;
 
 /**
- * Handles the server reply to the expansion report. onError only logs, so the loading state stays
- * visible on network failure.
+ * Handles the server reply to the expansion report. onError hides the loading state and shows the
+ * failure on network failure.
  */
 final class ReportResultCallback implements ResultCallback {
     // 追踪外部类引用
@@ -30,6 +31,10 @@ final class ReportResultCallback implements ResultCallback {
     public final void onError(Exception e) {
         // 记录错误日志
         Logger.logInfo(activity.logTag, "汇报失败——> " + e.getMessage());
+        
+        // 隐藏加载状态并提示失败
+        activity.hideLoadingState();
+        ToastUtils.showToastOnUiThread("汇报失败");
     }
     
     /*
