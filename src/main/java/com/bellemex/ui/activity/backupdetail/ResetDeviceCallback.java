@@ -17,8 +17,8 @@ final class ResetDeviceCallback implements ResultCallback {
 
 	@Override
 	public final void onSuccess(Object obj) {
-		// A null response is ignored, leaving the button and retry count as they were; onError is
-		// empty too, so a failed request also changes nothing here.
+		// A null response is ignored, leaving the button and retry count as they were; a failed
+		// request restores the confirm button in onError.
 		final ResetDeviceResponse response = (ResetDeviceResponse) obj;
 		if (response != null) {
 			switch (response.getResult()) {
@@ -148,5 +148,11 @@ final class ResetDeviceCallback implements ResultCallback {
 
 	@Override
 	public final void onError(Exception exception) {
+		LxiResetDeviceActivity.setViewEnabled(
+				activity.confirmButton, true);
+		activity.confirmButton.setText("\u786E\u5B9A");
+		activity.confirmButton
+				.setBackgroundResource(R.drawable.login_long_blue);
+		ToastUtils.showToastOnUiThread("重置失败");
 	}
 }
