@@ -88,6 +88,11 @@ final class RestoreDataResultListener implements OperationCallback {
                     this.activity.progressDialog.dismiss();
                 }
                 ToastUtils.showStringResToast(R.string.text_opera_canceled);
+            } else if (parseResult.getErrorCode2() != AppConstants.CODE_SUCCESS) {
+                if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
+                    this.activity.progressDialog.dismiss();
+                }
+                ToastUtils.showStringResToast(R.string.soft_restore_err);
             }
         } else {
             if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
