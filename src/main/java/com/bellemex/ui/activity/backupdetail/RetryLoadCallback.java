@@ -67,6 +67,11 @@ final class RetryLoadCallback implements OperationCallback {
                     LxiSecurityBookActivity.closePage(activity);
                 }
 			}
+		} else {
+			activity.dismissDialog();
+			if (activity.listView.isRefreshing())
+				activity.listView.onRefreshComplete();
+			ToastUtils.showStringResToast(R.string.note_load_error);
 		}
 	}
 }
