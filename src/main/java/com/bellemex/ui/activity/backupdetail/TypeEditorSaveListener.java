@@ -24,7 +24,7 @@ final class TypeEditorSaveListener implements View.OnClickListener {
       // count is the GBK length from TypeEditorTextWatcher, not the number of chars.
       if (activity.count < 4) {
         ToastUtils.showToastOnUiThread("请输入大于4个字符");
-      } else if (activity.typeNames.contains(activity.currentName)) {
+      } else if (activity.typeNames.contains(activity.currentName.trim())) {
         ToastUtils.showToastOnUiThread("该分类已存在，请重新输入");
       } else {
         activity.currentName = activity.currentName.trim();
