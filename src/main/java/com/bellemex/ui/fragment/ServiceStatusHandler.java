@@ -19,9 +19,9 @@ final class ServiceStatusHandler extends Handler {
 
 	public void handleMessage(Message msg) {
 		String sessionName = MyApplication.getSessionName();
-		// Null until FirmwareCheckTask succeeds, and then nothing changes. A null equipmentInfo or
-		// a version without "-" throws.
-		if (sessionName != null)
+		// Null until FirmwareCheckTask succeeds, and then nothing changes. A null equipmentInfo
+		// leaves the mark as it is; a version without "-" throws.
+		if (sessionName != null && this.serviceFragment.equipmentInfo != null)
 			if (this.serviceFragment.equipmentInfo.getDevVer().split("-")[1]
 					.equals(sessionName))
 				this.serviceFragment.serverMark2.setVisibility(View.GONE);
