@@ -12,7 +12,11 @@ public final class TitleComparator implements Comparator {
 	public final int compare(Object obj1, Object obj2) {
 		JMD_SecurityBook i = (JMD_SecurityBook) obj1;
 		JMD_SecurityBook t = (JMD_SecurityBook) obj2;
-		// When both titles are the same special value this still returns -1 or 1, not 0.
+		// Equal titles, including two of the same special value, compare as 0.
+		if (i.getTitle().equals(t.getTitle()))
+		{
+			return 0 ;
+		}
 		if (i.getTitle().equals("@") || t.getTitle().equals("#")) 
 		{
 			return -1 ;
