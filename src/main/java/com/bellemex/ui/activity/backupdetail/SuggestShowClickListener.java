@@ -36,8 +36,8 @@ final class SuggestShowClickListener implements View.OnClickListener {
 			imm.showSoftInput(activity.accountEdit, 0);
 		} else {
 			Logger.logErrorMessage("---->", "man");
+			activity.accountSearchList.setVisibility(View.VISIBLE);
 			if (activity.accountAdapter == null) {
-				activity.accountSearchList.setVisibility(View.VISIBLE);
 				// A fresh copy is made so that later clear() calls on pendingNames leave
 				// accountSuggestions as it was.
 				activity.pendingNames = new ArrayList<String>();
