@@ -2,6 +2,7 @@ package com.bellemex.drive;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.bellemex.callback.ResultCallback;
 
 /**
@@ -17,7 +18,13 @@ final class GsonResponseListener2<T> implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String json) {
-        T t = new Gson().fromJson(json, cls);
+        T t;
+        try {
+            t = new Gson().fromJson(json, cls);
+        } catch (JsonParseException e) {
+            listener.onError(e);
+            return;
+        }
         if (t != null) {
             listener.onSuccess(t);
         } else {
