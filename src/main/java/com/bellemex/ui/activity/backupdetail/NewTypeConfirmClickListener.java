@@ -28,7 +28,7 @@ final class NewTypeConfirmClickListener implements View.OnClickListener {
             // inputLimit is the GBK length, so a value under 4 is rejected as too short.
             if (editorActivity.inputLimit < 4) {
                 ToastUtils.showToastOnUiThread("请输入大于4个字符");
-            } else if (editorActivity.categories.contains(editorActivity.category)) {
+            } else if (editorActivity.categories.contains(editorActivity.category.trim())) {
                 ToastUtils.showToastOnUiThread("您输入的名称已重复，请重新输入");
             } else {
                 editorActivity.category = editorActivity.category.trim();
