@@ -35,8 +35,8 @@ final class RestoreResultCallback implements OperationCallback {
     public final void onResult(Result resultInfo) {
         if (resultInfo.getResultCode() == 0) {
             BluetoothDeviceClient driveManager = MyApplication.appController;
-            // Error code 2 of the parsed reply decides the branch; a code not listed here does
-            // nothing, and the dialog stays open.
+            // Error code 2 of the parsed reply decides the branch; a code not listed here ends
+            // the restore with an error, as a transport failure does.
             JMD_Result backupResult = BTComm.BTComm_Restore_3040R(resultInfo.getData());
             Logger.logInfo("---------->", StringUtils.formatHexByte(backupResult.getErrorCode2()));
             switch (backupResult.getErrorCode2()) {
@@ -87,6 +87,13 @@ final class RestoreResultCallback implements OperationCallback {
                         activity.progressDialog.dismiss();
                     }
                     LxiBackupDetailActivity.showExpandDialog(activity);
+                    break;
+                default:
+                    activity.syncDevice();
+                    if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                        activity.progressDialog.dismiss();
+                    }
+                    ToastUtils.showStringResToast(R.string.soft_restore_err);
                     break;
             }
         } else {
