@@ -112,4 +112,13 @@ public class LxiRegistActivity extends BaseActivity {
         nextButton.setOnClickListener(new RegisterWithCodeClickListener(this));
         connectDevice();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer10 != null) {
+            timer10.cancel();
+            timer10 = null;
+        }
+        super.onDestroy();
+    }
 }
