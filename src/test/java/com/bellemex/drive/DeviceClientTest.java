@@ -34,6 +34,13 @@ public class DeviceClientTest extends AppTestCase {
         assertFalse(client.useNewProtocol);
     }
 
+    @Test
+    public void anMtuAbove127IsTakenWhole() {
+        useDevice(K2);
+        device().setMtu(185);
+        roundTrip("K2");
+    }
+
     private void roundTrip(String model) {
         connect();
 

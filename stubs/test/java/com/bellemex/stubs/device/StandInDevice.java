@@ -57,8 +57,6 @@ public final class StandInDevice {
     static final UUID WRITE_UUID = UUID.fromString("00000203-0000-1000-8000-00805f9b34fb");
     static final UUID NOTIFY_UUID = UUID.fromString("00000303-0000-1000-8000-00805f9b34fb");
     static final UUID CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    /** The ATT MTU it reports; the app then tests it with an echo of random bytes. */
-    static final int MTU = 64;
     /** Bytes per notification, type byte included. */
     static final int NOTIFY_SIZE = 20;
     /** Bytes of data per reply to a list, backup or getResponse request. */
@@ -74,6 +72,8 @@ public final class StandInDevice {
     });
     private static volatile String name;
     private static StandInDevice instance = new StandInDevice();
+    /** The ATT MTU it reports (64 unless a test sets one); the app then tests it with an echo of random bytes. */
+    private volatile int mtu = 64;
 
     public static synchronized StandInDevice get() {
         return instance;
@@ -102,6 +102,10 @@ public final class StandInDevice {
                 pinChanged = true;
             }
         }).get();
+    }
+
+    public void setMtu(int attMtu) {
+        mtu = attMtu;
     }
 
     static int version() {
@@ -221,17 +225,17 @@ public final class StandInDevice {
     }
 
     /** MTU request (0x0C), echo test (0xFD) and disconnect (0x0D, no answer) of versions 1 and 2. */
-    private static byte[] linkCommand(int op, byte[] payload) {
+    private byte[] linkCommand(int op, byte[] payload) {
         boolean longForm = payload[0] == 0x28;
         if (op == 0x0C) {
             if (!longForm) {
-                return new byte[] {0, MTU};
+                return new byte[] {0, (byte) mtu};
             }
             byte[] r = new byte[22];
             r[0] = 0x28;
             r[3] = 0x0C;
             r[4] = (byte) 0x90;
-            r[11] = MTU;
+            r[11] = (byte) mtu;
             return r;
         } else if (op == 0xFD) {
             if (!longForm) {
