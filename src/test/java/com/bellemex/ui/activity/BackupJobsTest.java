@@ -24,6 +24,7 @@ import com.bellemex.AppTestCase;
 import com.bellemex.R;
 import com.bellemex.constants.AppConstants;
 import com.bellemex.constants.BackUpInfo;
+import com.bellemex.constants.BackupFileNameModel;
 import com.bellemex.constants.EquipmentInfo;
 import com.bellemex.constants.SessionTokenResponse;
 import com.bellemex.database.AppDatabaseDao;
@@ -35,6 +36,8 @@ import com.bellemex.ui.activity.backupdetail.LxiBackupSuccessActivity;
 import com.bellemex.util.ConfigStore;
 import com.bellemex.util.FileStorage;
 import com.bellemex.util.ResultParser;
+import com.bellemex.util.StringUtils;
+import com.google.gson.Gson;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -228,6 +231,27 @@ public class BackupJobsTest extends AppTestCase {
     }
 
     @Test
+    public void cloudBackupWhoseNameHoldsBakInsideIsListed() throws Exception {
+        openMain();
+        String userId = cloudSession();
+        // As another phone would name it: the Base64 of its metadata. The title's 嶤 (E5 B6 A4)
+        // comes out as "5bak" once it starts a 3-byte group.
+        BackupFileNameModel meta = new BackupFileNameModel();
+        meta.setDeviceId("BX3040A10001");
+        meta.setCreateDate("1700000000.0");
+        String encoded = "";
+        for (String pad = ""; !encoded.contains("5bak"); pad += "x") {
+            meta.setTitle("备份" + pad + "嶤");
+            encoded = StringUtils.encodeBase64(new Gson().toJson(meta).getBytes());
+        }
+        bos().putObject(AppConstants.CLOUD_BUCKET_NAME(), userId + "/" + encoded.replace("/", "#") + ".bak", "{}".getBytes());
+
+        ActivityController<BackupActivity> list = openList();
+        waitFor("the cloud list", () -> list.get().adapter.getCount() == 1, 30);
+        assertEquals(meta.getTitle(), ((BackUpInfo) list.get().adapter.getItem(0)).getNAME());
+    }
+
+    @Test
     public void cloudListWithoutAuthorizationAsksForIt() throws Exception {
         openMain();
         BackupManager.setCloudBackupEnabled(true);
@@ -375,11 +399,15 @@ public class BackupJobsTest extends AppTestCase {
 
     /** Whether the stand-in cloud holds this file of the user, asked with the session the app stored. */
     private static boolean inCloud(String userId, String fileName) {
+        return bos().doesObjectExist(AppConstants.CLOUD_BUCKET_NAME(), userId + "/" + fileName);
+    }
+
+    private static BosClient bos() {
         SessionTokenResponse s = MyApplication.getSessionTokenResponse();
         BosClientConfiguration config = new BosClientConfiguration();
         config.setCredentials(new DefaultBceSessionCredentials(s.getAccessKeyId(), s.getSecretAccessKey(), s.getSessionToken()));
         config.setEndpoint("https://bj.bcebos.com");
-        return new BosClient(config).doesObjectExist(AppConstants.CLOUD_BUCKET_NAME(), userId + "/" + fileName);
+        return new BosClient(config);
     }
 
 }
