@@ -214,8 +214,8 @@ public final class ServerApi {
     private static <T> void postForm(String url, Map<String, String> formParams, Class<T> cls,
                                      ResultCallback<T> resultCallback) {
         StringRequest request = new MapPostRequest(url,
-                new GsonResponseListener2<T>(cls, resultCallback),
-                new ErrorListener2<T>(resultCallback), formParams);
+                new GsonPostResponseListener<T>(cls, resultCallback),
+                new PostErrorListener<T>(resultCallback), formParams);
         request.setRetryPolicy(new DefaultRetryPolicy(timeoutSeconds * 1000, 0, 1.0f));
         requestQueue.add(request);
     }

@@ -7,9 +7,9 @@ import com.bellemex.callback.ResultCallback;
 /**
  * Passes POST request errors on to the callback unchanged.
  */
-final class ErrorListener2<T> implements Response.ErrorListener {
+final class PostErrorListener<T> implements Response.ErrorListener {
     final ResultCallback<T> listener;
-    ErrorListener2(ResultCallback<T> listener) {
+    PostErrorListener(ResultCallback<T> listener) {
         this.listener = listener;
     }
 

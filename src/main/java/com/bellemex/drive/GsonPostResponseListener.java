@@ -8,10 +8,10 @@ import com.bellemex.callback.ResultCallback;
 /**
  * Same as GsonResponseListener, used for POST requests; an empty body gives onError("null").
  */
-final class GsonResponseListener2<T> implements Response.Listener<String> {
+final class GsonPostResponseListener<T> implements Response.Listener<String> {
     final ResultCallback<T> listener;
     final Class<T> cls;
-    GsonResponseListener2(Class<T> cls, ResultCallback<T> listener) {
+    GsonPostResponseListener(Class<T> cls, ResultCallback<T> listener) {
         this.cls = cls;
         this.listener = listener;
     }
