@@ -117,7 +117,7 @@ public class BackupDetailActivity extends BaseActivity{
 		messageView.setText(MyApplication.getInstance().getResources().getString(R.string.backup_detail_dialog));
 		cancelButton.setText(MyApplication.getInstance().getResources().getString(R.string.backup_detail_dialog_cancle));
 		confirmButton.setText(MyApplication.getInstance().getResources().getString(R.string.backup_detail_dialog_determine));
-		cancelButton.setOnClickListener(new DialogDismissClickListener2(activity, dialog));
+		cancelButton.setOnClickListener(new RestoreCancelClickListener(activity, dialog));
 		confirmButton.setOnClickListener(new DetailDialogConfirmListener(activity, dialog));
 	}
 

@@ -156,7 +156,7 @@ public class EquipmentActivity extends BaseActivity {
         // listener.
         int method = Integer.parseInt(exeMap.getUpd_method());
         confirmBtn.setOnClickListener(new VersionInfoOpenListener(this, getPwDialog));
-        cancelBtn.setOnClickListener(new DialogDismissListener3(this, getPwDialog, method));
+        cancelBtn.setOnClickListener(new UpdateCancelListener(this, getPwDialog, method));
     }
 
     protected final void syncDevice() {
@@ -580,7 +580,7 @@ public class EquipmentActivity extends BaseActivity {
         messageView.setText(R.string.soft_equ_discon);
         cancelBtn.setText(R.string.text_cancel);
         confirmBtn.setText(R.string.btn_ok);
-        cancelBtn.setOnClickListener(new DialogDismissListener2(activity, jhDialog));
+        cancelBtn.setOnClickListener(new DisconnectCancelListener(activity, jhDialog));
         confirmBtn.setOnClickListener(new ControlDisconnectListener(activity, jhDialog));
     }
 
@@ -607,7 +607,7 @@ public class EquipmentActivity extends BaseActivity {
     }
 
     static void readStatus(EquipmentActivity activity) {
-        activity.bleManager.getDeviceStatus(new DeviceStatusCallback2(activity));
+        activity.bleManager.getDeviceStatus(new EquipmentDeviceStatusCallback(activity));
     }
 
     static void readDeviceId(EquipmentActivity activity) {

@@ -113,7 +113,7 @@ public class EquipmentInfoActivity extends BaseActivity {
 
 		// 获取设备信息
 		MyApplication.appController.getDeviceInformation(
-				new DeviceInfoCallback2(this));
+				new EquipmentInfoLoadCallback(this));
 
 		// Replaces whatever state listener the shared client had before, so this screen now gets
 		// the connection-state events.

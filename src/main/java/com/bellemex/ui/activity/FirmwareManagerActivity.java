@@ -347,7 +347,7 @@ public class FirmwareManagerActivity extends BaseActivity
 
 		} else {
 			// send next packet
-			appState.sendRaw(data, new BackupProgressCallback2(this, strSum, strPacket));
+			appState.sendRaw(data, new FirmwareBackupPacketCallback(this, strSum, strPacket));
 		}
 	}
 	private BroadcastReceiver statusReceiver = new UpdateBroadcastReceiver(this);
@@ -361,7 +361,7 @@ public class FirmwareManagerActivity extends BaseActivity
 		firmwareDialog.setCanceledOnTouchOutside(false);
 		firmwareDialog.getWindow().setContentView(R.layout.dialog_firmware);
 		((TextView) firmwareDialog.getWindow().findViewById(R.id.firmware_success_confirm))
-				.setOnClickListener(new DismissDialogListener2(this));
+				.setOnClickListener(new FirmwareSuccessDismissListener(this));
 	}
 
 	/**
@@ -453,7 +453,7 @@ public class FirmwareManagerActivity extends BaseActivity
 		textView_mess.setText(getString(R.string.soft_efirmman_info));
 		bt1.setText("取消");
 		bt2.setText("确定");
-		bt1.setOnClickListener(new CloseDialogListener2(this, dialog));
+		bt1.setOnClickListener(new UpgradeDialogCloseListener(this, dialog));
 		bt2.setOnClickListener(new ResetConfirmListener(this, dialog));
 	}
 

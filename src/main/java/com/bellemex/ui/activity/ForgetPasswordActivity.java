@@ -77,7 +77,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     activity.networkDialog.show();
     activity.networkDialog.getWindow().setContentView(R.layout.dialog_no_network);
     ((TextView) activity.networkDialog.getWindow().findViewById(R.id.tv_time))
-        .setOnClickListener(new DismissDialogClickListener2(activity));
+        .setOnClickListener(new ForgetNetworkDialogClickListener(activity));
   }
 
   static int resetCountdown(ForgetPasswordActivity activity) {
@@ -109,7 +109,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     this.cancelText.setOnClickListener(new HideKeyboardFinishClickListener(this));
     this.phoneInput.setOnFocusChangeListener(new UsernameFocusListener(this));
-    this.codeInput.addTextChangedListener(new CodeTextWatcher2(this));
+    this.codeInput.addTextChangedListener(new ForgetPasswordCodeWatcher(this));
     this.sendCodeView.setOnClickListener(new SendCodeClickListener(this));
     this.nextButton.setOnClickListener(new VerifyCodeClickListener(this));
   }

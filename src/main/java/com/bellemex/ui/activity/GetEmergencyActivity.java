@@ -42,7 +42,7 @@ public class GetEmergencyActivity extends BaseActivity{
 	}
 
 	static void requestDeviceStatus(GetEmergencyActivity activity) {
-		activity.backupManager.getDeviceStatus(new DeviceStatusCallback3(activity));
+		activity.backupManager.getDeviceStatus(new EmergencyDeviceStatusCallback(activity));
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class GetEmergencyActivity extends BaseActivity{
 	}
 
 	static void requestEmergencyInfo(GetEmergencyActivity activity) {
-		activity.backupManager.getDeviceInformation(new DeviceInfoCallback3(activity));
+		activity.backupManager.getDeviceInformation(new EmergencyDeviceInfoCallback(activity));
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class GetEmergencyActivity extends BaseActivity{
 		  serialView.setText(this.serial.replaceAll(".{4}(?!$)", "$0 "));
 		}
 		this.cancelView.setOnClickListener(new EmergencyNavClickListener(this));
-		this.finishView.setOnClickListener(new EmergencyNavClickListener2(this));
+		this.finishView.setOnClickListener(new EmergencyFinishClickListener(this));
 		// Focus must be on the code field before the keyboard is forced open, so typing goes
 		// straight into it.
 		codeInput.requestFocus();

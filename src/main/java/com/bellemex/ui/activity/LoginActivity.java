@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity {
 
 	static void enableViewLater(LoginActivity activity, View view) {
 		// Posts the runnable for this view 10,000 ms (10 s) later on the UI handler.
-		activity.handler.postDelayed(new ButtonResetRunnable2(activity, view), 10000L);
+		activity.handler.postDelayed(new LoginButtonResetRunnable(activity, view), 10000L);
 	}
 
 	static boolean isNotEmpty(String text) {
@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
 		TextView view = (TextView) activity.networkDialog.getWindow().findViewById(R.id.tv_time);
 		// Unlike the other screens, this dialog relabels its button to R.string.btn_ok.
 		view.setText(activity.getString(R.string.btn_ok));
-		view.setOnClickListener(new DismissDialogListener3(activity));
+		view.setOnClickListener(new LoginNetworkDialogListener(activity));
 	}
 
 	// After three failed attempts the captcha row is shown and a new captcha is requested
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
 		this.cancelView.setOnClickListener(new LoginHideKeyboardClickListener(this));
 		this.registerView.setOnClickListener(new OpenRegisterListener(this));
 		this.forgetPasswordView.setOnClickListener(new OpenForgetPasswordListener(this));
-		this.userInput.setOnFocusChangeListener(new UsernameFocusListener2(this));
+		this.userInput.setOnFocusChangeListener(new LoginUsernameFocusListener(this));
 		this.loginButton.setOnClickListener(new LoginClickListener(this));
 		this.codeImage.setOnClickListener(new CaptchaRefreshListener(this));
 	}

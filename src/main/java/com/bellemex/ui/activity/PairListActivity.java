@@ -362,15 +362,15 @@ public class PairListActivity extends BaseActivity {
 	}
 
 	void queryStatus() {
-		mService.getDeviceStatus(new DeviceStatusCallback4(this));
+		mService.getDeviceStatus(new PairListDeviceStatusCallback(this));
 	}
 
 	void queryEquipmentInfo() {
-		mService.getDeviceInformation(new DeviceInfoCallback4(this));
+		mService.getDeviceInformation(new PairListDeviceInfoCallback(this));
 	}
 
 	void queryArmInfo() {
-		mService.requestDeviceId(new DeviceIdCallback2(this));
+		mService.requestDeviceId(new PairListDeviceIdCallback(this));
 	}
 
 	void showLockedDialog() {

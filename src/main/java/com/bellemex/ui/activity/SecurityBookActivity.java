@@ -270,9 +270,9 @@ public class SecurityBookActivity extends BaseActivity {
 		}
 
 		expandableList.getLoadingLayoutProxy().setRefreshingLabel("正在从极密盾加载数据...");
-		bleService.setStateListener(new ConnectionCallback2(this));
+		bleService.setStateListener(new SecurityBookConnectionCallback(this));
 
-		backButton.setOnClickListener(new FinishClickListener2(this));
+		backButton.setOnClickListener(new SecurityBookBackClickListener(this));
 		
 		addButton.setOnClickListener(new AddBookClickListener(this));
 
@@ -401,7 +401,7 @@ public class SecurityBookActivity extends BaseActivity {
 		// double the countdown speed.
 		if (timerTask == null) {
 			countdownSeconds = 20;
-			timerTask = new CountdownTask2(this);
+			timerTask = new SecurityBookCountdownTask(this);
 			timer3.schedule(timerTask, 0, 1000);
 		}
 		clickText.setText(getString(R.string.text_cancel));

@@ -164,7 +164,7 @@ public class SecurityNoteActivity extends BaseActivity {
 		searchButton.setOnClickListener(new NoteSearchToggleListener(this));
 		searchCancelView.setOnClickListener(new SearchClearListener(this));
 		searchEditText.addTextChangedListener(new SearchTextWatcher(this));
-		searchListView.setOnItemClickListener(new NoteItemClickListener2(this));
+		searchListView.setOnItemClickListener(new NoteSearchItemClickListener(this));
 	}
 
 	// 20s倒数中，点击无效

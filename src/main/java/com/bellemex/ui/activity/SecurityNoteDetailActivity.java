@@ -81,7 +81,7 @@ public class SecurityNoteDetailActivity extends BaseActivity {
 		cancelText.setText("取消");
 		activity.deleteDialog.setCanceledOnTouchOutside(false);
 		cancelText.setOnClickListener(new DetailDialogCloseListener(activity));
-		activity.deleteDialog.setOnDismissListener(new DetailDismissListener2(activity));
+		activity.deleteDialog.setOnDismissListener(new NoteDeleteDismissListener(activity));
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class SecurityNoteDetailActivity extends BaseActivity {
 			activity.countdownTimer = new Timer();
 		}
 		if (activity.countdownTask == null) {
-			activity.countdownTask = new DetailCountdownTask2(activity);
+			activity.countdownTask = new NoteDeleteCountdownTask(activity);
 			activity.countdownTimer.schedule(activity.countdownTask, 0L, 1000L);
 		}
 	}

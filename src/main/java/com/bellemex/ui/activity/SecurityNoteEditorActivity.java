@@ -176,7 +176,7 @@ public class SecurityNoteEditorActivity extends BaseActivity {
 		}
 		// Only one save countdown task runs at a time; the Timer is created once and reused.
 		if (activity.countdownTask == null) {
-			activity.countdownTask = new EditorCountdownTask2(activity);
+			activity.countdownTask = new NoteEditorCountdownTask(activity);
 			activity.countdownTimer.schedule(activity.countdownTask, 0L, 1000L);
 		}
 		cancelText.setOnClickListener(new SecurityNoteEditorDialogCancelListener(activity));

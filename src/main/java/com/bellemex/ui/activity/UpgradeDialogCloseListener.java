@@ -3,10 +3,10 @@ package com.bellemex.ui.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class CloseDialogListener2 implements View.OnClickListener {
+final class UpgradeDialogCloseListener implements View.OnClickListener {
 	final FirmwareManagerActivity activity;
 	final AlertDialog dialog;
-	CloseDialogListener2(FirmwareManagerActivity activity, AlertDialog dialog)	{
+	UpgradeDialogCloseListener(FirmwareManagerActivity activity, AlertDialog dialog)	{
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closing the detail dialog stops and drops its countdown task and clears delete state.
  */
-final class DetailDismissListener2 implements DialogInterface.OnDismissListener {
+final class NoteDeleteDismissListener implements DialogInterface.OnDismissListener {
 
     final SecurityNoteDetailActivity activity;
 
-    DetailDismissListener2(SecurityNoteDetailActivity activity) {
+    NoteDeleteDismissListener(SecurityNoteDetailActivity activity) {
         this.activity = activity;
     }
 

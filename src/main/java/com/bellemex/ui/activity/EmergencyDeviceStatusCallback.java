@@ -9,7 +9,7 @@ import com.bellemex.util.ResultParser;
  /**
   * Decides from the device status whether to show the unlock step or close the screen.
   */
- final class DeviceStatusCallback3 implements OperationCallback {
+ final class EmergencyDeviceStatusCallback implements OperationCallback {
      final GetEmergencyActivity activity;
 
      @Override
@@ -38,7 +38,7 @@ import com.bellemex.util.ResultParser;
          }
      }
 
-     DeviceStatusCallback3(GetEmergencyActivity getemergencyactivity) {
+     EmergencyDeviceStatusCallback(GetEmergencyActivity getemergencyactivity) {
          this.activity = getemergencyactivity;
      }
  }

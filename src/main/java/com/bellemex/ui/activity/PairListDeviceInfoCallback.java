@@ -20,11 +20,11 @@ import java.util.Iterator;
  * Loads device information and decides whether to activate, open the main screen or fetch the list
  * of known firmware versions.
  */
-final class DeviceInfoCallback4
+final class PairListDeviceInfoCallback
     implements OperationCallback
 {
 
-    DeviceInfoCallback4(PairListActivity pairlistactivity)
+    PairListDeviceInfoCallback(PairListActivity pairlistactivity)
     {
         activity = pairlistactivity;
     }

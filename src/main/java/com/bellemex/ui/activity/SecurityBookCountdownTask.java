@@ -7,13 +7,13 @@ import java.util.TimerTask;
 /**
  * 倒计时任务
  */
-final class CountdownTask2 extends TimerTask {
+final class SecurityBookCountdownTask extends TimerTask {
     /**
      * This runs on the Timer thread, so UI work goes to the activity's handler.
      */
     final SecurityBookActivity activity;
 
-    CountdownTask2(SecurityBookActivity activityVar) {
+    SecurityBookCountdownTask(SecurityBookActivity activityVar) {
         activity = activityVar;
     }
 

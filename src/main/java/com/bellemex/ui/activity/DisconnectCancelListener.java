@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Closes its dialog only.
  */
-final class DialogDismissListener2 implements android.view.View.OnClickListener {
+final class DisconnectCancelListener implements android.view.View.OnClickListener {
 
-    DialogDismissListener2(EquipmentActivity equipmentactivity, AlertDialog alertdialog) {
+    DisconnectCancelListener(EquipmentActivity equipmentactivity, AlertDialog alertdialog) {
         activity = equipmentactivity;
         dialog = alertdialog;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog it was built with and does nothing else.
  */
-final class DialogDismissClickListener2 implements View.OnClickListener {
+final class RestoreCancelClickListener implements View.OnClickListener {
   final BackupDetailActivity activity;
   final AlertDialog dialog;
 
-  DialogDismissClickListener2(BackupDetailActivity activity,
+  RestoreCancelClickListener(BackupDetailActivity activity,
                               AlertDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;

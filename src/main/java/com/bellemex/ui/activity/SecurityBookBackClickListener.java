@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 点击关闭界面
  */
-final class FinishClickListener2 implements View.OnClickListener {
+final class SecurityBookBackClickListener implements View.OnClickListener {
     final SecurityBookActivity activity;
 
-    FinishClickListener2(SecurityBookActivity activity) {
+    SecurityBookBackClickListener(SecurityBookActivity activity) {
         this.activity = activity;
     }
 

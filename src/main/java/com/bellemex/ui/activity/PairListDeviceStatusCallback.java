@@ -9,11 +9,11 @@ import com.bellemex.util.ResultParser;
 /**
  * Reads the device status after a command and branches on whether the device is locked.
  */
-final class DeviceStatusCallback4
+final class PairListDeviceStatusCallback
     implements OperationCallback
 {
 
-    DeviceStatusCallback4(PairListActivity pairlistactivity)
+    PairListDeviceStatusCallback(PairListActivity pairlistactivity)
     {
         activity = pairlistactivity;
     }

@@ -7,10 +7,10 @@ import java.util.TimerTask;
 /**
  * Editor countdown tick: posts an update, lowers the count, and at zero handles expiry.
  */
-final class EditorCountdownTask2 extends TimerTask {
+final class NoteEditorCountdownTask extends TimerTask {
     final SecurityNoteEditorActivity activity;
 
-    EditorCountdownTask2(SecurityNoteEditorActivity activity) {
+    NoteEditorCountdownTask(SecurityNoteEditorActivity activity) {
         super();
         this.activity = activity;
     }

@@ -12,7 +12,7 @@ import com.bellemex.util.ResultParser;
  /**
   * Fetches device information, then always goes on to the equipment screen.
   */
- final class DeviceInfoCallback3 implements OperationCallback {
+ final class EmergencyDeviceInfoCallback implements OperationCallback {
      final GetEmergencyActivity activity;
 
      @Override
@@ -35,7 +35,7 @@ import com.bellemex.util.ResultParser;
          }
      }
 
-     DeviceInfoCallback3(GetEmergencyActivity getemergencyactivity) {
+     EmergencyDeviceInfoCallback(GetEmergencyActivity getemergencyactivity) {
          this.activity = getemergencyactivity;
      }
  }

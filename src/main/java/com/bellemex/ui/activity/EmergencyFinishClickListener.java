@@ -8,7 +8,7 @@ import android.view.View;
  * Same behaviour as the other emergency navigation listener: clear the input, then request status
  * or fall back to the equipment screen.
  */
-final class EmergencyNavClickListener2 implements android.view.View.OnClickListener {
+final class EmergencyFinishClickListener implements android.view.View.OnClickListener {
     final GetEmergencyActivity activity;
 
     public final void onClick(View view) {
@@ -23,7 +23,7 @@ final class EmergencyNavClickListener2 implements android.view.View.OnClickListe
         }
     }
 
-    EmergencyNavClickListener2(GetEmergencyActivity getemergencyactivity) {
+    EmergencyFinishClickListener(GetEmergencyActivity getemergencyactivity) {
         this.activity = getemergencyactivity;
     }
 }

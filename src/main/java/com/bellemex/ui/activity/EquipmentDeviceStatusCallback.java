@@ -14,10 +14,10 @@ import com.bellemex.util.StringUtils;
  * Reads device status after connecting and picks the next step: the locked path, the device info
  * request, or a disconnect.
  */
-final class DeviceStatusCallback2 implements OperationCallback {
+final class EquipmentDeviceStatusCallback implements OperationCallback {
     final EquipmentActivity activity;
 
-    DeviceStatusCallback2(EquipmentActivity equipmentactivity) {
+    EquipmentDeviceStatusCallback(EquipmentActivity equipmentactivity) {
         activity = equipmentactivity;
     }
 

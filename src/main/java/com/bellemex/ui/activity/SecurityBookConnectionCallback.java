@@ -5,10 +5,10 @@ import com.bellemex.callback.ConnectionCallback;
 /**
  * 连接返回回调
  */
-final class ConnectionCallback2 implements ConnectionCallback {
+final class SecurityBookConnectionCallback implements ConnectionCallback {
     final SecurityBookActivity activity;
 
-    ConnectionCallback2(SecurityBookActivity activityVar) {
+    SecurityBookConnectionCallback(SecurityBookActivity activityVar) {
         activity = activityVar;
     }
 

@@ -8,11 +8,11 @@ import com.bellemex.util.ToastUtils;
 /**
  * Checks the username as soon as its field loses focus.
  */
-final class UsernameFocusListener2
+final class LoginUsernameFocusListener
     implements android.view.View.OnFocusChangeListener
 {
 
-    UsernameFocusListener2(LoginActivity loginactivity)
+    LoginUsernameFocusListener(LoginActivity loginactivity)
     {
         activity = loginactivity;
     }

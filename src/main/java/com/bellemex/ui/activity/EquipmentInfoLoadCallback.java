@@ -7,9 +7,9 @@ import com.bellemex.mobile.BTComm;
 import com.bellemex.util.ResultParser;
 import com.bellemex.util.ToastUtils;
 
-final class DeviceInfoCallback2 implements OperationCallback {
+final class EquipmentInfoLoadCallback implements OperationCallback {
 	final EquipmentInfoActivity activity;
-	DeviceInfoCallback2(EquipmentInfoActivity activity)	{
+	EquipmentInfoLoadCallback(EquipmentInfoActivity activity)	{
 		this.activity = activity;
 	}
 

@@ -9,11 +9,11 @@ import com.bellemex.mobile.JMD_Result;
 import com.bellemex.util.StringUtils;
 import com.bellemex.util.ToastUtils;
 
-final class BackupProgressCallback2 implements OperationCallback {
+final class FirmwareBackupPacketCallback implements OperationCallback {
 	final FirmwareManagerActivity activity;
 	final String firstValue;
 	final String secondValue;
-	BackupProgressCallback2(FirmwareManagerActivity activity, String firstValue, String secondValue)	{
+	FirmwareBackupPacketCallback(FirmwareManagerActivity activity, String firstValue, String secondValue)	{
 		this.activity = activity;
 		this.firstValue = firstValue;
 		this.secondValue = secondValue;

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Closes the forget-password activity's dialog.
  */
-final class DismissDialogClickListener2 implements android.view.View.OnClickListener {
+final class ForgetNetworkDialogClickListener implements android.view.View.OnClickListener {
     final ForgetPasswordActivity activity;
 
     public final void onClick(View view) {
         activity.networkDialog.dismiss();
     }
 
-    DismissDialogClickListener2(ForgetPasswordActivity forgetpasswordactivity) {
+    ForgetNetworkDialogClickListener(ForgetPasswordActivity forgetpasswordactivity) {
         this.activity = forgetpasswordactivity;
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the notice dialog held by the login activity.
  */
-final class DismissDialogListener3
+final class LoginNetworkDialogListener
     implements android.view.View.OnClickListener
 {
 
-    DismissDialogListener3(LoginActivity loginactivity)
+    LoginNetworkDialogListener(LoginActivity loginactivity)
     {
         activity = loginactivity;
     }

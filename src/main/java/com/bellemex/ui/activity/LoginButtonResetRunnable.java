@@ -8,11 +8,11 @@ import com.bellemex.R;
  * Re-enables a view after a delay; only the login button also gets its label and background
  * restored.
  */
-final class ButtonResetRunnable2
+final class LoginButtonResetRunnable
     implements Runnable
 {
 
-    ButtonResetRunnable2(LoginActivity loginactivity, View view)
+    LoginButtonResetRunnable(LoginActivity loginactivity, View view)
     {
         activity = loginactivity;
         view1 = view;

@@ -9,10 +9,10 @@ import com.bellemex.mobile.JMD_SecurityBook;
 /**
  * Opens the detail screen for a tapped search result, passing its index in the full note list.
  */
-final class NoteItemClickListener2 implements AdapterView.OnItemClickListener {
+final class NoteSearchItemClickListener implements AdapterView.OnItemClickListener {
     final SecurityNoteActivity activity;
 
-    NoteItemClickListener2(SecurityNoteActivity activity) {
+    NoteSearchItemClickListener(SecurityNoteActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.bellemex.ui.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class DialogDismissListener3 implements View.OnClickListener {
+final class UpdateCancelListener implements View.OnClickListener {
 	final EquipmentActivity activity;
 	final AlertDialog dialog;
 	final int mode;
-	DialogDismissListener3(EquipmentActivity activity, AlertDialog dialog, int mode)	{
+	UpdateCancelListener(EquipmentActivity activity, AlertDialog dialog, int mode)	{
 		this.activity = activity;
 		this.dialog = dialog;
 		this.mode = mode;

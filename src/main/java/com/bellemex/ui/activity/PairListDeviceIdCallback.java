@@ -11,11 +11,11 @@ import com.bellemex.util.ResultParser;
 /**
  * Reads the device id and either starts binding or carries on connecting.
  */
-final class DeviceIdCallback2
+final class PairListDeviceIdCallback
     implements OperationCallback
 {
 
-    DeviceIdCallback2(PairListActivity pairlistactivity)
+    PairListDeviceIdCallback(PairListActivity pairlistactivity)
     {
         activity = pairlistactivity;
     }

@@ -2,9 +2,9 @@ package com.bellemex.ui.activity;
 
 import android.view.View;
 
-final class DismissDialogListener2 implements View.OnClickListener {
+final class FirmwareSuccessDismissListener implements View.OnClickListener {
 	final FirmwareManagerActivity activity;
-	DismissDialogListener2(FirmwareManagerActivity activity)	{
+	FirmwareSuccessDismissListener(FirmwareManagerActivity activity)	{
 		this.activity = activity;
 	}
 

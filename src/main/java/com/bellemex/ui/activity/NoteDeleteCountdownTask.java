@@ -7,10 +7,10 @@ import java.util.TimerTask;
 /**
  * Detail countdown tick: posts the display update first, then lowers the count.
  */
-final class DetailCountdownTask2 extends TimerTask {
+final class NoteDeleteCountdownTask extends TimerTask {
     final SecurityNoteDetailActivity activity;
 
-    DetailCountdownTask2(SecurityNoteDetailActivity activity) {
+    NoteDeleteCountdownTask(SecurityNoteDetailActivity activity) {
         super();
         this.activity = activity;
     }

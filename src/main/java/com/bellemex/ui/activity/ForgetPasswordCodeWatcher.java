@@ -10,7 +10,7 @@ import com.bellemex.drive.MyApplication;
  * Turns the next button on only when the trimmed code is exactly 6 characters, for example
  * "123456". Five or seven characters turn it off.
  */
-final class CodeTextWatcher2 implements TextWatcher {
+final class ForgetPasswordCodeWatcher implements TextWatcher {
     final ForgetPasswordActivity activity;
 
     public final void afterTextChanged(Editable editable) {
@@ -32,7 +32,7 @@ final class CodeTextWatcher2 implements TextWatcher {
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
     }
 
-    CodeTextWatcher2(ForgetPasswordActivity forgetpasswordactivity) {
+    ForgetPasswordCodeWatcher(ForgetPasswordActivity forgetpasswordactivity) {
         this.activity = forgetpasswordactivity;
     }
 }
