@@ -20,7 +20,7 @@ final class ConfirmBackListener implements View.OnClickListener {
                 activity.groupTitles.remove("默认分类");
         }
         LxiSecurityBookEditorActivity.hideKeyboard(activity, activity.backLayout);
-        // Result 20 is the same back-out code that BackClickListener2 uses.
+        // Result 20 is the same back-out code that BookDetailBackClickListener uses.
         activity.setResult(20);
         activity.finish();
     }

@@ -28,7 +28,7 @@ final class DescCounterWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // pendingIndex is also read by SaveClickListener2 to reject descriptions of 1 to 3 units.
+        // pendingIndex is also read by SecurityBookSaveClickListener to reject descriptions of 1 to 3 units.
         activity.pendingIndex = StringUtils.gbkLength(s.toString());
         activity.descCountView.setText(activity.pendingIndex + "/" + activity.maxDescLength);
         if (activity.pendingIndex > 0

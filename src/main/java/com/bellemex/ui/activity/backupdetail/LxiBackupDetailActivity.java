@@ -61,7 +61,7 @@ public class LxiBackupDetailActivity extends BaseActivity {
 
     static void requestShowInput(LxiBackupDetailActivity activity) {
         // Input request of type SHOW_INPUT; requestSecondInput uses type 2.
-        activity.syncService.sendInput(new byte[] { (byte) AppConstants.SHOW_INPUT }, new BackupDetailCallback2(activity));
+        activity.syncService.sendInput(new byte[] { (byte) AppConstants.SHOW_INPUT }, new BackupShowInputCallback(activity));
     }
 
     /**
@@ -180,7 +180,7 @@ public class LxiBackupDetailActivity extends BaseActivity {
     }
 
     static void requestSecondInput(LxiBackupDetailActivity activity) {
-        activity.syncService.sendInput(new byte[] { 2 }, new BackupKeyResultListener2(activity));
+        activity.syncService.sendInput(new byte[] { 2 }, new BackupDetailKeyResultListener(activity));
     }
 
     static void retryCheck(LxiBackupDetailActivity activity) {

@@ -259,7 +259,7 @@ public class LxiBindActivity extends BaseActivity{
 		noNetworkDialog.show();
 		noNetworkDialog.getWindow().setContentView(R.layout.dialog_no_network);
 		TextView time_textView=(TextView) noNetworkDialog.getWindow().findViewById(R.id.tv_time);
-		time_textView.setOnClickListener(new DismissDialogClickListener2(this));
+		time_textView.setOnClickListener(new BindNoNetworkClickListener(this));
 	}
 	
 	Handler             handler  = new Handler();

@@ -144,7 +144,7 @@ public class LxiEquipmentInfoActivity extends BaseActivity{
 		}
 		
 		deviceService.setStateListener(new EquipmentFinishCallback(this));
-		backLayout.setOnClickListener(new FinishClickListener2(this));
+		backLayout.setOnClickListener(new EquipmentBackClickListener(this));
 		passwordLayout.setOnClickListener(new ChangePinClickListener(this));
 		firmwareLayout.setOnClickListener(new OpenFirmwareManagerClickListener(this));
 		bopLayout.setOnClickListener(new ReloadEquipmentClickListener(this));

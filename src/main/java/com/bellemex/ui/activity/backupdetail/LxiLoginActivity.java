@@ -67,7 +67,7 @@ public class LxiLoginActivity extends BaseActivity {
         // This dialog relabels its button to R.string.btn_ok, in addition to the shared layout's
         // text.
         okView.setText(getString(R.string.btn_ok));
-        okView.setOnClickListener(new DismissDialogClickListener4(this));
+        okView.setOnClickListener(new LoginNoNetworkClickListener(this));
     }
 
     /** 延迟10秒后处理该视图 */

@@ -122,7 +122,7 @@ public class LxiResetDeviceActivity extends BaseActivity {
 		TextView okText = (TextView) activity.noNetworkDialog.getWindow()
 				.findViewById(R.id.tv_time);
 		okText.setText(activity.getString(R.string.btn_ok));
-		okText.setOnClickListener(new DismissDialogClickListener6(activity));
+		okText.setOnClickListener(new ResetNoNetworkClickListener(activity));
 	}
 
 	// after three failed attempts an image captcha is required
@@ -137,7 +137,7 @@ public class LxiResetDeviceActivity extends BaseActivity {
 				activity.blueLine.setVisibility(View.VISIBLE);
 			}
 			ServerApi.genPicCaptcha("80", "30", "unlock",
-					new PicCaptchaCallback2(activity));
+					new ResetPicCaptchaCallback(activity));
 		}
 	}
 
@@ -241,10 +241,10 @@ public class LxiResetDeviceActivity extends BaseActivity {
 		}
 		savedCode = (String) ConfigStore.getConfig("mCode", "");
 		cancelText.setOnClickListener(new ResetNextClickListener(this));
-		userInput.setOnFocusChangeListener(new UsernameFocusListener2(this));
+		userInput.setOnFocusChangeListener(new ResetUsernameFocusListener(this));
 		confirmButton.setOnClickListener(new ResetSubmitClickListener(this));
 		codeImage.setOnClickListener(new PicCaptchaRefreshClickListener(this));
-		sendCodeText.setOnClickListener(new SendCodeClickListener2(this));
+		sendCodeText.setOnClickListener(new ResetSendCodeClickListener(this));
 	}
 
 	@Override

@@ -149,7 +149,7 @@ public class LxiSecurityBookActivity extends BaseActivity {
 		}
 		listView.getLoadingLayoutProxy().setRefreshingLabel("正在从极密盾加载数据...");
 		deviceApi.setStateListener(new SimpleActionCallback(this));
-		backLayout.setOnClickListener(new CloseClickListener3(this));
+		backLayout.setOnClickListener(new BookListBackClickListener(this));
 		addButton.setOnClickListener(new AddBookClickListener(this));
 		addText.setOnClickListener(new BatchImportClickListener(this));
 		listView.setOnRefreshListener(new RefreshListener(this));
@@ -225,7 +225,7 @@ public class LxiSecurityBookActivity extends BaseActivity {
 		List<JMD_SecurityBook> booklist = Arrays.asList(books);
 		// The category order comes from this sort, but the default category is always put at index
 		// 0 whatever its sort position.
-		Collections.sort(booklist, new CataNameComparator2(this));
+		Collections.sort(booklist, new SecurityBookCategoryComparator(this));
 		for (JMD_SecurityBook book : booklist) {
 			if (!categories.contains(book.getItemCataName())) {
 				if ("默认分类".equals(book.getItemCataName())) {
@@ -237,7 +237,7 @@ public class LxiSecurityBookActivity extends BaseActivity {
 		}
 
 		// The list is sorted again by title so that each group is filled in title order.
-		Collections.sort(booklist, new TitleComparator2(this));
+		Collections.sort(booklist, new BookTitleComparator(this));
 		for (String category : categories) {
 			List<JMD_SecurityBook> list = new ArrayList<JMD_SecurityBook>();
 			for (JMD_SecurityBook book : booklist) {

@@ -91,7 +91,7 @@ public class LxiSecurityBookDetailActivity extends BaseActivity {
 			accountText.setText(book.getacctName());
 		}
 		deviceApi.setStateListener(new DetailFinishCallback(this));
-		backLayout.setOnClickListener(new BackClickListener2(this));
+		backLayout.setOnClickListener(new BookDetailBackClickListener(this));
 		editorText.setOnClickListener(new EditClickListener(this));
 		modifyLayout.setOnClickListener(new ModifyClickListener(this));
 		upButton.setOnClickListener(new DelayedRefreshListener(this));

@@ -57,7 +57,7 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
     String pendingText;
     int pendingIndex;
 
-    DialogInterface.OnKeyListener backKeyListener = new BackKeyListener2(this);
+    DialogInterface.OnKeyListener backKeyListener = new BookEditorBackKeyListener(this);
 
     /**
      * Builds the delete confirmation from the shared save layout, hiding its title; back is routed

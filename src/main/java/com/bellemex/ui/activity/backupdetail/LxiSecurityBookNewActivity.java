@@ -52,7 +52,7 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
     boolean isNewType = false;
     AlertDialog saveDialog;
 
-    DialogInterface.OnKeyListener backKeyListener = new BackKeyListener3(this);
+    DialogInterface.OnKeyListener backKeyListener = new NewBookBackKeyListener(this);
     private TextView selectView;
 
     // Returns the entries containing the keyword, or null when there is nothing to search
@@ -233,7 +233,7 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
         }
 
         service5.setStateListener(new NewBookConnectionCallback(this));
-        saveView.setOnClickListener(new SaveClickListener2(this));
+        saveView.setOnClickListener(new SecurityBookSaveClickListener(this));
         cancelLayout.setOnClickListener(new ExitClickListener(this));
         titleEdit.addTextChangedListener(new TitleLengthWatcher(this));
         accountEdit.addTextChangedListener(new NewBookSuggestWatcher(this));

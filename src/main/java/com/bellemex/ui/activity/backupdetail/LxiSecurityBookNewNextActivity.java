@@ -103,7 +103,7 @@ public class LxiSecurityBookNewNextActivity extends BaseActivity{
                 .setText("\u68c0\u6d4b\u5230\u6781\u5bc6\u76fe\u53ef\u80fd\u9000\u51fa\u4e86\u6620\u5c04\u952e\u76d8\u8f93\u5165\uff0c\u5373\u5c06\u4e3a\u60a8\u91cd\u65b0\u52a0\u8f7d\u952e\u76d8\u3002");
         TextView confirmView = (TextView) activity.dialog.getWindow().findViewById(R.id.tv_reset_confirm);
         confirmView.setText("\u6211\u77e5\u9053\u4e86");
-        confirmView.setOnClickListener(new RetryClickListener2(activity));
+        confirmView.setOnClickListener(new KeyboardReloadClickListener(activity));
     }
 
     /**

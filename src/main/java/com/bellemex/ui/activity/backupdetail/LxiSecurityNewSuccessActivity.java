@@ -29,7 +29,7 @@ public class LxiSecurityNewSuccessActivity extends BaseActivity {
      * call uses 0.
      */
     void loadStatus(int loadCount) {
-        apiClient.fetchResponse(loadCount, new PinVerifyCallback2(this, loadCount));
+        apiClient.fetchResponse(loadCount, new NewSuccessPinVerifyCallback(this, loadCount));
     }
 
     static void sendPin(LxiSecurityNewSuccessActivity activity, String pin) {

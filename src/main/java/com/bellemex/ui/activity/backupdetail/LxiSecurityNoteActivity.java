@@ -103,7 +103,7 @@ public class LxiSecurityNoteActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    DialogInterface.OnKeyListener keyListener = new BackKeyListener4(this);
+    DialogInterface.OnKeyListener keyListener = new NoteListBackKeyListener(this);
 
     /**
      * Reorders securityBooks in place: titles starting with a Latin letter first, then those with
@@ -141,7 +141,7 @@ public class LxiSecurityNoteActivity extends BaseActivity implements View.OnClic
             }
 
         }
-        Collections.sort(others, new TitleComparator3(this));
+        Collections.sort(others, new NoteTitleComparator(this));
         // Clearing before re-adding keeps the total count unchanged; each book lands in exactly
         // one group.
         if (!(securityBooks == null || securityBooks.size() <= 0))
@@ -215,8 +215,8 @@ public class LxiSecurityNoteActivity extends BaseActivity implements View.OnClic
         list.setOnItemClickListener(new NoteListItemClickListener(this));
         listView.setOnRefreshListener(new NoteRefreshListener(this));
         searchButton.setOnClickListener(new SlideUpClickListener(this));
-        cancelButton.setOnClickListener(new SearchCloseListener2(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+        cancelButton.setOnClickListener(new NoteSearchCloseListener(this));
+        searchEdit.addTextChangedListener(new NoteSearchTextWatcher(this));
         searchList.setOnItemClickListener(new NoteItemClickListener(this));
     }
 

@@ -63,7 +63,7 @@ public class LxiUnlockDevicesActivity extends BaseActivity {
             if (activity.picCodeLayout.getVisibility() == View.GONE) {
                 activity.picCodeLayout.setVisibility(View.VISIBLE);
             }
-            ServerApi.genPicCaptcha("80", "30", "unlock", new PicCaptchaCallback3(activity));
+            ServerApi.genPicCaptcha("80", "30", "unlock", new UnlockPicCaptchaCallback(activity));
         }
     }
 
@@ -109,7 +109,7 @@ public class LxiUnlockDevicesActivity extends BaseActivity {
     }
 
     void submitUnlock(String serial, String account, String code, String picCode) {
-        ServerApi.shieldAuth(serial, account, code, picCode, "unlock", new LoginCallback2(this, account, code));
+        ServerApi.shieldAuth(serial, account, code, picCode, "unlock", new UnlockAuthCallback(this, account, code));
     }
 
     @Override

@@ -79,7 +79,7 @@ public class LxiUpdateLimitActivity extends BaseActivity {
 
     /** 重新读取设备信息 */
     void refreshUsageInfo() {
-        deviceService.getDeviceInformation(new DeviceInfoCallback2(this, deviceService));
+        deviceService.getDeviceInformation(new UpdateLimitDeviceInfoCallback(this, deviceService));
     }
 
     /** 加载扩容记录 */
@@ -110,11 +110,11 @@ public class LxiUpdateLimitActivity extends BaseActivity {
         loadingLayout.setVisibility(View.VISIBLE);
         updateDeviceViews();
 
-        backLayout.setOnClickListener(new FinishClickListener4(this));
+        backLayout.setOnClickListener(new UpdateLimitBackClickListener(this));
         codeEdit.addTextChangedListener(new CardNumberFormatWatcher(this));
         submitText.setOnClickListener(new LimitCodeSubmitListener(this));
         buyText.setOnClickListener(new OpenTaobaoListener(this));
-        timeoutLayout.setOnClickListener(new RetryClickListener3(this));
+        timeoutLayout.setOnClickListener(new UpdateLimitRetryClickListener(this));
         syncDevice();
     }
 }

@@ -59,7 +59,7 @@ public class ModifyPinActivity extends BaseActivity {
 
     /** 轮询设备上PIN码验证的结果，index 为第几次轮询 */
     static void requestPinStatus(ModifyPinActivity activity, int index) {
-        activity.manager.getResponse(index, new PinVerifyCallback3(activity, index));
+        activity.manager.getResponse(index, new ModifyPinVerifyCallback(activity, index));
     }
 
     /** 验证原密码：设备进入PIN码操作 */

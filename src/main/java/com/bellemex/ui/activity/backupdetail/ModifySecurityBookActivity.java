@@ -114,7 +114,7 @@ public class ModifySecurityBookActivity extends BaseActivity {
         if (!TextUtils.isEmpty(activity.securityInput.getText().toString())) {
             activity.password = activity.securityInput.getPlaintext();
         }
-        activity.driveManager.sendInput(StringUtils.hexToBytes(activity.password), new SecurityBookSendCallback2(activity));
+        activity.driveManager.sendInput(StringUtils.hexToBytes(activity.password), new ModifyBookSendCallback(activity));
     }
 
     static void disableNextStep(ModifySecurityBookActivity activity) {
@@ -223,13 +223,13 @@ public class ModifySecurityBookActivity extends BaseActivity {
         exitLayout.setOnClickListener(new SecurityBookCloseListener(this));
 
         // 眼睛图标监听
-        newPasswordIcon.setOnClickListener(new SetPolicyClickListener2(this));
+        newPasswordIcon.setOnClickListener(new ModifyBookPolicyClickListener(this));
 
         // 下一步按钮监听
         nextStepView.setOnClickListener(new SecurityBookFieldClearListener(this));
 
         // 添加密保本帮助信息监听
-        helpLayout.setOnClickListener(new AddBookHelpClickListener2(this));
+        helpLayout.setOnClickListener(new ModifyBookHelpClickListener(this));
 
         // 密码输入框监听
         securityInput.addTextChangedListener(new SecurityBookNameWatcher(this));

@@ -13,7 +13,7 @@ final class SlideAnimationListener implements Animation.AnimationListener {
 
     
     /**
-     * The InputMethodManager is fetched here and stored. SearchCloseListener2 checks it for null
+     * The InputMethodManager is fetched here and stored. NoteSearchCloseListener checks it for null
      * before hiding the keyboard.
      */
     public void onAnimationEnd(Animation animation)
