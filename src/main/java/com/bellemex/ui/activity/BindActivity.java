@@ -32,7 +32,7 @@ public class BindActivity extends BaseActivity {
 
 	private TextView cancelText;
 	String fallbackAccount;
-	BluetoothDeviceClient service2;
+	BluetoothDeviceClient deviceClient;
 	protected String rawCode;
 	String savedAccount;
 	private String account;
@@ -47,7 +47,7 @@ public class BindActivity extends BaseActivity {
 	TextView mobileText;
 	EditText codeEdit;
 	TextView sendCodeButton;
-	Timer timer2;
+	Timer countdownTimer;
 	EditText captchaEdit;
 	ImageView captchaImage;
 	/**
@@ -112,7 +112,7 @@ public class BindActivity extends BaseActivity {
 	}
 
 	static void writeUserKey(BindActivity activity, String key) {
-		activity.service2.setUserData(StringUtils.hexToBytes(key), new BindResultCallback(activity));
+		activity.deviceClient.setUserData(StringUtils.hexToBytes(key), new BindResultCallback(activity));
 	}
 
 	static void handleUserDataResult(BindActivity activity, byte[] data) {
@@ -138,11 +138,11 @@ public class BindActivity extends BaseActivity {
 	static void startCountdown(BindActivity activity) {
 		// The timer is reused; each start schedules a new task on it, so the old task must be
 		// cancelled first or two will tick.
-		if (activity.timer2 == null) {
-			activity.timer2 = new Timer();
+		if (activity.countdownTimer == null) {
+			activity.countdownTimer = new Timer();
 		}
 		activity.timerTask = new BindCountdownTask(activity);
-		activity.timer2.schedule(activity.timerTask, 0L, 1000L);
+		activity.countdownTimer.schedule(activity.timerTask, 0L, 1000L);
 	}
 
 	static boolean isCodeValid(BindActivity activity) {
@@ -193,7 +193,7 @@ public class BindActivity extends BaseActivity {
 	@Override
 	protected final void initViews() {
 		setContentView(R.layout.activity_bind);
-		service2 = MyApplication.appController;
+		deviceClient = MyApplication.appController;
 		cancelText = (TextView) findViewById(R.id.tv_cancel);
 		accountLayout = (LinearLayout) findViewById(R.id.ll_account);
 		mobileText = (TextView) findViewById(R.id.tv_mobile);
@@ -228,7 +228,7 @@ public class BindActivity extends BaseActivity {
 			}
 		}
 
-		service2.setStateListener(new BleDisconnectListener(this));
+		deviceClient.setStateListener(new BleDisconnectListener(this));
 		cancelText.setOnClickListener(new CloseKeyboardClickListener(this));
 		sendCodeButton.setOnClickListener(new ConnectClickListener(this));
 		codeEdit.addTextChangedListener(new CodeTextWatcher(this));

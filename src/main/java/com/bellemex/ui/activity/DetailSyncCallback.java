@@ -23,8 +23,8 @@ final class DetailSyncCallback implements ConnectionCallback {
      */
     @Override
     public final void onFail() {
-        if (activity.timer4 != null) {
-            activity.timer4.cancel();
+        if (activity.countdownTimer != null) {
+            activity.countdownTimer.cancel();
         }
         if (activity.deleteDialog != null && activity.deleteDialog.isShowing()) {
             activity.deleteDialog.dismiss();

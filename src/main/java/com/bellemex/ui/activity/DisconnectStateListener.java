@@ -13,7 +13,7 @@ final class DisconnectStateListener implements com.bellemex.callback.ConnectionC
     public final void onSucceed() {
         // Sync runs only when the service reports a connection; the pending reconnect task is
         // removed either way.
-        if (activity.service3.isDeviceReady()) {
+        if (activity.deviceClient.isDeviceReady()) {
             activity.syncDevice();
         }
         activity.handler.removeCallbacks(activity.reconnectTask);
@@ -25,8 +25,8 @@ final class DisconnectStateListener implements com.bellemex.callback.ConnectionC
         // again.
         if (activity.hasReconnected) {
             activity.dismissDialogs();
-        } else if (activity.device != null && activity.deviceAddress != null && !activity.service3.isConnecting()) {
-            activity.service3.pairDevice(activity.device.getAddress(), activity.deviceAddress);
+        } else if (activity.device != null && activity.deviceAddress != null && !activity.deviceClient.isConnecting()) {
+            activity.deviceClient.pairDevice(activity.device.getAddress(), activity.deviceAddress);
             // Reconnect is started only when the connect-success dialog is not already showing.
             if (activity.connectSuccessDialog == null || !activity.connectSuccessDialog.isShowing()) {
                 DisconnectedActivity.showConnectSuccessDialog(activity);

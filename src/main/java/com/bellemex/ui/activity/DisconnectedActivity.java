@@ -26,7 +26,7 @@ public class DisconnectedActivity extends BaseActivity {
 	JMD_Status status;
 	private LinearLayout cancelLayout; // 关闭
 	private TextView reconnectText; // 重新连接按钮
-	BluetoothDeviceClient service3;
+	BluetoothDeviceClient deviceClient;
 	Handler handler = new Handler();
 	/**
 	 * Posted on handler to check the link later.
@@ -74,14 +74,14 @@ public class DisconnectedActivity extends BaseActivity {
 	@Override
 	protected final void initViews() {
 		setContentView(R.layout.activity_disconnected);
-		service3 = MyApplication.appController;
+		deviceClient = MyApplication.appController;
 		bleManager = SecureChannel.getInstance();
 		status = MyApplication.getStatus();
 		
 		reconnectText = (TextView) findViewById(R.id.tv_reconn);
 		cancelLayout = (LinearLayout) findViewById(R.id.disconnect_cancel);
 		
-		service3.setStateListener(new DisconnectStateListener(this));
+		deviceClient.setStateListener(new DisconnectStateListener(this));
 
 		reconnectText.setOnClickListener(new ReconnectClickListener(this));
 		cancelLayout.setOnClickListener(new EquipmentClickListener(this));
@@ -90,7 +90,7 @@ public class DisconnectedActivity extends BaseActivity {
 	protected final void syncDevice() {
 		// The older link has no secure channel: as PairList and Equipment route it once connected,
 		// a device not activated goes to the devices and an activated one to MainActivity.
-		if (!service3.useNewProtocol) {
+		if (!deviceClient.useNewProtocol) {
 			dismissDialogs();
 			if (status != null && !status.isACTIVATED()) {
 				ActivityLauncher.openEquipment();

@@ -15,8 +15,8 @@ final class DisconnectedCheckRunnable implements Runnable {
         DisconnectedActivity.markReconnected(activity);
         if (activity.connectSuccessDialog != null && activity.connectSuccessDialog.isShowing()) {
             activity.connectSuccessDialog.dismiss();
-            if (activity.service3.isConnecting()) {
-                activity.service3.disconnect();
+            if (activity.deviceClient.isConnecting()) {
+                activity.deviceClient.disconnect();
             }
         }
         // Tells the user the reconnect timed out.

@@ -15,14 +15,14 @@ final class LoginButtonResetRunnable
     LoginButtonResetRunnable(LoginActivity loginactivity, View view)
     {
         activity = loginactivity;
-        view1 = view;
+        this.view = view;
     }
 
     @Override
     public final void run()
     {
-        view1.setEnabled(true);
-        if(view1.getId() == activity.loginButton.getId())
+        view.setEnabled(true);
+        if(view.getId() == activity.loginButton.getId())
         {
             activity.loginButton.setText(R.string.btn_login);
             activity.loginButton.setBackgroundResource(R.drawable.login_long_blue);
@@ -30,5 +30,5 @@ final class LoginButtonResetRunnable
     }
 
     final LoginActivity activity;
-    final View view1;
+    final View view;
 }

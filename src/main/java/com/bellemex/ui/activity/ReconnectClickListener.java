@@ -13,10 +13,10 @@ final class ReconnectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Uses the last device the service saw; if either value is null no connection is tried.
-        activity.device = activity.service3.device;
-        activity.deviceAddress = activity.service3.address;
-        if (activity.device != null && activity.deviceAddress != null && !activity.service3.isConnecting()) {
-            activity.service3.pairDevice(activity.device.getAddress(), activity.deviceAddress);
+        activity.device = activity.deviceClient.device;
+        activity.deviceAddress = activity.deviceClient.address;
+        if (activity.device != null && activity.deviceAddress != null && !activity.deviceClient.isConnecting()) {
+            activity.deviceClient.pairDevice(activity.device.getAddress(), activity.deviceAddress);
             DisconnectedActivity.showConnectSuccessDialog(activity);
         }
         // The 60s task is posted even when no connection starts.

@@ -28,7 +28,7 @@ public class SecurityBookDetailActivity extends BaseActivity {
 	ImageView deleteButton; /** 删除按钮 */
 	protected int mode = 0;
 	/** 倒计时计时器 **/
-	Timer timer4;
+	Timer countdownTimer;
 	TimerTask timerTask;
 	String itemTitle;
 	String itemCataName;
@@ -139,13 +139,13 @@ public class SecurityBookDetailActivity extends BaseActivity {
 
 	/** 每秒执行一次倒计时 **/
 	static void startCountdown(SecurityBookDetailActivity activity) {
-		if (activity.timer4 == null) {
-			activity.timer4 = new Timer();
+		if (activity.countdownTimer == null) {
+			activity.countdownTimer = new Timer();
 		}
 		if (activity.timerTask == null) {
 			activity.countdown = 20;
 			activity.timerTask = new DetailTimerTask(activity);
-			activity.timer4.schedule(activity.timerTask, 0L, 1000L);
+			activity.countdownTimer.schedule(activity.timerTask, 0L, 1000L);
 		}
 	}
 

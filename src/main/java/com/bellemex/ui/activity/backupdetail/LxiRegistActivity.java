@@ -32,7 +32,7 @@ public class LxiRegistActivity extends BaseActivity {
 
     AlertDialog dialog;
     // 计时器
-    Timer timer10;
+    Timer countdownTimer;
     TimerTask timerTask;
     /**
      * Countdown for resending the code, in seconds (3 min = 180). It is reset through
@@ -72,11 +72,11 @@ public class LxiRegistActivity extends BaseActivity {
      * leaves two tasks counting down.
      */
     static void startTimer(LxiRegistActivity activity) {
-        if (activity.timer10 == null) {
-            activity.timer10 = new Timer();
+        if (activity.countdownTimer == null) {
+            activity.countdownTimer = new Timer();
         }
         activity.timerTask = new RegistCountdownTask(activity);
-        activity.timer10.schedule(activity.timerTask, 0L, 1000L);
+        activity.countdownTimer.schedule(activity.timerTask, 0L, 1000L);
     }
 
     static void showNoNetworkDialog(LxiRegistActivity activity) {
@@ -115,9 +115,9 @@ public class LxiRegistActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (timer10 != null) {
-            timer10.cancel();
-            timer10 = null;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
         }
         super.onDestroy();
     }

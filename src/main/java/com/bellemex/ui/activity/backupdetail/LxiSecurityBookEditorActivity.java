@@ -45,7 +45,7 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
     String newTitle, categoryName = "", newAccount, newDescription;
     private LinearLayout descHideLayout;
     ListView accountSearchList;
-    BluetoothDeviceClient service4;
+    BluetoothDeviceClient deviceClient;
     Map<String, List<JMD_SecurityBook>> groupedBooks;
     ArrayList<String> suggestedTitles = new ArrayList<>();
     boolean isNewType = false;
@@ -87,7 +87,7 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
     static void deleteBook(LxiSecurityBookEditorActivity activity) {
         // Deletes by the title loaded when the screen opened, not by whatever the title field
         // holds now.
-        activity.service4.deleteSecurityBook(activity.originalTitle, new DeleteBookCallback(activity));
+        activity.deviceClient.deleteSecurityBook(activity.originalTitle, new DeleteBookCallback(activity));
     }
 
     static void dismissDeleteDialog(LxiSecurityBookEditorActivity activity) {
@@ -104,7 +104,7 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
         activity.newDescription = activity.descEdit.getText().toString();
         activity.newAccount = activity.accountEdit.getText().toString();
         activity.categoryName = activity.categoryView.getText().toString().trim();
-        activity.service4.updateSecurityBook(activity.book.getItemTitle(), activity.newDescription, activity.newAccount, "", -1,
+        activity.deviceClient.updateSecurityBook(activity.book.getItemTitle(), activity.newDescription, activity.newAccount, "", -1,
                 activity.categoryName, new SaveResultCallback(activity));
     }
 
@@ -170,7 +170,7 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
     }
 
     static void renameBook(LxiSecurityBookEditorActivity activity) {
-        activity.service4.updateSecurityBookItemTitle(activity.book.getItemTitle(), activity.titleEdit.getText().toString().trim(),
+        activity.deviceClient.updateSecurityBookItemTitle(activity.book.getItemTitle(), activity.titleEdit.getText().toString().trim(),
                 new UpdateTitleCallback(activity));
     }
 
@@ -229,7 +229,7 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
     }
 
     static void sendRequest(LxiSecurityBookEditorActivity activity, int code) {
-        activity.service4.getResponse(code, new DeleteRetryCallback(activity, code));
+        activity.deviceClient.getResponse(code, new DeleteRetryCallback(activity, code));
     }
 
     static void showSaveDialog(LxiSecurityBookEditorActivity activity) {
@@ -249,7 +249,7 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
     protected final void initViews() {
         setContentView(R.layout.activity_lxi_sbook_editor);
 
-        service4 = MyApplication.appController;
+        deviceClient = MyApplication.appController;
 
         // Both collections come from MyApplication and are modified in place, so changes here are
         // visible to other screens.
@@ -289,7 +289,7 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
         descHideLayout = (LinearLayout) findViewById(R.id.ll_describe_hide);
         editorScroll = (ScrollView) findViewById(R.id.lxi_editor_scrollView);
 
-        service4.setStateListener(new EditorFinishCallback(this));
+        deviceClient.setStateListener(new EditorFinishCallback(this));
 
         backLayout.setOnClickListener(new ConfirmBackListener(this));
         saveView.setOnClickListener(new SaveButtonListener(this));

@@ -35,7 +35,7 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
     private TextView saveView;
     TextView titleCountView, accountCountView, descCountView;
     EditText titleEdit, accountEdit, descEdit;
-    BluetoothDeviceClient service5;
+    BluetoothDeviceClient deviceClient;
     private LinearLayout cancelLayout;
     String newTitle = null, newAccount = null, categoryName = null, newDescription = null, pendingCategory;
     ArrayList<String> titleList = new ArrayList<>();
@@ -84,7 +84,7 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
      * Only CODE_SUCCESS touches the caches; every outcome closes the save dialog first.
      */
     static void handleSaveResult(LxiSecurityBookNewActivity activity, Result result) {
-        JMD_Result saveResult = activity.service5.parseAddSecurityBook(result.getData());
+        JMD_Result saveResult = activity.deviceClient.parseAddSecurityBook(result.getData());
         if (saveResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
             activity.syncDevice();
             activity.hideKeyboard();
@@ -164,7 +164,7 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
         activity.newTitle = activity.titleEdit.getText().toString().trim();
         activity.newDescription = activity.descEdit.getText().toString();
         activity.newAccount = activity.accountEdit.getText().toString();
-        activity.service5.addSecurityBook(activity.newTitle, activity.newDescription, activity.newAccount, "", -1,
+        activity.deviceClient.addSecurityBook(activity.newTitle, activity.newDescription, activity.newAccount, "", -1,
                 activity.categoryName, new BookUpdateResultListener(activity));
     }
 
@@ -178,7 +178,7 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
     protected final void initViews() {
         setContentView(R.layout.activity_lxi_sbook_new);
 
-        service5 = MyApplication.appController;
+        deviceClient = MyApplication.appController;
 
         titleEdit = (EditText) findViewById(R.id.et_new_title);
         accountEdit = (EditText) findViewById(R.id.et_account);
@@ -232,7 +232,7 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
             }
         }
 
-        service5.setStateListener(new NewBookConnectionCallback(this));
+        deviceClient.setStateListener(new NewBookConnectionCallback(this));
         saveView.setOnClickListener(new SecurityBookSaveClickListener(this));
         cancelLayout.setOnClickListener(new ExitClickListener(this));
         titleEdit.addTextChangedListener(new TitleLengthWatcher(this));

@@ -19,7 +19,7 @@ final class SaveResultCallback implements OperationCallback {
     @Override
     public void onResult(Result result) {
         if (result.getResultCode() == 0) {
-            JMD_Result jmdResult1 = activity.service4.parseUpdateSecurityBook(result.getData());
+            JMD_Result jmdResult1 = activity.deviceClient.parseUpdateSecurityBook(result.getData());
             if (jmdResult1.getErrorCode2() == AppConstants.CODE_SUCCESS) {
                 // An unchanged title finishes the save here; a changed title goes on to the title
                 // update, which UpdateTitleCallback completes.
