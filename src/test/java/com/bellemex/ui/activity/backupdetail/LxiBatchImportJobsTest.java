@@ -68,7 +68,7 @@ public class LxiBatchImportJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j42ImportTemplateEntries() throws Exception {
+    public void importTemplateEntries() throws Exception {
         home();
         addOnDevice("银行卡片", "默认分类");
         int curPwd = MyApplication.getEquipmentInfo().getCurPwd();
@@ -85,7 +85,7 @@ public class LxiBatchImportJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j42AllPresentImportsNothing() throws Exception {
+    public void allPresentImportsNothing() throws Exception {
         home();
         for (String title : EMAILS) {
             addOnDevice(title, "电子邮箱");
@@ -97,7 +97,7 @@ public class LxiBatchImportJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j43RepeatsAreSkipped() throws Exception {
+    public void repeatsAreSkipped() throws Exception {
         home();
         addOnDevice("工作邮箱", "电子邮箱");
         LxiBatchImportActivity batch = openImportWithEmails();

@@ -56,7 +56,7 @@ public class LxiPolicyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j40GeneratedPasswordForNewEntry() throws Exception {
+    public void generatedPasswordForNewEntry() throws Exception {
         home();
         LxiSecurityBookNewNextActivity step = passwordStep();
         step.findViewById(R.id.iv_click_new_ps).performClick();
@@ -87,7 +87,7 @@ public class LxiPolicyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j40PolicyChecks() throws Exception {
+    public void policyChecks() throws Exception {
         home();
         LxiSecurityBookNewNextActivity step = passwordStep();
         step.findViewById(R.id.iv_click_new_ps).performClick();
@@ -123,7 +123,7 @@ public class LxiPolicyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j41ModifyEntryPassword() throws Exception {
+    public void modifyEntryPassword() throws Exception {
         home();
         ModifySecurityBookActivity modify = openModify();
         ((EditText) modify.findViewById(R.id.et_input_security)).setText("新");
@@ -143,7 +143,7 @@ public class LxiPolicyJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j40GeneratedPasswordForChange() throws Exception {
+    public void generatedPasswordForChange() throws Exception {
         home();
         ModifySecurityBookActivity modify = openModify();
         modify.findViewById(R.id.iv_click_new_ps).performClick();

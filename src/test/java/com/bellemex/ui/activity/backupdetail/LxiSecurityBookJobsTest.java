@@ -111,7 +111,7 @@ public class LxiSecurityBookJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j31ListRefreshAndSearch() throws Exception {
+    public void listRefreshAndSearch() throws Exception {
         home();
         addOnDevice("工作邮箱", "me@example.com", "邮箱");
         addOnDevice("银行卡片", "6222", "默认分类");
@@ -136,7 +136,7 @@ public class LxiSecurityBookJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j31EmptyDeviceShowsEmptyViewAndFullDeviceRefusesAdd() throws Exception {
+    public void emptyDeviceShowsEmptyViewAndFullDeviceRefusesAdd() throws Exception {
         home();
         LxiSecurityBookActivity list = Robolectric.buildActivity(LxiSecurityBookActivity.class).setup().get();
         waitFor("the empty view", () -> list.findViewById(R.id.fl_empty).getVisibility() == View.VISIBLE
@@ -150,7 +150,7 @@ public class LxiSecurityBookJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j32DetailShowsEntryAndTimesOut() throws Exception {
+    public void detailShowsEntryAndTimesOut() throws Exception {
         home();
         addOnDevice("工作邮箱", "me@example.com", "邮箱");
         LxiSecurityBookActivity list = openList(1);
@@ -181,7 +181,7 @@ public class LxiSecurityBookJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j33EditorSavesFieldsAndTitle() throws Exception {
+    public void editorSavesFieldsAndTitle() throws Exception {
         home();
         addOnDevice("工作邮箱", "me@example.com", "邮箱");
         addOnDevice("银行卡片", "6222", "默认分类");
@@ -211,7 +211,7 @@ public class LxiSecurityBookJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j34EditorDeletesEntry() throws Exception {
+    public void editorDeletesEntry() throws Exception {
         home();
         addOnDevice("工作邮箱", "me@example.com", "邮箱");
         addOnDevice("银行卡片", "6222", "默认分类");

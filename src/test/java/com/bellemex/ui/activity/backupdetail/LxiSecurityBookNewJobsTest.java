@@ -129,7 +129,7 @@ public class LxiSecurityBookNewJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j35j38NewEntryInPickedCategory() throws Exception {
+    public void newEntryInPickedCategory() throws Exception {
         home();
         addOnDevice("工作邮箱", "邮箱");
         LxiSecurityBookNewActivity add = openNew(openList(1)).get();
@@ -171,7 +171,7 @@ public class LxiSecurityBookNewJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j35CategoryLimit() throws Exception {
+    public void categoryLimit() throws Exception {
         home();
         addOnDevice("工作邮箱", "邮箱");
         LxiSecurityBookNewActivity add = openNew(openList(1)).get();
@@ -186,7 +186,7 @@ public class LxiSecurityBookNewJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j36NewCategoryChecksAndReturnsToNewEntry() throws Exception {
+    public void newCategoryChecksAndReturnsToNewEntry() throws Exception {
         home();
         addOnDevice("工作邮箱", "邮箱");
         ActivityController<LxiSecurityBookNewActivity> addScreen = openNew(openList(1));
@@ -225,7 +225,7 @@ public class LxiSecurityBookNewJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j35j36EditorPicksAndAddsCategory() throws Exception {
+    public void editorPicksAndAddsCategory() throws Exception {
         home();
         addOnDevice("工作邮箱", "邮箱");
         addOnDevice("银行卡片", "银行");
@@ -267,7 +267,7 @@ public class LxiSecurityBookNewJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j37RenameCategory() throws Exception {
+    public void renameCategory() throws Exception {
         home();
         // The device numbers them after its default category; the list shows them sorted, without it.
         addOnDevice("工作邮箱", "邮箱");
@@ -305,7 +305,7 @@ public class LxiSecurityBookNewJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j39PasswordStepSendsTypedPassword() throws Exception {
+    public void passwordStepSendsTypedPassword() throws Exception {
         home();
         addOnDevice("工作邮箱", "邮箱");
         LxiSecurityBookNewActivity add = openNew(openList(1)).get();
