@@ -15,8 +15,8 @@ import com.bellemex.util.ResultParser;
 import org.junit.Test;
 
 /**
- * Issue 14: the app's own device client, as MyApplication makes it, scans, connects, reads the
- * device's id, information and status, adds an entry and lists it back, on both links.
+ * The app's own device client, as MyApplication makes it, scans, connects, reads the device's id,
+ * information and status, adds an entry and lists it back, on both links.
  */
 public class DeviceClientTest extends AppTestCase {
 

@@ -34,9 +34,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 
 /**
- * Issue 15: the app's ServerApi registers and logs in at the stand-in server, and its
- * BackupManager uploads, lists, downloads and deletes a backup in the stand-in cloud storage,
- * through the hosts file and the trust store.
+ * The app's ServerApi registers and logs in at the stand-in server, and its BackupManager uploads,
+ * lists, downloads and deletes a backup in the stand-in cloud storage, through the hosts file and
+ * the trust store.
  */
 public class ServerAndCloudTest extends AppTestCase {
     private static final AtomicInteger ACCOUNTS = new AtomicInteger();

@@ -30,9 +30,9 @@ import com.bellemex.util.StringUtils;
 import org.junit.Test;
 
 /**
- * The account jobs of the Lxi screens (gaps ui-lxi J6-J14): log in, register and reset codes, set
- * password (reset; register, which also binds an unbound device), bind the device to the account;
- * against the stand-in server and the stand-in device of the newer link.
+ * The account jobs of the Lxi screens: log in, register and reset codes, set password (reset;
+ * register, which also binds an unbound device), bind the device to the account; against the
+ * stand-in server and the stand-in device of the newer link.
  */
 public class LxiAccountJobsTest extends AccountTestCase {
     private static final String RESET = LxiForgetPasswordActivity.class.getSimpleName();

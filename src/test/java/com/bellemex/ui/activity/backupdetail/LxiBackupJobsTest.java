@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J48–J52: the backup list (local and cloud), a new backup, its success page, detail, delete, restore (K2, logged in). */
+/** The backup list (local and cloud), a new backup, its success page, detail, delete, restore (K2, logged in). */
 public class LxiBackupJobsTest extends AppTestCase {
 
     @Before

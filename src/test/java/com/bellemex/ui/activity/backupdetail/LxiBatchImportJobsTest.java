@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs J42-J43 (gaps ui-lxi.md §2): importing template entries from the book list, and going on
- * past entries the device already holds, with a connected, logged-in K2.
+ * Importing template entries from the book list, and going on past entries the device already
+ * holds, with a connected, logged-in K2.
  */
 public class LxiBatchImportJobsTest extends AppTestCase {
     private static final List<String> EMAILS = List.of("工作邮箱", "个人邮箱", "学校邮箱", "备用邮箱", "企业邮箱");

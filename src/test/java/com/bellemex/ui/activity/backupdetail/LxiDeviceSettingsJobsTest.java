@@ -30,9 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The device screen of the newer link and what it leads to: information (J24), backup key (J25),
- * name (J26), power-off and screen-off times (J27), firmware (J28), capacity expansion (J29,
- * refused: a purchased licence) and the app version (J30).
+ * The device screen of the newer link and what it leads to: information, backup key, name,
+ * power-off and screen-off times, firmware, capacity expansion (refused: a purchased licence) and
+ * the app version.
  */
 public class LxiDeviceSettingsJobsTest extends AppTestCase {
 

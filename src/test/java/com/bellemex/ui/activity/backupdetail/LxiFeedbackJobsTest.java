@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Feedback from the service tab: write and send it (J15), read and delete the history (J16). */
+/** Feedback from the service tab: write and send it, read and delete the history. */
 public class LxiFeedbackJobsTest extends AppTestCase {
 
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** LxiMainActivity (J1-J5), reached after a PIN log-in on the newer link, and LxiFirstDeviceActivity (J56). */
+/** LxiMainActivity, reached after a PIN log-in on the newer link, and LxiFirstDeviceActivity. */
 public class LxiMainJobsTest extends AppTestCase {
 
     @Test

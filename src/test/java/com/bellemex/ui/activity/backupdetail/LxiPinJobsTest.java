@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The power-on PIN on the newer link: enter it (J20), set the first one (J21), change it (J22, J23). */
+/** The power-on PIN on the newer link: enter it, set the first one, change it. */
 public class LxiPinJobsTest extends AppTestCase {
 
     @Test

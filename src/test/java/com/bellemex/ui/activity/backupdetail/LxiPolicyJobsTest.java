@@ -27,8 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs J40-J41 (gaps ui-lxi.md §2): the password generator of a new entry and of a password
- * change, and changing an entry's password, with a connected, logged-in K2.
+ * The password generator of a new entry and of a password change, and changing an entry's
+ * password, with a connected, logged-in K2.
  */
 public class LxiPolicyJobsTest extends AppTestCase {
 

@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs J31-J34 (gaps ui-lxi.md §2): the book list with refresh and search, an entry's detail, and
- * the editor's save and delete, reached from the home tab with a connected, logged-in K2.
+ * The book list with refresh and search, an entry's detail, and the editor's save and delete,
+ * reached from the home tab with a connected, logged-in K2.
  */
 public class LxiSecurityBookJobsTest extends AppTestCase {
 

@@ -33,9 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs J35-J39 (gaps ui-lxi.md §2): a new entry in two steps (title, account, description and
- * category; then its password), picking or adding a category, and renaming a category from the
- * list, with a connected, logged-in K2.
+ * A new entry in two steps (title, account, description and category; then its password), picking
+ * or adding a category, and renaming a category from the list, with a connected, logged-in K2.
  */
 public class LxiSecurityBookNewJobsTest extends AppTestCase {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J44–J47: the note list, a note's detail, editing and deleting it, a new note (K2, logged in). */
+/** The note list, a note's detail, editing and deleting it, a new note (K2, logged in). */
 public class LxiSecurityNoteJobsTest extends AppTestCase {
 
     @Before

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J53–J55: the toolbox's cloud-backup switch, the backup reminder, the help and about screens (K2). */
+/** The toolbox's cloud-backup switch, the backup reminder, the help and about screens (K2). */
 public class LxiToolJobsTest extends AppTestCase {
 
     @Before

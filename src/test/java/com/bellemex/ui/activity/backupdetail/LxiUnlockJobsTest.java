@@ -25,9 +25,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Unlocking with the account: emergency code (J17, J18) and reset of the device (J19). Nothing
- * in the app starts LxiUnlockDevicesActivity, so its job starts on the screen itself, with the
- * device information cached as the pairing leaves it.
+ * Unlocking with the account: emergency code and reset of the device. Nothing in the app starts
+ * LxiUnlockDevicesActivity, so its job starts on the screen itself, with the device information
+ * cached as the pairing leaves it.
  */
 public class LxiUnlockJobsTest extends AppTestCase {
     private static final AtomicInteger ACCOUNTS = new AtomicInteger();
