@@ -1,5 +1,7 @@
 package com.bellemex.ui.activity;
 
+import android.view.View;
+
 import com.bellemex.R;
 import com.bellemex.constants.AccountInfoResponse;
 
@@ -24,9 +26,8 @@ final class AccountInfoCallback implements com.bellemex.callback.ResultCallback 
                 case 0:
                     activity.savedAccount = resp.getMobile();
                     activity.fallbackAccount = resp.getEmail();
-                    // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-                    if (activity.accountLayout.getVisibility() == 4) {
-                        activity.accountLayout.setVisibility(0);
+                    if (activity.accountLayout.getVisibility() == View.INVISIBLE) {
+                        activity.accountLayout.setVisibility(View.VISIBLE);
                     }
                     if (activity.savedAccount != null && activity.savedAccount.length() > 0) {
                         // Assumes an 11-character mobile number; masks the middle, e.g.

@@ -1,6 +1,7 @@
 package com.bellemex.ui.activity;
 
 import android.widget.CompoundButton;
+import android.view.View;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,8 +19,8 @@ final class BackAutoCheckedListener implements CompoundButton.OnCheckedChangeLis
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			activity.timeNumberLayout.setVisibility(0);
-			activity.showHideLayout.setVisibility(0);
+			activity.timeNumberLayout.setVisibility(View.VISIBLE);
+			activity.showHideLayout.setVisibility(View.VISIBLE);
 			// With no saved interval, it defaults to 10 days with the current time as the start.
 			if (activity.days == 0 || activity.extraInfo == null) {
 				activity.days = 10;
@@ -30,8 +31,8 @@ final class BackAutoCheckedListener implements CompoundButton.OnCheckedChangeLis
 				return;
 			}
 		} else {
-			activity.timeNumberLayout.setVisibility(8);
-			activity.showHideLayout.setVisibility(8);
+			activity.timeNumberLayout.setVisibility(View.GONE);
+			activity.showHideLayout.setVisibility(View.GONE);
 			activity.days = 0;
 			// Turning it off clears both fields, so save removes the config.
 			activity.extraInfo = null;

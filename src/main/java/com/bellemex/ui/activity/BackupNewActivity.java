@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.bellemex.R;
@@ -243,17 +244,17 @@ public class BackupNewActivity extends BaseActivity {
 		TextView contentView = (TextView) activity.progressDialog.getWindow().findViewById(R.id.tv_content);
 		TextView lineView = (TextView) activity.progressDialog.getWindow().findViewById(R.id.tv_line_bk);
 		TextView secondContentView = (TextView) activity.progressDialog.getWindow().findViewById(R.id.tv_content1);
-		lineView.setVisibility(8);
-		secondContentView.setVisibility(8);
+		lineView.setVisibility(View.GONE);
+		secondContentView.setVisibility(View.GONE);
 		activity.timeText = (TextView) activity.progressDialog.getWindow().findViewById(R.id.tv_time);
 		LinearLayout buttonLayout = (LinearLayout) activity.progressDialog.getWindow().findViewById(R.id.line_show);
 		titleView.setText(MyApplication.getInstance().getResources().getString(R.string.text_hint_title));
 		messageView.setText(MyApplication.getInstance().getResources().getString(R.string.power_on_login));
-		contentView.setVisibility(8);
-		buttonLayout.setVisibility(0);
-		activity.timeText.setVisibility(8);
-		showLayout.setVisibility(0);
-		showText.setVisibility(8);
+		contentView.setVisibility(View.GONE);
+		buttonLayout.setVisibility(View.VISIBLE);
+		activity.timeText.setVisibility(View.GONE);
+		showLayout.setVisibility(View.VISIBLE);
+		showText.setVisibility(View.GONE);
 	}
 
 	static void listenDeviceStatus(BackupNewActivity activity) {
@@ -270,14 +271,14 @@ public class BackupNewActivity extends BaseActivity {
 		((TextView) activity.saveDialog.getWindow().findViewById(R.id.onc_title))
 				.setText(activity.getString(R.string.title_backupsave));
 		TextView contentView = (TextView) activity.saveDialog.getWindow().findViewById(R.id.tv_content);
-		((TextView) activity.saveDialog.getWindow().findViewById(R.id.tv_time)).setVisibility(8);
-		contentView.setVisibility(8);
-		((TextView) activity.saveDialog.getWindow().findViewById(R.id.backUp_tv_ex)).setVisibility(0);
+		((TextView) activity.saveDialog.getWindow().findViewById(R.id.tv_time)).setVisibility(View.GONE);
+		contentView.setVisibility(View.GONE);
+		((TextView) activity.saveDialog.getWindow().findViewById(R.id.backUp_tv_ex)).setVisibility(View.VISIBLE);
 		((TextView) activity.saveDialog.getWindow().findViewById(R.id.tv_message))
 				.setText("\u6b63\u5728\u8fdb\u884c\u5907\u4efd\uff0c\u8bf7\u7a0d\u7b49...");
-		((LinearLayout) activity.saveDialog.getWindow().findViewById(R.id.backUp_line_ex)).setVisibility(8);
-		((ImageView) activity.saveDialog.getWindow().findViewById(R.id.onc_img)).setVisibility(8);
-		((ProgressBar) activity.saveDialog.getWindow().findViewById(R.id.progressBar1)).setVisibility(0);
+		((LinearLayout) activity.saveDialog.getWindow().findViewById(R.id.backUp_line_ex)).setVisibility(View.GONE);
+		((ImageView) activity.saveDialog.getWindow().findViewById(R.id.onc_img)).setVisibility(View.GONE);
+		((ProgressBar) activity.saveDialog.getWindow().findViewById(R.id.progressBar1)).setVisibility(View.VISIBLE);
 		activity.saveDialog.setCancelable(false);
 		activity.saveDialog.setCanceledOnTouchOutside(false);
 	}

@@ -178,15 +178,15 @@ public class BindActivity extends BaseActivity {
 		if (activity.failCount >= 3) {
 			// 8 is GONE and 0 is VISIBLE; a fresh 80x30 image is fetched on every call at or past
 			// the limit.
-			if (activity.captchaLayout.getVisibility() == 8) {
-				activity.captchaLayout.setVisibility(0);
-				activity.captchaLine.setVisibility(0);
+			if (activity.captchaLayout.getVisibility() == View.GONE) {
+				activity.captchaLayout.setVisibility(View.VISIBLE);
+				activity.captchaLine.setVisibility(View.VISIBLE);
 			}
 			ServerApi.genPicCaptcha("80", "30", "bind", new PicCaptchaCallback(activity));
-		} else if (activity.captchaLayout.getVisibility() == 0) {
-			activity.captchaLayout.setVisibility(8);
+		} else if (activity.captchaLayout.getVisibility() == View.VISIBLE) {
+			activity.captchaLayout.setVisibility(View.GONE);
 			// The divider is set to INVISIBLE (4), not GONE, so it still takes space.
-			activity.captchaLine.setVisibility(4);
+			activity.captchaLine.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -198,8 +198,7 @@ public class EquipmentActivity extends BaseActivity {
             notActivated = !deviceStatus.isACTIVATED();
         }
         if (bleManager.isDeviceReady() && deviceStatus != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            sliderView.setVisibility(0);
+            sliderView.setVisibility(View.VISIBLE);
             sliderView.resetSlide();
             DeviceInfo selected_device = deviceDatabase.findDevice(MyApplication.account);
             if (selected_device != null)
@@ -216,7 +215,7 @@ public class EquipmentActivity extends BaseActivity {
                 stateText.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.textred));
             }
         } else {
-            sliderView.setVisibility(8);
+            sliderView.setVisibility(View.GONE);
         }
         final String currentVersion = AppUtils.getVersionName((Context) this);
         if (currentVersion != null) {
@@ -341,26 +340,26 @@ public class EquipmentActivity extends BaseActivity {
         // Zero records hides both views. With one record, only one of the two is shown, depending
         // on whether the device is ready. With several records, the list always stays visible.
         if (deviceList.size() == 0) {
-            sliderView.setVisibility(8);
-            deviceListView.setVisibility(8);
+            sliderView.setVisibility(View.GONE);
+            deviceListView.setVisibility(View.GONE);
         } else if (deviceList.size() == 1) {
             // 判断设备是否已连接
             if (bleManager.isDeviceReady()) {
-                sliderView.setVisibility(0);
+                sliderView.setVisibility(View.VISIBLE);
                 sliderView.resetSlide();
-                deviceListView.setVisibility(8);
+                deviceListView.setVisibility(View.GONE);
             } else {
-                sliderView.setVisibility(8);
-                deviceListView.setVisibility(0);
+                sliderView.setVisibility(View.GONE);
+                deviceListView.setVisibility(View.VISIBLE);
             }
         } else {
             if (bleManager.isDeviceReady()) {
-                sliderView.setVisibility(0);
+                sliderView.setVisibility(View.VISIBLE);
                 sliderView.resetSlide();
             } else {
-                sliderView.setVisibility(8);
+                sliderView.setVisibility(View.GONE);
             }
-            deviceListView.setVisibility(0);
+            deviceListView.setVisibility(View.VISIBLE);
         }
         // Device text is filled in only when the slider is visible and a record matches
         // MyApplication.account. Otherwise the previous text stays.

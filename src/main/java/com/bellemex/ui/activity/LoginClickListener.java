@@ -52,7 +52,7 @@ final class LoginClickListener
             // After three failed attempts the captcha has to be filled in when it is shown
             if(activity.failCount >= 3)
             {
-                if(activity.codeLayout.getVisibility() == 0)
+                if(activity.codeLayout.getVisibility() == View.VISIBLE)
                 {
                     // Fewer than 4 captcha characters is rejected, which also covers the empty
                     // case.

@@ -1,6 +1,7 @@
 package com.bellemex.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.bellemex.R;
 import com.bellemex.callback.ResultCallback;
@@ -133,10 +134,10 @@ final class LoginResponseHandler
                     ConfigStore.putConfig(AppConstants.KEY_USER_ID(), response.getUserIdSHA());
                 }
                 // Visibility 0 is VISIBLE and 8 is GONE, so a shown captcha row is hidden again.
-                if(activity.codeLayout.getVisibility() == 0)
+                if(activity.codeLayout.getVisibility() == View.VISIBLE)
                 {
-                    activity.codeLayout.setVisibility(8);
-                    activity.codeLine.setVisibility(8);
+                    activity.codeLayout.setVisibility(View.GONE);
+                    activity.codeLine.setVisibility(View.GONE);
                 }
                 ToastUtils.showStringResToast(R.string.login_success);
                 Intent intent = new Intent(activity, com.bellemex.ui.activity.BindActivity.class);

@@ -1,6 +1,7 @@
 package com.bellemex.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.bellemex.drive.ServerApi;
 import com.bellemex.R;
@@ -44,14 +45,14 @@ final class PairListDeviceInfoCallback
                 activity.syncDevice();
                 return;
             }
-            if(activity.scanAnimLayout.getVisibility() == 0)
+            if(activity.scanAnimLayout.getVisibility() == View.VISIBLE)
             {
                 activity.shaderView.stopAnimation();
-                activity.scanAnimLayout.setVisibility(8);
+                activity.scanAnimLayout.setVisibility(View.GONE);
                 activity.deviceListView.setEmptyView(null);
             }
-            activity.noScanLayout.setVisibility(8);
-            activity.scanSuccessLayout.setVisibility(0);
+            activity.noScanLayout.setVisibility(View.GONE);
+            activity.scanSuccessLayout.setVisibility(View.VISIBLE);
             // A device that is not activated is saved and sent to the equipment screen.
             if(!activity.deviceStatus.isACTIVATED())
             {

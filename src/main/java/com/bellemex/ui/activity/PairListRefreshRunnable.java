@@ -1,5 +1,7 @@
 package com.bellemex.ui.activity;
 
+import android.view.View;
+
 import com.bellemex.drive.BluetoothLeManager;
 
 /**
@@ -24,11 +26,10 @@ final class PairListRefreshRunnable implements Runnable {
 				activity.pairAdapter.reset();
 				activity.pairAdapter.notifyDataSetChanged();
 			}
-			// 8 and 0 are View.GONE and View.VISIBLE. The no-scan layout is shown only while it is
-			// hidden and Bluetooth is off.
+			// The no-scan layout is shown only while it is hidden and Bluetooth is off.
 			if ((!BluetoothLeManager.sEnabled)
-					&& (activity.noScanLayout.getVisibility() == 8))
-				activity.noScanLayout.setVisibility(0);
+					&& (activity.noScanLayout.getVisibility() == View.GONE))
+				activity.noScanLayout.setVisibility(View.VISIBLE);
 		}
 		activity.destroyed = true;
 	}

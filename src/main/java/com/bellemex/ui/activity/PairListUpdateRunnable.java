@@ -1,5 +1,7 @@
 package com.bellemex.ui.activity;
 
+import android.view.View;
+
 /**
  * Runs after a scan ends: shows the no-scan panel if not connected and stops any scan animation.
  */
@@ -16,14 +18,14 @@ final class PairListUpdateRunnable
     public final void run()
     {
         // 8 is GONE and 0 is VISIBLE.
-        if(!activity.connected && activity.noScanLayout.getVisibility() == 8)
+        if(!activity.connected && activity.noScanLayout.getVisibility() == View.GONE)
         {
-            activity.noScanLayout.setVisibility(0);
+            activity.noScanLayout.setVisibility(View.VISIBLE);
         }
-        if(activity.scanAnimLayout.getVisibility() == 0)
+        if(activity.scanAnimLayout.getVisibility() == View.VISIBLE)
         {
             activity.shaderView.stopAnimation();
-            activity.scanAnimLayout.setVisibility(8);
+            activity.scanAnimLayout.setVisibility(View.GONE);
             activity.deviceListView.setEmptyView(null);
         }
     }

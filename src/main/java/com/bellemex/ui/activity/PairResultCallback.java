@@ -1,5 +1,7 @@
 package com.bellemex.ui.activity;
 
+import android.view.View;
+
 import com.bellemex.callback.TransferCallback;
 
 /**
@@ -17,14 +19,14 @@ final class PairResultCallback
     @Override
     public final void onFinish()
     {
-        if(activity.scanAnimLayout.getVisibility() == 0)
+        if(activity.scanAnimLayout.getVisibility() == View.VISIBLE)
         {
             activity.shaderView.stopAnimation();
-            activity.scanAnimLayout.setVisibility(8);
+            activity.scanAnimLayout.setVisibility(View.GONE);
             activity.deviceListView.setEmptyView(null);
         }
-        activity.noScanLayout.setVisibility(8);
-        activity.scanSuccessLayout.setVisibility(0);
+        activity.noScanLayout.setVisibility(View.GONE);
+        activity.scanSuccessLayout.setVisibility(View.VISIBLE);
         // A device still using its initial PIN has to set one first.
         if(!activity.deviceStatus.isPSW_CHANGED())
         {
@@ -46,14 +48,14 @@ final class PairResultCallback
     @Override
     public final void onPrepare()
     {
-        if(activity.scanAnimLayout.getVisibility() == 0)
+        if(activity.scanAnimLayout.getVisibility() == View.VISIBLE)
         {
             activity.shaderView.stopAnimation();
-            activity.scanAnimLayout.setVisibility(8);
+            activity.scanAnimLayout.setVisibility(View.GONE);
             activity.deviceListView.setEmptyView(null);
         }
-        activity.noScanLayout.setVisibility(8);
-        activity.scanSuccessLayout.setVisibility(0);
+        activity.noScanLayout.setVisibility(View.GONE);
+        activity.scanSuccessLayout.setVisibility(View.VISIBLE);
         if(activity.equipmentInfo != null)
         {
             activity.saveDevice(activity.equipmentInfo);
@@ -87,14 +89,14 @@ final class PairResultCallback
     @Override
     public final void onRun()
     {
-        if(activity.scanAnimLayout.getVisibility() == 0)
+        if(activity.scanAnimLayout.getVisibility() == View.VISIBLE)
         {
             activity.shaderView.stopAnimation();
-            activity.scanAnimLayout.setVisibility(8);
+            activity.scanAnimLayout.setVisibility(View.GONE);
             activity.deviceListView.setEmptyView(null);
         }
-        activity.noScanLayout.setVisibility(8);
-        activity.scanSuccessLayout.setVisibility(0);
+        activity.noScanLayout.setVisibility(View.GONE);
+        activity.scanSuccessLayout.setVisibility(View.VISIBLE);
         if(!activity.deviceStatus.isBINDED())
         {
             ActivityLauncher.openLogin();

@@ -16,8 +16,8 @@ final class SearchClearListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         activity.searchMode = false;
-        // 8 is View.GONE, so the search bar takes no space while hidden.
-        activity.searchLayout.setVisibility(8);
+        // GONE, so the search bar takes no space while hidden.
+        activity.searchLayout.setVisibility(View.GONE);
         if (activity.inputManager != null) {
             activity.inputManager.hideSoftInputFromWindow(activity.searchEditText
                     .getWindowToken(), 0);

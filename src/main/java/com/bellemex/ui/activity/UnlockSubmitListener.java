@@ -49,8 +49,8 @@ final class UnlockSubmitListener implements View.OnClickListener {
 				activity.sendUnlockRequest(activity.deviceId, account, code, "");
 				return;
 			}
-			// 0 is View.VISIBLE; when the captcha row is hidden, the request is sent without it.
-			if (activity.picCodeLayout.getVisibility() != 0) {
+			// When the captcha row is hidden, the request is sent without it.
+			if (activity.picCodeLayout.getVisibility() != View.VISIBLE) {
 				activity.sendUnlockRequest(activity.deviceId, account, code, "");
 				return;
 			}

@@ -1,5 +1,7 @@
 package com.bellemex.ui.activity;
 
+import android.view.View;
+
 import com.bellemex.ui.fragment.FirmwareVersionCallback;
 import com.bellemex.util.AppUtils;
 
@@ -20,11 +22,11 @@ final class UserChangeListener
     {
         if(s.equals(AppUtils.getVersionName(activity)))
         {
-            activity.littleMark.setVisibility(8);
+            activity.littleMark.setVisibility(View.GONE);
             return;
         } else
         {
-            activity.littleMark.setVisibility(0);
+            activity.littleMark.setVisibility(View.VISIBLE);
             return;
         }
     }

@@ -1,5 +1,7 @@
 package com.bellemex.ui.activity;
 
+import android.view.View;
+
 import com.bellemex.R;
 import com.bellemex.callback.ResultCallback;
 import com.bellemex.constants.ExeMap;
@@ -21,8 +23,8 @@ final class VersionUpdateCallback implements ResultCallback {
 	@Override
 	public void onError(Exception exception) {
 		// 0 is VISIBLE and 8 is GONE; the error shows only while the progress indicator is up.
-		if (activity.progressLayout.getVisibility() == 0) {
-			activity.progressLayout.setVisibility(8);
+		if (activity.progressLayout.getVisibility() == View.VISIBLE) {
+			activity.progressLayout.setVisibility(View.GONE);
 			ToastUtils.showStringResToast(R.string.net_error_wait);
 			return;
 		} else {
@@ -33,7 +35,7 @@ final class VersionUpdateCallback implements ResultCallback {
 	@Override
 	public void onSuccess(Object obj) {
 		UpdateResponse updateResponse = (UpdateResponse) obj;
-		activity.progressLayout.setVisibility(8);
+		activity.progressLayout.setVisibility(View.GONE);
 		// Only result 0 updates the fields and syncs; the response must not be null.
 		if (updateResponse.getResult() == 0) {
 			ExeMap exeMap = updateResponse.getExeMap();

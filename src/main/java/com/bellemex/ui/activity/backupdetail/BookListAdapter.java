@@ -71,8 +71,8 @@ final class BookListAdapter extends BaseAdapter {
 		JMD_SecurityBook book = (JMD_SecurityBook) activity.searchResults.get(i);
 		if ("极密云".equals(book.getItemTitle())) {
 			holder.icon.setImageResource(R.drawable.yun_icon);
-			// 4 is View.INVISIBLE, which keeps the right icon's space in the layout.
-			holder.iconRight.setVisibility(4);
+			// INVISIBLE keeps the right icon's space in the layout.
+			holder.iconRight.setVisibility(View.INVISIBLE);
 		} else if (book.getProtectLevel() == 1) {
 			holder.icon.setImageResource(R.drawable.book_lock);
 			holder.iconRight.setVisibility(View.VISIBLE);

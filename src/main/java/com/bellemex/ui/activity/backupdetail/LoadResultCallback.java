@@ -1,5 +1,7 @@
 package com.bellemex.ui.activity.backupdetail;
 
+import android.view.View;
+
 import com.bellemex.R;
 import com.bellemex.callback.OperationCallback;
 import com.bellemex.constants.AppConstants;
@@ -35,9 +37,8 @@ final class LoadResultCallback implements OperationCallback {
 			if (jmdResult.getErrorCode2() == AppConstants.CODE_UNFINISH)
 				LxiSecurityBookActivity.requestBookItem(activity, 0);
 			else {
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				if (activity.emptyView.getVisibility() == 0)
-                    activity.emptyView.setVisibility(8);
+				if (activity.emptyView.getVisibility() == View.VISIBLE)
+                    activity.emptyView.setVisibility(View.GONE);
                 if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
                     activity.dismissDialog();
                     if (activity.listView.isRefreshing())
@@ -47,7 +48,7 @@ final class LoadResultCallback implements OperationCallback {
                     activity.dismissDialog();
                     if (activity.listView.isRefreshing())
                     	activity.listView.onRefreshComplete();
-                    activity.emptyView.setVisibility(0);
+                    activity.emptyView.setVisibility(View.VISIBLE);
                 } else if (jmdResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
                     activity.dismissDialog();
                     if (activity.listView.isRefreshing())

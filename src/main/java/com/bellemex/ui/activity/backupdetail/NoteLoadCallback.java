@@ -35,7 +35,7 @@ final class NoteLoadCallback implements OperationCallback { NoteLoadCallback(Lxi
 				LxiSecurityNoteActivity.requestItem(activity, 0);
 			}else {
 				if(activity.emptyLayout.getVisibility() == View.VISIBLE)
-					activity.emptyLayout.setVisibility(8);
+					activity.emptyLayout.setVisibility(View.GONE);
 				if(jmd_result.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
 					activity.dismissDialog();
 					activity.finish();

@@ -41,7 +41,7 @@ final class NoteRetryCallback implements OperationCallback { NoteRetryCallback(L
 				LxiSecurityNoteActivity.requestItem(activity, retryCount + 1);
 			}else {
 				if(activity.emptyLayout.getVisibility() == View.VISIBLE)
-					activity.emptyLayout.setVisibility(8);
+					activity.emptyLayout.setVisibility(View.GONE);
 				if(jmd_result.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
 					activity.dismissDialog();
 					ToastUtils.showStringResToast(R.string.text_opera_canceled);

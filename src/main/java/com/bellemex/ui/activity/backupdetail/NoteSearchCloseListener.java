@@ -16,7 +16,7 @@ final class NoteSearchCloseListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         activity.isSearching = false;
-        activity.searchLayout.setVisibility(8);
+        activity.searchLayout.setVisibility(View.GONE);
         if(activity.inputMethodManager != null)
             activity.inputMethodManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
         if(activity.filteredBooks != null)

@@ -1,5 +1,7 @@
 package com.bellemex.ui.activity.backupdetail;
 
+import android.view.View;
+
 import com.bellemex.R;
 import com.bellemex.callback.OperationCallback;
 import com.bellemex.constants.AppConstants;
@@ -40,8 +42,8 @@ final class RetryLoadCallback implements OperationCallback {
 				LxiSecurityBookActivity.requestBookItem(activity, retryCount + 1);
 				
 			} else {
-				if (activity.emptyView.getVisibility() == 0)
-                    activity.emptyView.setVisibility(8);
+				if (activity.emptyView.getVisibility() == View.VISIBLE)
+                    activity.emptyView.setVisibility(View.GONE);
                 if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
                     activity.dismissDialog();
                     if (activity.listView.isRefreshing())
@@ -51,7 +53,7 @@ final class RetryLoadCallback implements OperationCallback {
                     activity.dismissDialog();
                     if (activity.listView.isRefreshing())
                     	activity.listView.onRefreshComplete();
-                    activity.emptyView.setVisibility(0);
+                    activity.emptyView.setVisibility(View.VISIBLE);
                 } else if (jmdResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
                     activity.dismissDialog();
                     if (activity.listView.isRefreshing())

@@ -14,8 +14,7 @@ final class SearchCloseListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		activity.isSearching = false;
-		// 8 is View.GONE.
-		activity.searchLayout.setVisibility(8);
+		activity.searchLayout.setVisibility(View.GONE);
 		if (activity.inputMethodManager != null)
 			activity.inputMethodManager.hideSoftInputFromWindow(
 					activity.searchInput.getWindowToken(), 0);

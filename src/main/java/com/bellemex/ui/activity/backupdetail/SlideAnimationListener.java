@@ -2,6 +2,7 @@ package com.bellemex.ui.activity.backupdetail;
 
 import android.view.animation.Animation;
 import android.view.inputmethod.InputMethodManager;
+import android.view.View;
 
 final class SlideAnimationListener implements Animation.AnimationListener { 
 	SlideAnimationListener(SlideUpClickListener slideupclicklistener) {
@@ -19,7 +20,7 @@ final class SlideAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation)
     {
         parent.activity.isSearching = true;
-        parent.activity.searchLayout.setVisibility(0);
+        parent.activity.searchLayout.setVisibility(View.VISIBLE);
         parent.activity.searchEdit.requestFocus();
         parent.activity.inputMethodManager = (InputMethodManager)parent.activity.getSystemService("input_method");
         parent.activity.inputMethodManager.showSoftInput(parent.activity.searchEdit, 2);
