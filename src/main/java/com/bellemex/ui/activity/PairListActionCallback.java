@@ -6,7 +6,7 @@ import com.bellemex.callback.ConnectionCallback;
 import com.bellemex.drive.BluetoothLeManager;
 
 /**
- * Result of a connect attempt. When destroyed is set, a failure resets the screen; otherwise it
+ * Result of a connect attempt. When stopRetrying is set, a failure resets the screen; otherwise it
  * retries the selected device.
  */
 final class PairListActionCallback implements ConnectionCallback {
@@ -24,7 +24,7 @@ final class PairListActionCallback implements ConnectionCallback {
 	@Override
 	public final void onFail() {
 
-		if (activity.destroyed) {
+		if (activity.stopRetrying) {
 
 			activity.dismissConnectDialog();
 			// Sets resumed again so that PairListItemClickListener accepts the next tap.
@@ -45,7 +45,7 @@ final class PairListActionCallback implements ConnectionCallback {
 
 		} else {
 			
-			// This retry goes on as long as destroyed stays false and each attempt fails.
+			// This retry goes on as long as stopRetrying stays false and each attempt fails.
 			if(activity.selectedDevice!=null)
 			activity.connectDevice(activity.selectedDevice);
 

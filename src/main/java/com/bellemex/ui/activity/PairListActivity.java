@@ -92,7 +92,7 @@ public class PairListActivity extends BaseActivity {
 	
 	Handler handler = new Handler();
 	
-	boolean destroyed = false;
+	boolean stopRetrying = false;
 	
 	String userCode;
 	String userPass;
@@ -397,7 +397,7 @@ public class PairListActivity extends BaseActivity {
 		handler.removeCallbacks(scanTimeoutTask);
 		handler.removeCallbacks(connectTimeoutTask);
 		dismissConnectDialog();
-		destroyed = true;
+		stopRetrying = true;
 		super.onDestroy();
 	}
 

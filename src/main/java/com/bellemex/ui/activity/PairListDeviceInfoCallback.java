@@ -112,11 +112,11 @@ final class PairListDeviceInfoCallback
                     return;
                 }
                 // An unmatched version needs the network to fetch the list; without it the screen
-                // is marked destroyed.
+                // stops retrying.
                 if(!ServerApi.isNetworkAvailable())
                 {
                     ToastUtils.showStringResToast(R.string.net_error);
-                    activity.destroyed = true;
+                    activity.stopRetrying = true;
                     return;
                 } else
                 {

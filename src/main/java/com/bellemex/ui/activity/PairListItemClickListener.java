@@ -25,9 +25,9 @@ final class PairListItemClickListener implements AdapterView.OnItemClickListener
 				ActivityLauncher.openBluetoothSettings();
 				activity.handler.removeCallbacks(activity.connectTimeoutTask);
 			} else {
-				// Clears destroyed so that a failed connect is retried instead of resetting the
+				// Clears stopRetrying so that a failed connect is retried instead of resetting the
 				// screen.
-				activity.destroyed = false;
+				activity.stopRetrying = false;
 
 				if (activity.selectedDevice != null)
 					activity.connectDevice(activity.selectedDevice);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bellemex.drive.BluetoothLeManager;
 
 /**
- * Closes the connect dialog and resets the list. The destroyed flag is set even when no dialog is
+ * Closes the connect dialog and resets the list. The stopRetrying flag is set even when no dialog is
  * showing.
  */
 final class PairListRefreshRunnable implements Runnable {
@@ -31,6 +31,6 @@ final class PairListRefreshRunnable implements Runnable {
 					&& (activity.noScanLayout.getVisibility() == View.GONE))
 				activity.noScanLayout.setVisibility(View.VISIBLE);
 		}
-		activity.destroyed = true;
+		activity.stopRetrying = true;
 	}
 }
