@@ -208,7 +208,7 @@ public class LxiSecurityNoteActivity extends BaseActivity implements View.OnClic
         apiClient.setStateListener(new NoteErrorCallback(this));
         startButton.setOnClickListener(new NewNoteClickListener(this));
         sideBar.setOnSectionSelectListener(new SectionSelectListener(this));
-        backLayout.setOnClickListener(new RetryLoadClickListener(this));
+        backLayout.setOnClickListener(new NoteListBackClickListener(this));
         addButton.setOnClickListener(new AddNoteClickListener(this));
         listView.setOnTouchListener(touchListener);
         ListView list = listView.getRefreshableView();
