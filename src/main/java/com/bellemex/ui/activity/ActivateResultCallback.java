@@ -25,7 +25,7 @@ final class ActivateResultCallback implements OperationCallback {
             BluetoothDeviceClient client = activity.bleManager;
             if (ResultParser.isResultSuccess(BTComm.BTComm_Activate_3040R(result.getData()))) {
                 if (activity.bleManager.useNewProtocol) {
-                    activity.syncDevice();
+                    activity.connectSecureChannel();
                 }
                 activity.notActivated = false;
                 activity.stateImage.setImageResource(R.drawable.tab_1_true);

@@ -18,7 +18,7 @@ final class AddCategoryClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // At 21 or more, no new category can be added.
-        if (activity.syncDevice() >= 21) {
+        if (activity.countCategories() >= 21) {
             ToastUtils.showStringResToast(R.string.book_category_maxed);
         } else if (!activity.isNew) {
             activity.sortSpinner.setVisibility(View.GONE);

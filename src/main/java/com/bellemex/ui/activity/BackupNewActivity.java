@@ -134,7 +134,7 @@ public class BackupNewActivity extends BaseActivity {
 			// Counters reset before anything else so a later transfer starts at packet zero.
 			sendIndex = 0;
 			packetCount = 0;
-			syncDevice();
+			dismissDialogs();
 			backUpDao.insertBackup(backupInfo); // 存数据库
 			BackupManager backupManager = BackupManager.getInstance();
 			// Upload is queued only when cloud backup is on; the local file and database row exist
@@ -171,7 +171,7 @@ public class BackupNewActivity extends BaseActivity {
 			startActivity(intentNew);
 			finish();
 		} else {
-			syncDevice();
+			dismissDialogs();
 			ToastUtils.showStringResToast(R.string.soft_backup_err);
 		}
 		// Cleared on both paths so the next backup does not append to this one.
@@ -182,7 +182,7 @@ public class BackupNewActivity extends BaseActivity {
 	 * Closes the dialogs before finishing so none outlives the activity.
 	 */
 	static void dismissAndFinish(BackupNewActivity activity) {
-		activity.syncDevice();
+		activity.dismissDialogs();
 		activity.finish();
 	}
 
@@ -202,7 +202,7 @@ public class BackupNewActivity extends BaseActivity {
 	/**
 	 * Only dismisses the dialogs; safe to call when neither was created.
 	 */
-	final void syncDevice() {
+	final void dismissDialogs() {
 		if ((saveDialog != null) && (saveDialog.isShowing())) {
 			saveDialog.dismiss();
 		}
@@ -262,7 +262,7 @@ public class BackupNewActivity extends BaseActivity {
 	}
 
 	/**
-	 * Not cancellable by back or outside touch, so it stays up until syncDevice dismisses it.
+	 * Not cancellable by back or outside touch, so it stays up until dismissDialogs dismisses it.
 	 */
 	static void showSavingDialog(BackupNewActivity activity) {
 		activity.saveDialog = new AlertDialog.Builder(activity).create();
@@ -348,7 +348,7 @@ public class BackupNewActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Dismiss dialogs before the window goes away.
-		syncDevice();
+		dismissDialogs();
 		super.onDestroy();
 	}
 

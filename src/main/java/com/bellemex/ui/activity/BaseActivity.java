@@ -38,7 +38,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * Each call asks the client to leave exclusive mode; the callback uses isStatusPending to tell
 	 * set from reset.
 	 */
-	private void syncDevice() {
+	private void exitExclusiveMode() {
 		service.exitExclusiveMode(new ExitExclusiveCallback(this));
 	}
 
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	public final void setStatusListener(CompletionCallback callback) {
 		statusListener = callback;
 		isStatusPending = true;
-		syncDevice();
+		exitExclusiveMode();
 	}
 
 	/**
@@ -97,7 +97,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	public final void resetStatus() {
 		isStatusPending = false;
-		syncDevice();
+		exitExclusiveMode();
 	}
 
 	protected final void exitApp() {

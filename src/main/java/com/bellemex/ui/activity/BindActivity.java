@@ -238,7 +238,7 @@ public class BindActivity extends BaseActivity {
 		helpText.setOnClickListener(new BindHelpClickListener(this));
 	}
 
-	protected final void syncDevice() {
+	protected final void sendBindRequest() {
 		// savedAccount wins when non-empty; else fallbackAccount, else the intent account stays.
 		if (savedAccount == null || savedAccount.isEmpty()) {
 			if (fallbackAccount != null) {

@@ -4,7 +4,7 @@ import com.bellemex.R;
 import com.bellemex.drive.MyApplication;
 
 // Waits for the device to log in at power-on: retries up to 10 times with 2s sleep.
-// Once logged in: finishes if the device is already bound, otherwise syncs it.
+// Once logged in: finishes if the device is already bound, otherwise sends the bind request.
 final class BindStateCallback implements com.bellemex.callback.StateCallback {
     final BindActivity activity;
 
@@ -43,7 +43,7 @@ final class BindStateCallback implements com.bellemex.callback.StateCallback {
             com.bellemex.util.ToastUtils.showStringResToast(R.string.bind_device_binded);
             activity.finish();
         } else {
-            activity.syncDevice();
+            activity.sendBindRequest();
         }
     }
 }

@@ -34,9 +34,9 @@ final class DeleteResultCallback implements OperationCallback {
             else
                 deleteResult = BTComm.deleteSecurityNoteR(result_data);
 
-            // Every outcome syncs the device; only success changes local state.
+            // Every outcome closes the delete dialog; only success changes local state.
             if (deleteResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
-                activity.syncDevice();
+                activity.dismissDeleteDialog();
                 ToastUtils.showStringResToast(R.string.note_delete_success);
                 // Removes by the position passed in, so it must still be this note's index in the
                 // shared book list.
@@ -50,10 +50,10 @@ final class DeleteResultCallback implements OperationCallback {
                 activity.setResult(22);
                 activity.finish();
             } else if (deleteResult.getErrorCode2() == AppConstants.CODE_CANCEL) {
-                activity.syncDevice();
+                activity.dismissDeleteDialog();
                 ToastUtils.showStringResToast(R.string.text_opera_canceled);
             } else {
-                activity.syncDevice();
+                activity.dismissDeleteDialog();
                 ToastUtils.showStringResToast(R.string.note_delete_error);
             }
         }

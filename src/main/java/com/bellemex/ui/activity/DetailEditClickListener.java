@@ -15,7 +15,7 @@ final class DetailEditClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Closes a showing delete dialog and its countdown before the editor opens.
-        activity.syncDevice();
+        activity.dismissDeleteDialog();
         Intent intent = new Intent(activity, SecurityNoteEditorActivity.class);
         intent.putExtra("SecurityNote", activity.note);
         intent.putExtra("Position", activity.position);

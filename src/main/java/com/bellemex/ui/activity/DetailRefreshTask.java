@@ -36,6 +36,6 @@ final class DetailRefreshTask implements StateCallback {
 
     @Override
     public final void onDisable() {
-        activity.syncDevice();
+        activity.loadBookDetail();
     }
 }

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Handles device information and decides whether to sync, activate, open the main screen or fetch
- * the version list.
+ * Handles device information and decides whether to connect the secure channel, activate, open
+ * the main screen or fetch the version list.
  */
 final class DeviceInfoCallback implements OperationCallback {
     final EquipmentActivity activity;
@@ -55,7 +55,7 @@ final class DeviceInfoCallback implements OperationCallback {
                 activity.equipmentInfo = info;
                 MyApplication.setEquipmentInfo(info);
                 if (activity.bleManager.useNewProtocol) {
-                    activity.syncDevice();
+                    activity.connectSecureChannel();
                 } else if (!activity.deviceStatus.isACTIVATED()) {
                     if (activity.connectingDialog != null && activity.connectingDialog.isShowing()) {
                         activity.connectingDialog.dismiss();

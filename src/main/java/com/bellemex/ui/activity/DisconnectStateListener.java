@@ -1,6 +1,6 @@
 package com.bellemex.ui.activity;
 
-// Connection events in DisconnectedActivity: on success syncs if needed and stops the
+// Connection events in DisconnectedActivity: on success routes on if needed and stops the
 // pending reconnect task; on failure either dismisses the dialogs or tries to connect again.
 final class DisconnectStateListener implements com.bellemex.callback.ConnectionCallback {
     final DisconnectedActivity activity;
@@ -11,10 +11,10 @@ final class DisconnectStateListener implements com.bellemex.callback.ConnectionC
 
     @Override
     public final void onSucceed() {
-        // Sync runs only when the service reports a connection; the pending reconnect task is
+        // Routing runs only when the service reports a connection; the pending reconnect task is
         // removed either way.
         if (activity.deviceClient.isDeviceReady()) {
-            activity.syncDevice();
+            activity.routeToNextScreen();
         }
         activity.handler.removeCallbacks(activity.reconnectTask);
     }

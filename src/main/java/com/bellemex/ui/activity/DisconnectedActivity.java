@@ -87,7 +87,7 @@ public class DisconnectedActivity extends BaseActivity {
 		cancelLayout.setOnClickListener(new EquipmentClickListener(this));
 	}
 
-	protected final void syncDevice() {
+	protected final void routeToNextScreen() {
 		// The older link has no secure channel: as PairList and Equipment route it once connected,
 		// a device not activated goes to the devices and an activated one to MainActivity.
 		if (!deviceClient.useNewProtocol) {

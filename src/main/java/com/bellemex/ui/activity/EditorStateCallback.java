@@ -3,7 +3,7 @@ package com.bellemex.ui.activity;
 import com.bellemex.callback.ConnectionCallback;
 
 /**
- * A failed connection in the editor triggers a device sync; success needs nothing here.
+ * A failed connection closes the editor; success needs nothing here.
  */
 final class EditorStateCallback implements ConnectionCallback {
     final SecurityNoteEditorActivity activity;
@@ -18,6 +18,6 @@ final class EditorStateCallback implements ConnectionCallback {
 
     @Override
     public void onFail() {
-        activity.syncDevice();
+        activity.dismissAndFinish();
     }
 }

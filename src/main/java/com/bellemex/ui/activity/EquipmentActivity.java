@@ -159,7 +159,7 @@ public class EquipmentActivity extends BaseActivity {
         cancelBtn.setOnClickListener(new UpdateCancelListener(this, getPwDialog, method));
     }
 
-    protected final void syncDevice() {
+    protected final void connectSecureChannel() {
         // The status listener receives the result of the secure-channel connect.
         deviceManager.connect(new DeviceStatusListener(EquipmentActivity.this));
     }

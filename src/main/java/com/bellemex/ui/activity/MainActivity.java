@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 		// Must run after tabLayouts and serviceFragment exist, because it attaches listeners to
 		// them.
-		syncDevice();
+		attachListeners();
 		BackupManager backupMgr = BackupManager.getInstance();
 		// Pending cloud tasks are synced only when cloud backup is enabled.
 		if (BackupManager.isCloudBackupEnabled()) {
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	private void syncDevice() {
+	private void attachListeners() {
 		this.backupManager.setStateListener(new ExitCallback(this));
 		for (LinearLayout tab : this.tabLayouts) {
 			tab.setOnClickListener(this);// 加监听事件

@@ -20,11 +20,11 @@ final class NewBookCountdownTask extends TimerTask {
     public final void run() {
         Message msg = Message.obtain();
         msg.what = 0;
-        // Decremented on the timer thread; at exactly 0 syncDevice runs on this thread and the
+        // Decremented on the timer thread; at exactly 0 dismissConfirmDialog runs here and the
         // same message turns into what=1.
         newBook.countdown = newBook.countdown - 1;
         if (newBook.countdown == 0) {
-            newBook.syncDevice();
+            newBook.dismissConfirmDialog();
             msg.what = 1;
         }
         newBook.handler.sendMessage(msg);

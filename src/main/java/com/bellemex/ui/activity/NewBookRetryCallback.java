@@ -25,7 +25,7 @@ final class NewBookRetryCallback implements StateCallback {
         }
         else {
             newBook.childPosition = 0;
-            newBook.syncDevice();
+            newBook.dismissConfirmDialog();
         }
     }
 

@@ -39,9 +39,9 @@ final class NextStepCallback implements StepListener {
                 } else {
                     if (activity.bleManager.useNewProtocol) {
                         int state = activity.deviceManager.channelState;
-                        // the device is synced again unless the manager has reached state 3
+                        // the channel is connected again unless the manager has reached state 3
                         if (state != 3) {
-                            activity.syncDevice();
+                            activity.connectSecureChannel();
                             return;
                         }
                     }

@@ -21,10 +21,10 @@ final class NoteDeleteCountdownTask extends TimerTask {
         // The message goes before the decrement, so it can show the value from before this tick.
         activity.handler.sendMessage(message);
         activity.countdown--;
-        // At zero, delete state clears, the device syncs, and a time-up message follows.
+        // At zero, delete state clears, the delete dialog closes, and a time-up message follows.
         if (activity.countdown == 0) {
             activity.resetStatus();
-            activity.syncDevice();
+            activity.dismissDeleteDialog();
             Message message1 = Message.obtain();
             message1.what = 1;
             activity.handler.sendMessage(message1);

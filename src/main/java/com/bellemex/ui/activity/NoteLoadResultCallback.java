@@ -49,8 +49,8 @@ final class NoteLoadResultCallback implements OperationCallback {
                         }
                         if (activity.dialog != null && activity.dialog.isShowing()) {
                             activity.dialog.dismiss();
-                            // Sync runs only when the waiting dialog was still showing.
-                            activity.syncDevice();
+                            // The reading dialog follows only when the waiting dialog was still up.
+                            activity.showReadingDialog();
                         }
                     }
                     SecurityNoteActivity.appendNoteData(activity, resultData);

@@ -388,7 +388,7 @@ public class PairListActivity extends BaseActivity {
 		unlockButton.setOnClickListener(new UnlockDevicesClickListener(this, dialog));
 	}
 	
-	protected final void syncDevice() {
+	protected final void connectSecureChannel() {
 		controller.connect(new PairResultCallback(this));
 	}
 	

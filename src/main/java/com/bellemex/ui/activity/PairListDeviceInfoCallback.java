@@ -39,10 +39,10 @@ final class PairListDeviceInfoCallback
         if(activity.equipmentInfo != null)
         {
             MyApplication.setEquipmentInfo(activity.equipmentInfo);
-            // In bind mode the device is synced and the rest of this method is skipped.
+            // In bind mode the secure channel is connected and the rest of this method is skipped.
             if(activity.mService.bindMode)
             {
-                activity.syncDevice();
+                activity.connectSecureChannel();
                 return;
             }
             if(activity.scanAnimLayout.getVisibility() == View.VISIBLE)

@@ -143,7 +143,7 @@ public class SecurityBookActivity extends BaseActivity {
 	
 	/**
 	 * Resets the countdown to 20 so the next loading dialog starts from full, and cancels the tick
-	 * task so syncDevice can schedule a new one.
+	 * task so showLoadingDialog can schedule a new one.
 	 */
 	final void dismissDialogs() {
 		countdownSeconds = 20;
@@ -242,7 +242,7 @@ public class SecurityBookActivity extends BaseActivity {
 		// With no books cached in the application, the loading dialog is shown and a load from the
 		// device begins.
 		if (booksByCategory.size() == 0) {
-			syncDevice();
+			showLoadingDialog();
 			loadState = 0;
 			fetchBooks();
 		}
@@ -376,7 +376,7 @@ public class SecurityBookActivity extends BaseActivity {
 		MyApplication.setEquipmentInfo(equipmentInfo);
 	}
 
-	protected final void syncDevice() {
+	protected final void showLoadingDialog() {
 		loadingDialog = new AlertDialog.Builder(SecurityBookActivity.this)
 				.create();
 		loadingDialog.show();

@@ -90,7 +90,7 @@ public class SecurityBookDetailActivity extends BaseActivity {
 			if (!("极密云".equals(itemTitle))) {
 				deleteButton.setVisibility(View.VISIBLE);
 			}
-			syncDevice();
+			loadBookDetail();
 		}
 		// Replaces the client's single state listener, so this screen receives disconnect events
 		// while it is in front.
@@ -104,7 +104,7 @@ public class SecurityBookDetailActivity extends BaseActivity {
 		deleteButton.setOnClickListener(new DetailDeleteClick(this));
 	}
 
-	final void syncDevice() {
+	final void loadBookDetail() {
 		 dataManager.showSecurityBook(itemTitle,new DetailLoadCallback(this));			
 	}
 

@@ -247,7 +247,7 @@ public class SecurityBookEditorActivity extends BaseActivity {
 	}
 
 	/** 目录数量 **/
-	protected final int syncDevice() {
+	protected final int countCategories() {
 		return categories != null ? categories.size() : 0;
 	}
 

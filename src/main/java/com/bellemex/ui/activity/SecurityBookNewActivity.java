@@ -66,7 +66,7 @@ public class SecurityBookNewActivity extends BaseActivity {
 	static void handleSaveResult(SecurityBookNewActivity activity, Result result) {
 		JMD_Result saveResult = activity.dataManager.parseAddSecurityBook(result.getData());
 		if (saveResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
-			activity.syncDevice();
+			activity.dismissConfirmDialog();
 			ToastUtils.showStringResToast(R.string.text_save_success);
 			activity.hideKeyboard();
 			JMD_SecurityBook book = new JMD_SecurityBook();
@@ -96,16 +96,16 @@ public class SecurityBookNewActivity extends BaseActivity {
 			activity.setResult(20);
 			activity.finish();
 		} else if (saveResult.getErrorCode2() == AppConstants.CODE_CANCEL) {
-			activity.syncDevice();
+			activity.dismissConfirmDialog();
 			ToastUtils.showStringResToast(R.string.text_opera_canceled);
 		} else {
-			activity.syncDevice();
+			activity.dismissConfirmDialog();
 			ToastUtils.showStringResToast(R.string.text_save_err);
 		}
 	}
 
 	/** 停止倒计时并关闭确认窗口 **/
-	final void syncDevice() {
+	final void dismissConfirmDialog() {
 		countdown = 20;
 		if (timerTask != null) {
 			timerTask.cancel();

@@ -5,8 +5,8 @@ import android.widget.ExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh: closes dialogs, syncs the device, resets loadState to 0 and loads the books
- * again.
+ * Pull-to-refresh: closes dialogs, shows the loading dialog, resets loadState to 0 and loads the
+ * books again.
  */
 final class SecurityBookRefreshListener implements PullToRefreshBase.OnRefreshListener<ExpandableListView> {
 	final SecurityBookActivity activity;
@@ -18,7 +18,7 @@ final class SecurityBookRefreshListener implements PullToRefreshBase.OnRefreshLi
 	@Override
 	public final void onRefresh(PullToRefreshBase<ExpandableListView> paramPullToRefreshBase) {
 		activity.dismissDialogs();
-		activity.syncDevice();
+		activity.showLoadingDialog();
 		activity.loadState = 0;
 		activity.fetchBooks();
 	}

@@ -311,7 +311,7 @@ public class SecurityNoteActivity extends BaseActivity {
 		
 	}
 
-	protected final void syncDevice() {
+	protected final void showReadingDialog() {
 		passwordDialog = new AlertDialog.Builder(this).create();
 		passwordDialog.show();
 		passwordDialog.getWindow().setContentView(R.layout.dialog_newpass_save);

@@ -55,7 +55,7 @@ public class SecurityNoteDetailActivity extends BaseActivity {
 	 * Closes the delete dialog and its countdown before finishing.
 	 */
 	static void dismissAndFinish(SecurityNoteDetailActivity activity) {
-		activity.syncDevice();
+		activity.dismissDeleteDialog();
 		activity.finish();
 	}
 
@@ -198,7 +198,7 @@ public class SecurityNoteDetailActivity extends BaseActivity {
 	/**
 	 * 关闭删除对话框并停止倒数
 	 */
-	final void syncDevice() {
+	final void dismissDeleteDialog() {
 		if (deleteDialog != null && deleteDialog.isShowing()) {
 			if (countdownTimer != null && countdownTask != null) {
 				countdownTask.cancel();
@@ -210,7 +210,7 @@ public class SecurityNoteDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		syncDevice();
+		dismissDeleteDialog();
 		super.onDestroy();
 	}
 

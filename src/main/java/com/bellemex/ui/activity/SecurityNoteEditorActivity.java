@@ -94,7 +94,7 @@ public class SecurityNoteEditorActivity extends BaseActivity {
 			intent.putExtra("SecurityNote", activity.note);
 			// Result 20 tells the detail screen to show the returned note.
 			activity.setResult(20, intent);
-			activity.syncDevice();
+			activity.dismissAndFinish();
 		} else if (saveResult.getErrorCode2() == AppConstants.CODE_CANCEL) {
 			activity.dismissCountdownDialog();
 			ToastUtils.showStringResToast(R.string.text_opera_canceled);
@@ -153,7 +153,7 @@ public class SecurityNoteEditorActivity extends BaseActivity {
 	/**
 	 * Closes the countdown dialog and its task before finishing the editor.
 	 */
-	final void syncDevice() {
+	final void dismissAndFinish() {
 		dismissCountdownDialog();
 		finish();
 	}

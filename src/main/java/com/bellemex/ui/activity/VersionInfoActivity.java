@@ -31,7 +31,7 @@ public class VersionInfoActivity extends BaseActivity {
     Button secondaryButton;
     Button thirdButton;
 
-    final void syncDevice() {
+    final void showUpdateInfo() {
         releaseView.setText(releaseInfo);
         // The upgrade button is shown only when the version strings differ. A lower server version
         // also shows it.
@@ -62,7 +62,7 @@ public class VersionInfoActivity extends BaseActivity {
             releaseInfo = exeMap.getReleaseInfo();
             clientVersion = exeMap.getClientVersion();
             downloadUrl = exeMap.getURL();
-            syncDevice();
+            showUpdateInfo();
         } else {
             boolean flag = true;
 

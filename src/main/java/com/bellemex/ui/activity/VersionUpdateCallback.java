@@ -36,14 +36,14 @@ final class VersionUpdateCallback implements ResultCallback {
 	public void onSuccess(Object obj) {
 		UpdateResponse updateResponse = (UpdateResponse) obj;
 		activity.progressLayout.setVisibility(View.GONE);
-		// Only result 0 updates the fields and syncs; the response must not be null.
+		// Only result 0 updates the fields and shows them; the response must not be null.
 		if (updateResponse.getResult() == 0) {
 			ExeMap exeMap = updateResponse.getExeMap();
 			MyApplication.setExeMap(exeMap);
 			activity.releaseInfo = exeMap.getReleaseInfo();
 			activity.clientVersion = exeMap.getClientVersion();
 			activity.downloadUrl = exeMap.getURL();
-			activity.syncDevice();
+			activity.showUpdateInfo();
 		}
 	}
 }

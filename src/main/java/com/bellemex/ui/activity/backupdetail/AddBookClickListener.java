@@ -17,8 +17,8 @@ final class AddBookClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// With no equipment, the book limit is not checked; otherwise adding stops once
-		// syncDevice() reaches getMaxPwd().
-		if (activity.equipment != null && activity.equipment.getMaxPwd() <= activity.syncDevice()) {
+		// countBooks() reaches getMaxPwd().
+		if (activity.equipment != null && activity.equipment.getMaxPwd() <= activity.countBooks()) {
 			ToastUtils.showStringResToast(R.string.book_num_maxed);
 		} else {
 			Intent intent = new Intent(activity, LxiSecurityBookNewActivity.class);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Syncs the device before closing the detail screen.
+ * Releases the wake lock before closing the detail screen.
  */
 final class BackupExitClickListener implements OnClickListener {
     final LxiBackupDetailActivity activity;
@@ -14,7 +14,7 @@ final class BackupExitClickListener implements OnClickListener {
     }
 
     public void onClick(View v) {
-        this.activity.syncDevice();
+        this.activity.releaseWakeLock();
         this.activity.finish();
     }
 }

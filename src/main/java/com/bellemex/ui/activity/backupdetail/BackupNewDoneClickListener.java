@@ -3,7 +3,8 @@ package com.bellemex.ui.activity.backupdetail;
 import android.view.View;
 
 /**
- * Rebinds and resets the device before re-enabling the add button and closing the screen.
+ * Releases the wake lock and resets the status before re-enabling the add button and closing the
+ * screen.
  */
 final class BackupNewDoneClickListener implements View.OnClickListener {
     BackupNewDoneClickListener(LxiBackupNewActivity activitya) {
@@ -16,7 +17,7 @@ final class BackupNewDoneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        activity.syncDevice();
+        activity.releaseWakeLock();
         activity.resetStatus();
         activity.addButton.setEnabled(true);
         activity.finish();

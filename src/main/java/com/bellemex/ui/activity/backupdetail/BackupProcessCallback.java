@@ -39,7 +39,7 @@ final class BackupProcessCallback implements OperationCallback {
             }
             activity.sendBackupPacket(activity.sendSequence, activity.sendRetry, keyOne, keyTwo);
         } else {
-            activity.syncDevice();
+            activity.releaseWakeLock();
             activity.dismissDialog();
             activity.addButton.setEnabled(true);
             ToastUtils.showStringResToast(response.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A

@@ -39,7 +39,7 @@ final class BackupResultCallback implements OperationCallback {
                         messageView.setText("数据恢复中...");
                     }
                 } else {
-                    activity.syncDevice();
+                    activity.releaseWakeLock();
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
                     }
@@ -62,7 +62,7 @@ final class BackupResultCallback implements OperationCallback {
                 }
                 LxiBackupDetailActivity.requestShowInput(activity);
             } else if (jmdResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
-                activity.syncDevice();
+                activity.releaseWakeLock();
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
                 }

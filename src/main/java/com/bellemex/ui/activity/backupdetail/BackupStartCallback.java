@@ -28,7 +28,7 @@ final class BackupStartCallback implements OperationCallback {
             LxiBackupNewActivity.resetSendRetry(activity);
             activity.sendBackupPacket(activity.sendSequence, activity.sendRetry, activity.deviceModel, activity.deviceVersion);
         } else {
-            activity.syncDevice();
+            activity.releaseWakeLock();
             activity.addButton.setEnabled(true);
             ToastUtils.showStringResToast(response != null && response.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A
                     ? R.string.text_opera_canceled : R.string.soft_backup_err);

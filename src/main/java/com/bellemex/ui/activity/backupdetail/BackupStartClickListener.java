@@ -26,7 +26,7 @@ final class BackupStartClickListener implements View.OnClickListener {
             // Whole seconds since the epoch, as the backup list expects.
             activity.createDate = "" + System.currentTimeMillis() / 1000;
             activity.addButton.setEnabled(false);
-            // Kept awake during the transfer; syncDevice releases it and drops it.
+            // Kept awake during the transfer; releaseWakeLock releases it and drops it.
             if (activity.wakeLock == null) {
                 activity.wakeLock = activity.powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "TAG");
             }

@@ -31,7 +31,7 @@ final class BindCheckCallback implements ResultCallback {
                     break;
 
                 case 1:
-                    activity.syncDevice();
+                    activity.sendBindRequest();
                     break;
             }
         }

@@ -3,7 +3,7 @@ package com.bellemex.ui.activity.backupdetail;
 import android.view.View;
 
 /**
- * Syncs with the device, then refreshes the editor from the synced state.
+ * Shows the delete confirmation dialog.
  */
 final class EditorClickListener
     implements android.view.View.OnClickListener
@@ -18,7 +18,7 @@ final class EditorClickListener
     @Override
     public final void onClick(View view)
     {
-        activity.syncDevice();
+        activity.showDeleteDialog();
         LxiSecurityNoteEditorActivity.confirmDelete(activity);
     }
 }

@@ -25,9 +25,9 @@ final class EquipmentInfoCallback implements OperationCallback {
             JMD_Result jmdResult = BTComm.BTComm_getDeviceInformation_3040D(data);
 
             equipmentActivity.equipmentInfo = ResultParser.parseEquipmentInfo(jmdResult);
-            // A null parse result means the data could not be read, so no sync runs.
+            // A null parse result means the data could not be read, so nothing is shown.
             if (equipmentActivity.equipmentInfo != null) {
-                equipmentActivity.syncDevice();
+                equipmentActivity.showEquipmentInfo();
             } else {
                 ToastUtils.showStringResToast(R.string.data_load_error);
             }

@@ -11,7 +11,7 @@ final class FirmwareCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.syncDevice();
+        activity.releaseWakeLock();
         activity.finish();
     }
 }

@@ -29,7 +29,7 @@ final class FirmwareUpgradeResultCallback implements OperationCallback {
                     activity.showFirmwareSuccessDialog(); activity.updateDeviceRecord();
                     ConfigStore.putConfig("fwVersion", "");
                     activity.fwVersion = "";
-                    activity.syncDevice();
+                    activity.releaseWakeLock();
                 }
             } else {
                 LxiFirmwareManagerActivity.chunkIndex++;
@@ -52,7 +52,7 @@ final class FirmwareUpgradeResultCallback implements OperationCallback {
             }
             ToastUtils.showStringResToast(R.string.soft_efirmman_uperr);
             activity.enableBackupButton();
-            activity.syncDevice();
+            activity.releaseWakeLock();
         }
     }
 }

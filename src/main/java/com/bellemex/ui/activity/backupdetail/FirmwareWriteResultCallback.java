@@ -44,7 +44,7 @@ final class FirmwareWriteResultCallback implements OperationCallback {
             // Reset data
             activity.busy = false;
             activity.enableBackupButton();
-            activity.syncDevice();
+            activity.releaseWakeLock();
         } else if (jmdResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
             // Dismiss dialog if showing
             if (activity.alertDialog != null && activity.alertDialog.isShowing()) {

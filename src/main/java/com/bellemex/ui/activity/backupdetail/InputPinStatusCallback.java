@@ -26,7 +26,7 @@ final class InputPinStatusCallback implements OperationCallback {
 				// 保存设备状态信息
 				MyApplication.setStatus(activity.deviceStatus);
 				if (activity.deviceStatus.isUNLOCK_LOCKED()) {// 锁定
-					activity.syncDevice();
+					activity.onDeviceLocked();
 				}
 			}
 

@@ -9,14 +9,14 @@ final class KeyboardReloadClickListener implements android.view.View.OnClickList
 
     
     /**
-     * Dismisses the dialog first, then sets isMappingShown back to true before syncDevice runs, so
+     * Dismisses the dialog first, then sets isMappingShown to true before the listener is attached, so
      * the retry starts with the mapping flag set.
      */
     public void onClick(View view1)
     {
     	activity.dialog.dismiss();
     	activity.isMappingShown = true;
-    	activity.syncDevice();
+    	activity.attachStatusListener();
     }
 
     final LxiSecurityBookNewNextActivity activity;

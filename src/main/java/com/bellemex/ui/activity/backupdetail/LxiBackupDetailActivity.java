@@ -195,7 +195,7 @@ public class LxiBackupDetailActivity extends BaseActivity {
     protected final void initViews(){
         setContentView(R.layout.activity_backup);
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // The wake lock is created here, but syncDevice is what releases it.
+        // The wake lock is created here, but releaseWakeLock is what releases it.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
                 "TAG");
         syncService = MyApplication.appController;
@@ -274,7 +274,7 @@ public class LxiBackupDetailActivity extends BaseActivity {
     /**
      * Releases the wake lock once; after that the field is null and later calls do nothing.
      */
-    public final void syncDevice() {
+    public final void releaseWakeLock() {
         if (wakeLock != null) {
             if (wakeLock.isHeld()) {
                 wakeLock.release();

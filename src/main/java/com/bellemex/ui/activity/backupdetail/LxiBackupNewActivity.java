@@ -304,7 +304,7 @@ public class LxiBackupNewActivity extends BaseActivity {
 				accountName + "/" + name)) {
 			// The wake lock is released on both paths so the screen can dim again after the
 			// transfer.
-			syncDevice();
+			releaseWakeLock();
 			sendSequence = 0x00;
 			sendRetry = 0x00;
 
@@ -344,7 +344,7 @@ public class LxiBackupNewActivity extends BaseActivity {
 			startActivity(intent);
 			finish();
 		} else {
-			syncDevice();
+			releaseWakeLock();
 			dismissDialog();
 			ToastUtils.showStringResToast(R.string.soft_backup_err);
 			addButton.setEnabled(true);
@@ -356,7 +356,7 @@ public class LxiBackupNewActivity extends BaseActivity {
 			progressDialog.dismiss();
 	}
 
-	public final void syncDevice() {
+	public final void releaseWakeLock() {
 		// The lock is set to null after release, so any later call does nothing.
 		if (wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();

@@ -268,7 +268,7 @@ public class LxiBindActivity extends BaseActivity{
 		ServerApi.checkBindStatus(devId, new BindCheckCallback(this));
 	}
 
-	protected final void syncDevice() {
+	protected final void sendBindRequest() {
 		ServerApi.bindDevice(devId, account, verifyCode, password, captchaCode, new BindResultCallback(this));
 	}
 

@@ -55,7 +55,7 @@ public class LxiEquipmentInfoActivity extends BaseActivity{
 	BluetoothDeviceClient       deviceService;
 	EquipmentInfo           equipmentInfo;
 
-	final void syncDevice() {
+	final void showEquipmentInfo() {
 		
 		// A space after every 4 characters; "ABCDEFGHIJKL" becomes "ABCD EFGH IJKL".
 		serialText.setText(equipmentInfo.getDevID().replaceAll(".{4}(?!$)", "$0 "));
@@ -138,7 +138,7 @@ public class LxiEquipmentInfoActivity extends BaseActivity{
 		pTimeText=(TextView) findViewById(R.id.tv_power_off);
 		// Cached info is shown at once; otherwise it is requested from the device.
 		if (equipmentInfo != null) {
-			syncDevice();
+			showEquipmentInfo();
 		} else {
 			deviceService.getDeviceInformation(new EquipmentInfoCallback(this));
 		}

@@ -31,7 +31,7 @@ public class LxiFeedBackDetailActivity extends BaseActivity{
 	/**
 	 * Reloads the list from the database; the newest entries come first after the reverse.
 	 */
-	private void syncDevice() {
+	private void reloadFeedbacks() {
 		AppDatabaseDao db = new AppDatabaseDao();
 		feedbacks.clear();
 		feedbacks=db.listFeedback();
@@ -58,7 +58,7 @@ public class LxiFeedBackDetailActivity extends BaseActivity{
 		cancelLayout=(LinearLayout) findViewById(R.id.fb_cancel);
 		feedListView=(ListView) findViewById(R.id.feed_listView);
 		blankText=(TextView) findViewById(R.id.tv_feed_blank);
-		syncDevice();
+		reloadFeedbacks();
 		//点击反馈记录条目
 		feedListView.setOnItemClickListener(new FeedbackItemClickListener(this));
 		//返回
@@ -70,7 +70,7 @@ public class LxiFeedBackDetailActivity extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 12 means feedback changed, so the list is reloaded.
 		if (12 ==resultCode) {
-			syncDevice();
+			reloadFeedbacks();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

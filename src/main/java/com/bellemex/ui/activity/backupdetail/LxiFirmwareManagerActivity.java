@@ -363,7 +363,7 @@ public class LxiFirmwareManagerActivity extends BaseActivity {
         }
         startActivity(new Intent(this, EquipmentActivity.class));
         finish();
-        syncDevice();
+        releaseWakeLock();
     }
 
     void setFirmwareText(String text) {
@@ -489,7 +489,7 @@ public class LxiFirmwareManagerActivity extends BaseActivity {
         unregisterReceiver(receiver);
     }
 
-    public final void syncDevice() {
+    public final void releaseWakeLock() {
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
             wakeLock = null;

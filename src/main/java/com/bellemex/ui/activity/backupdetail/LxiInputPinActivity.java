@@ -78,7 +78,7 @@ public class LxiInputPinActivity extends BaseActivity {
      * lockedInput and disables confirm. This matches the leftTimes == 0 branch in initViews,
      * except that errorView is left as it is.
      */
-    final void syncDevice() {
+    final void onDeviceLocked() {
         pinInput.setText("极密盾已锁定，请点击忘记密码重置");
         pinInput.setTextColor(MyApplication.getInstance().getResources().getColor(R.color.text_hint));;
         confirmButton.setText("已锁定");
@@ -244,7 +244,7 @@ public class LxiInputPinActivity extends BaseActivity {
         // paused; null is tolerated here.
         deviceStatus = MyApplication.getStatus();
         if ((deviceStatus != null) && (deviceStatus.isUNLOCK_LOCKED())) {
-            syncDevice();
+            onDeviceLocked();
             Logger.logErrorMessage("状态是否改变", "是的");
         }
         

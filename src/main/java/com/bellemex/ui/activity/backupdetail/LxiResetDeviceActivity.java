@@ -203,7 +203,7 @@ public class LxiResetDeviceActivity extends BaseActivity {
 				display, new ResetDeviceCallback(this));
 	}
 
-	protected final void syncDevice() {
+	protected final void connectSecureChannel() {
 		connectManager.connect(new BleCallback(this));
 	}
 
@@ -230,7 +230,7 @@ public class LxiResetDeviceActivity extends BaseActivity {
 		// The Bluetooth connection is started only when the screen was opened with isEquipment
 		// set.
 		if (isEquipment) {
-			syncDevice();
+			connectSecureChannel();
 		}
 		userInput.setText((String) ConfigStore.getConfig(
 				AppConstants.KEY_USER_NAME(), ""));

@@ -272,9 +272,9 @@ public class LxiSecurityBookActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite its name this only counts the books across all groups; with no groups it returns 0.
+	 * Counts the books across all groups; with no groups it returns 0.
 	 */
-	protected final int syncDevice() {
+	protected final int countBooks() {
 		int count = 0;
 		Set<String> keys = bookGroups.keySet();
 		for (String key : keys) {

@@ -203,7 +203,7 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
     }
 
     // Collects the titles and non-empty account names of the other books for suggestions
-    private void syncDevice() {
+    private void collectSuggestions() {
         if (groupedBooks != null) {
             for (Map.Entry<String, List<JMD_SecurityBook>> booksInCategory : groupedBooks.entrySet()) {
                 List<JMD_SecurityBook> books = booksInCategory.getValue();
@@ -331,7 +331,7 @@ public class LxiSecurityBookEditorActivity extends BaseActivity {
         }
         categoryView.setText(book.getItemCataName());
 
-        syncDevice();
+        collectSuggestions();
     }
 
     @Override

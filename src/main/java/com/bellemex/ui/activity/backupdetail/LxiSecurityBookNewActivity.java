@@ -75,7 +75,7 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
      * Closes the save dialog and keyboard before leaving.
      */
     static void dismissAndFinish(LxiSecurityBookNewActivity activity) {
-        activity.syncDevice();
+        activity.dismissSaveDialog();
         activity.hideKeyboard();
         activity.finish();
     }
@@ -86,7 +86,7 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
     static void handleSaveResult(LxiSecurityBookNewActivity activity, Result result) {
         JMD_Result saveResult = activity.deviceClient.parseAddSecurityBook(result.getData());
         if (saveResult.getErrorCode2() == AppConstants.CODE_SUCCESS) {
-            activity.syncDevice();
+            activity.dismissSaveDialog();
             activity.hideKeyboard();
             JMD_SecurityBook book = new JMD_SecurityBook();
             book.setItemTitle(activity.newTitle);
@@ -132,19 +132,19 @@ public class LxiSecurityBookNewActivity extends BaseActivity {
             activity.setResult(20);
             activity.finish();
         } else if (saveResult.getErrorCode2() == AppConstants.CODE_CANCEL_JM2A) {
-            activity.syncDevice();
+            activity.dismissSaveDialog();
             ToastUtils.showStringResToast(R.string.text_opera_canceled);
         } else if (saveResult.getErrorCode2() == AppConstants.CODE_BOOK_CATA_MAXED_JM2A) {
-            activity.syncDevice();
+            activity.dismissSaveDialog();
             ToastUtils.showStringResToast(R.string.book_category_maxed);
         } else {
-            activity.syncDevice();
+            activity.dismissSaveDialog();
             ToastUtils.showStringResToast(R.string.text_save_err);
         }
     }
 
     // Dismisses the save dialog if it is showing
-    final void syncDevice() {
+    final void dismissSaveDialog() {
         if (saveDialog != null && saveDialog.isShowing()) {
             saveDialog.dismiss();
         }

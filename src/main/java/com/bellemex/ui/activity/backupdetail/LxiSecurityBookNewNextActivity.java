@@ -47,7 +47,7 @@ public class LxiSecurityBookNewNextActivity extends BaseActivity{
     boolean isMappingShown = false;
     IsOpenMappingKey mappingKeyListener = new MappingKeyOpenListener(this);
 
-    final void syncDevice() {
+    final void attachStatusListener() {
         super.setStatusListener(new NextReadyCallback(this));
     }
 
@@ -144,7 +144,7 @@ public class LxiSecurityBookNewNextActivity extends BaseActivity{
         plainPassword ="";
         // The status listener must be set before the keyboard starts so device readiness reaches
         // this screen.
-        syncDevice();
+        attachStatusListener();
         String strEncodedLicense = "YOUR_PASSGUARD_LICENSE";
         PassGuardEdit.setLicense(strEncodedLicense);
         // The 32-character limit matches maxLength, which is also the size of buffer.

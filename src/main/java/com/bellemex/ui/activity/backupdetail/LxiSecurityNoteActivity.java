@@ -87,7 +87,7 @@ public class LxiSecurityNoteActivity extends BaseActivity implements View.OnClic
      * The loading dialog cannot be closed by touching outside; keyListener handles keys while it
      * is up.
      */
-    protected final void syncDevice() {
+    protected final void showLoadingDialog() {
         loadingDialog = new AlertDialog.Builder(this).create();
         loadingDialog.show();
         loadingDialog.getWindow().setContentView(R.layout.dialog_newpass_save);
@@ -179,7 +179,7 @@ public class LxiSecurityNoteActivity extends BaseActivity implements View.OnClic
         // The device is only read when the app-wide cache is empty; otherwise the cached list is
         // shown at once.
         if (securityBooks.size() == 0) {
-            syncDevice();
+            showLoadingDialog();
             refreshBooks();
         }
         backLayout = (LinearLayout) findViewById(R.id.goBack);

@@ -39,10 +39,10 @@ public class LxiSecurityNoteDetailActivity extends BaseActivity {
     final Handler handler = new Handler();
 
     /**
-     * Despite the name, this only closes the dialog if it is showing; it is safe to call when no
+     * Closes the dialog if it is showing; it is safe to call when no
      * dialog exists.
      */
-    final void syncDevice() {
+    final void closeDialog() {
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
@@ -51,7 +51,7 @@ public class LxiSecurityNoteDetailActivity extends BaseActivity {
     }
 
     static void closeDialogAndFinish(LxiSecurityNoteDetailActivity activity) {
-        activity.syncDevice();
+        activity.closeDialog();
         activity.finish();
     }
 
@@ -118,7 +118,7 @@ public class LxiSecurityNoteDetailActivity extends BaseActivity {
         resetStatus();
         // The pending timeout is removed so it cannot run after the activity is gone.
         handler.removeCallbacks(refreshTask);
-        syncDevice();
+        closeDialog();
         super.onDestroy();
     }
 

@@ -207,7 +207,7 @@ public class LxiSecurityNoteEditorActivity extends BaseActivity {
 	/**
 	 * 弹出删除确认
 	 */
-	protected final void syncDevice() {
+	protected final void showDeleteDialog() {
 		// The dialog is created and shown here; onDestroy closes it if it is still open so the
 		// window does not outlive the activity.
 		deleteDialog = new AlertDialog.Builder(this).create();

@@ -150,7 +150,7 @@ public class LxiSecurityNoteNewActivity extends BaseActivity {
 	/**
 	 * 显示保存中提示框
 	 */
-	protected final void syncDevice() {
+	protected final void showSavingDialog() {
 		savingDialog = new AlertDialog.Builder(this).create();
 		savingDialog.show();
 		// The content view is set after show() so the custom layout replaces the default dialog

@@ -82,7 +82,7 @@ public class LxiSelectEditorTypeActivity extends BaseActivity {
 	/**
 	 * 分类数量
 	 */
-	protected final int syncDevice() {
+	protected final int countCategories() {
 		return types != null ? types.size() : 0;
 	}
 

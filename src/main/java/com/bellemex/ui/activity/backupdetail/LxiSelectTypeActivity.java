@@ -77,7 +77,7 @@ public class LxiSelectTypeActivity extends BaseActivity {
 		newTypeButton.setOnClickListener(new SelectTypeAddListener(this));
 	}
 
-	protected final int syncDevice() {
+	protected final int countCategories() {
 		return types != null ? types.size() : 0;
 	}
 

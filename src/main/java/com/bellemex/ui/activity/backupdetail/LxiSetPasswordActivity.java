@@ -230,7 +230,7 @@ public class LxiSetPasswordActivity extends BaseActivity {
 	/**
 	 * 绑定设备
 	 */
-	protected final void syncDevice() {
+	protected final void sendBindRequest() {
 		ServerApi.bindDevice(devId, account, captcha, key, "",
 				new SetPasswordBindCallback(this));
 	}

@@ -96,7 +96,7 @@ public class LxiSetPolicyActivity extends BaseActivity {
     /**
      * 对密码进行处理，分别选择不同的颜色显示密码中的字符
      **/
-    final void syncDevice() {
+    final void colorizePassword() {
         SpannableStringBuilder stringBulider = new SpannableStringBuilder();
         ForegroundColorSpan foregroundColorSpan = null;
         Spannable snippet = null;
@@ -147,7 +147,7 @@ public class LxiSetPolicyActivity extends BaseActivity {
     }
 
     static void saveSecurityRecord(LxiSetPolicyActivity activity) {
-        // The save sends passwordText, so syncDevice or the text watcher must have refreshed it
+        // The save sends passwordText, so colorizePassword or the text watcher must have set it
         // first.
         activity.driveClient.addSecurityBook(activity.itemTitle, activity.itemDesc, activity.itemExtra,
                 activity.passwordText, activity.itemCataId, activity.itemCataName,
@@ -284,7 +284,7 @@ public class LxiSetPolicyActivity extends BaseActivity {
         // it.
         String textPass = PasswordPolicyUtil.generate(policyNum,policyMap);
         et_show_pass.setText(textPass);
-        syncDevice();
+        colorizePassword();
         et_show_pass.setSelection(et_show_pass.getText().length());
         // passwordHash holds the GBK byte length of the shown text, not a hash.
         passwordHash = StringUtils.gbkLength( et_show_pass.getText().toString());

@@ -35,6 +35,6 @@ final class LxiSetPolicyCapitalCheckListener implements CompoundButton.OnChecked
 		activity.policyMap.put("capital_letter", activity.capitalFlag);
 		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
 		activity.et_show_pass.setText(str);
-		activity.syncDevice();
+		activity.colorizePassword();
 	}
 }

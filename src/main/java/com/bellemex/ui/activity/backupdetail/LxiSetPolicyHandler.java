@@ -24,8 +24,8 @@ final class LxiSetPolicyHandler extends Handler {
 				activity.mediaPlayer.start();
 				String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
 				activity.et_show_pass.setText(str);
-				// syncDevice runs after the text is set, so it works from the new password.
-				activity.syncDevice();
+				// colorizePassword runs after the text is set, so it works from the new password.
+				activity.colorizePassword();
 				break;
 		}
 	}

@@ -34,6 +34,6 @@ final class LxiSetPolicyLowerCheckListener implements CompoundButton.OnCheckedCh
 		activity.policyMap.put("lower_letter", activity.lowerFlag);
 		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
 		activity.et_show_pass.setText(str);
-		activity.syncDevice();
+		activity.colorizePassword();
 	}
 }

@@ -20,12 +20,11 @@ final class LxiSetPolicyModifyHandler extends Handler {
 		// Only what == 10 from the modify shake listener is handled.
 		switch (msg.what) {
 			case 10:
-				// The sound plays first, then a new password is generated and synced to the
-				// device.
+				// The sound plays first, then a new password is generated and coloured.
 				activity.mediaPlayer.start();
 				String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
 				activity.et_show_pass.setText(str);
-				activity.syncDevice();
+				activity.colorizePassword();
 				break;
 		}
 	}

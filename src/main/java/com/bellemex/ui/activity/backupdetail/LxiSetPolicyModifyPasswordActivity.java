@@ -96,7 +96,7 @@ public class LxiSetPolicyModifyPasswordActivity extends BaseActivity {
     /**
      * 对密码进行处理，分别选择不同的颜色显示密码中的字符
      **/
-    final void syncDevice() {
+    final void colorizePassword() {
         SpannableStringBuilder stringBulider = new SpannableStringBuilder();
         ForegroundColorSpan foregroundColorSpan = null;
         Spannable snippet = null;
@@ -276,7 +276,7 @@ public class LxiSetPolicyModifyPasswordActivity extends BaseActivity {
         // so setup edits are not treated as user edits.
         String textPass = PasswordPolicyUtil.generate(policyNum,policyMap);
         et_show_pass.setText(textPass);
-        syncDevice();
+        colorizePassword();
         et_show_pass.setSelection(et_show_pass.getText().length());
         // passwordHash is the GBK byte length of the shown text.
         passwordHash = StringUtils.gbkLength( et_show_pass.getText().toString());

@@ -18,7 +18,7 @@ final class LxiSetPolicyModifyRefreshClickListener implements View.OnClickListen
 		// The password is generated from the current length and types, the same as after a shake.
 		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
 		activity.et_show_pass.setText(str);
-		// It is synced immediately so the device sees the new value.
-		activity.syncDevice();
+		// It is coloured at once.
+		activity.colorizePassword();
 	}
 }

@@ -45,6 +45,6 @@ final class LxiSetPolicyNumberCheckListener implements CompoundButton.OnCheckedC
 		activity.policyMap.put("number", activity.numberFlag);
 		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
 		activity.et_show_pass.setText(str);
-		activity.syncDevice();
+		activity.colorizePassword();
 	}
 }

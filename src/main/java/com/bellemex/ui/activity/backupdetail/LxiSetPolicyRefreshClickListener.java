@@ -18,7 +18,7 @@ final class LxiSetPolicyRefreshClickListener implements View.OnClickListener {
 		// A new password is generated with the current length and enabled character types.
 		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
 		activity.et_show_pass.setText(str);
-		// It is synced right away, just as after a shake or a length change.
-		activity.syncDevice();
+		// It is coloured right away, just as after a shake or a length change.
+		activity.colorizePassword();
 	}
 }

@@ -21,7 +21,7 @@ final class LxiSetPolicySeekBarListener implements SeekBar.OnSeekBarChangeListen
 		activity.policyNum = progress + 4;
 		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
 		activity.et_show_pass.setText(str);
-		activity.syncDevice();
+		activity.colorizePassword();
 	}
 
 	@Override

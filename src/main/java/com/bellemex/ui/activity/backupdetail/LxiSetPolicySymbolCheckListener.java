@@ -44,6 +44,6 @@ final class LxiSetPolicySymbolCheckListener implements CompoundButton.OnCheckedC
 		activity.policyMap.put("symbol", activity.symbolFlag);
 		String str = PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap);
 		activity.et_show_pass.setText(str);
-		activity.syncDevice();
+		activity.colorizePassword();
 	}
 }

@@ -83,7 +83,7 @@ public class LxiUpdateLimitActivity extends BaseActivity {
     }
 
     /** 加载扩容记录 */
-    void syncDevice() {
+    void loadExpandHistory() {
         ServerApi.fetchExpandHistory(equipmentInfo.getDevID(), new ExpandHistoryCallback(this));
     }
 
@@ -115,6 +115,6 @@ public class LxiUpdateLimitActivity extends BaseActivity {
         submitText.setOnClickListener(new LimitCodeSubmitListener(this));
         buyText.setOnClickListener(new OpenTaobaoListener(this));
         timeoutLayout.setOnClickListener(new UpdateLimitRetryClickListener(this));
-        syncDevice();
+        loadExpandHistory();
     }
 }

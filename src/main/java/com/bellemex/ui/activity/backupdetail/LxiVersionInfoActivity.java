@@ -38,7 +38,7 @@ public class LxiVersionInfoActivity extends BaseActivity {
         activity.upgradeButton.setEnabled(false);
     }
 
-    final void syncDevice() {
+    final void showUpdateInfo() {
         releaseView.setText(releaseInfo);
         if (!localVersion.equals(clientVersion)) {
             upgradeButton.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ public class LxiVersionInfoActivity extends BaseActivity {
             releaseInfo = exeMap.getReleaseInfo();
             clientVersion = exeMap.getClientVersion();
             downloadUrl = exeMap.getURL();
-            syncDevice();
+            showUpdateInfo();
         } else {
             String mCode = (String) ConfigStore.getConfig("mCode", "");
             if (mCode != null && mCode.length() > 0) {

@@ -34,10 +34,10 @@ final class ModifyBookSendCallback implements OperationCallback {
         } else {
             ToastUtils.showToastOnUiThread("发送失败，请重试");
             ModifySecurityBookActivity.enableNextStep(activity);
-            // On failure the keyboard is marked open before syncing again, so the sync reply can
-            // reopen mapping.
+            // On failure the keyboard is marked open before the listener is attached again, so its
+            // reply can reopen mapping.
             activity.keyboardOpened = true;
-            activity.syncDevice();
+            activity.attachStatusListener();
         }
     }
 }

@@ -73,7 +73,7 @@ public class ModifySecurityBookActivity extends BaseActivity {
      * Sets the activity's status listener, so the device's ready reply for this screen is routed
      * to SecurityBookActionCallback.
      */
-    final void syncDevice() {
+    final void attachStatusListener() {
         setStatusListener(new SecurityBookActionCallback(this));
     }
 
@@ -174,10 +174,10 @@ public class ModifySecurityBookActivity extends BaseActivity {
         }
         cataId = securityBook.getItemCataID();
         // Sleeps 200 ms on the calling thread before attaching the device listener; if the sleep
-        // is interrupted, syncDevice is skipped and the listener is never set.
+        // is interrupted, attachStatusListener is skipped and the listener is never set.
         try {
             Thread.sleep(200);
-            syncDevice();
+            attachStatusListener();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

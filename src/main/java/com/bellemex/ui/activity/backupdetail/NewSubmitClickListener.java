@@ -6,8 +6,8 @@ import com.bellemex.R;
 import com.bellemex.util.ToastUtils;
 
 /**
- * Checks title length, title uniqueness and description length in that order, then saves, syncs
- * and returns.
+ * Checks title length, title uniqueness and description length in that order, then shows the
+ * saving dialog, saves and returns.
  */
 final class NewSubmitClickListener
     implements android.view.View.OnClickListener
@@ -45,7 +45,7 @@ final class NewSubmitClickListener
         } else
         {
             LxiSecurityNoteNewActivity.hideKeyboard(activity, activity.titleEdit);
-            activity.syncDevice();
+            activity.showSavingDialog();
             LxiSecurityNoteNewActivity.addNote(activity);
             return;
         }

@@ -10,7 +10,7 @@ import com.bellemex.util.ToastUtils;
 
 /**
  * On failure the pending input is cleared, the mapping state is set back to shown, and the device
- * is synced again.
+ * status listener is attached again.
  */
 final class NextSendCallback implements OperationCallback {
     final LxiSecurityBookNewNextActivity activity;
@@ -32,7 +32,7 @@ final class NextSendCallback implements OperationCallback {
             ToastUtils.showToastOnUiThread("发送失败，请重试");
             LxiSecurityBookNewNextActivity.enableNextStep(activity);
             activity.isMappingShown = true;
-            activity.syncDevice();
+            activity.attachStatusListener();
         }
     }
 }

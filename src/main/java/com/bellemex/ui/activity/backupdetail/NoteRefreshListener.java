@@ -11,12 +11,12 @@ final class NoteRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 
     
     /**
-     * syncDevice runs before refreshBooks on each pull.
+     * showLoadingDialog runs before refreshBooks on each pull.
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
-        activity.syncDevice();
+        activity.showLoadingDialog();
         activity.refreshBooks();
     }
 

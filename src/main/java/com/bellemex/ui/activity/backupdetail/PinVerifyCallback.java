@@ -28,7 +28,7 @@ public final void onResult(final Result result) {
             // Zero or fewer tries left means the PIN is exhausted, so the activity switches to its
             // locked state.
             if(activity.leftTimes <= 0) {//用户PIN码锁定：
-                activity.syncDevice();
+                activity.onDeviceLocked();
             }
         }
     }

@@ -33,6 +33,6 @@ final class PolicyCapitalCheckListener implements CompoundButton.OnCheckedChange
     activity.policyMap.put("capital_letter",
         activity.capitalFlag);
     activity.et_show_pass.setText(PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap));
-    activity.syncDevice();
+    activity.colorizePassword();
   }
 }

@@ -23,7 +23,7 @@ final class PolicyLengthSeekListener implements SeekBar.OnSeekBarChangeListener 
     // released.
     activity.et_show_pass
         .setText(PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap));
-    activity.syncDevice();
+    activity.colorizePassword();
   }
 
   @Override

@@ -31,6 +31,6 @@ final class PolicyLowerCheckListener implements CompoundButton.OnCheckedChangeLi
     // The map key here is "lower_letter", while the saved config key is "lowerletter".
     activity.policyMap.put("lower_letter", activity.lowerFlag);
     activity.et_show_pass.setText(PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap));
-    activity.syncDevice();
+    activity.colorizePassword();
   }
 }

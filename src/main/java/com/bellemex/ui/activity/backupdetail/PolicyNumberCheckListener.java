@@ -46,6 +46,6 @@ final class PolicyNumberCheckListener implements CompoundButton.OnCheckedChangeL
     // the sample follows the new flag.
     activity.policyMap.put("number", activity.numberFlag);
     activity.et_show_pass.setText(PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap));
-    activity.syncDevice();
+    activity.colorizePassword();
   }
 }

@@ -43,11 +43,10 @@ final class PolicySymbolCheckListener implements CompoundButton.OnCheckedChangeL
         activity.symbolFlag = "0";
       }
     }
-    // The "symbol" key is updated before the sample password is regenerated and the device is
-    // synced.
+    // The "symbol" key is updated before the sample password is regenerated and coloured.
     activity.policyMap.put("symbol", activity.symbolFlag);
     activity.et_show_pass.setText(PasswordPolicyUtil.generate(activity.policyNum, activity.policyMap));
-    activity.syncDevice();
+    activity.colorizePassword();
   }
 
 }

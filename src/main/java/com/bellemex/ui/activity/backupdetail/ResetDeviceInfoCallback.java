@@ -8,7 +8,7 @@ import com.bellemex.util.ResultParser;
 import com.bellemex.callback.OperationCallback;
 
 /**
- * Stores the parsed device information and syncs the activity with it.
+ * Stores the parsed device information and connects the secure channel.
  */
 final class ResetDeviceInfoCallback implements OperationCallback {
     final LxiResetDeviceActivity activity;
@@ -25,7 +25,7 @@ final class ResetDeviceInfoCallback implements OperationCallback {
             // A null parse result leaves everything unchanged.
             if (equipmentInfo != null) {
                 MyApplication.setEquipmentInfo(equipmentInfo);
-                activity.syncDevice();
+                activity.connectSecureChannel();
                 // When this screen is not in equipment mode, the device information is requested
                 // again.
                 if (!activity.isEquipment) {

@@ -46,7 +46,7 @@ final class RestoreResultCallback implements OperationCallback {
                     } else {
                         // The listener is rebound to the device before the dialog closes and the
                         // restore state is cleared.
-                        activity.syncDevice();
+                        activity.releaseWakeLock();
                         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                             activity.progressDialog.dismiss();
                         }
@@ -60,7 +60,7 @@ final class RestoreResultCallback implements OperationCallback {
                     LxiBackupDetailActivity.retryCheck(activity);
                     break;
                 case AppConstants.CODE_CANCEL_JM2A:
-                    activity.syncDevice();
+                    activity.releaseWakeLock();
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
                     }
@@ -89,7 +89,7 @@ final class RestoreResultCallback implements OperationCallback {
                     LxiBackupDetailActivity.showExpandDialog(activity);
                     break;
                 default:
-                    activity.syncDevice();
+                    activity.releaseWakeLock();
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
                     }
@@ -97,9 +97,8 @@ final class RestoreResultCallback implements OperationCallback {
                     break;
             }
         } else {
-            // A transport failure, meaning a nonzero result code, also rebinds the device listener
-            // so the screen keeps receiving data.
-            activity.syncDevice();
+            // A transport failure, meaning a nonzero result code, also releases the wake lock.
+            activity.releaseWakeLock();
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }

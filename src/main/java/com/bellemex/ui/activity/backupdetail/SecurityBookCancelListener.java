@@ -3,7 +3,7 @@ package com.bellemex.ui.activity.backupdetail;
 import android.view.View;
 
 /**
- * Closes the dialog and marks the keyboard open before syncing with the device again.
+ * Closes the dialog and marks the keyboard open before attaching the status listener again.
  */
 final class SecurityBookCancelListener implements View.OnClickListener {
     final ModifySecurityBookActivity activity;
@@ -16,6 +16,6 @@ final class SecurityBookCancelListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.dialog.dismiss();
         activity.keyboardOpened = true;
-        activity.syncDevice();
+        activity.attachStatusListener();
     }
 }

@@ -19,7 +19,7 @@ final class SelectEditorTypeAddListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A count of 21 or more blocks adding; the new type screen is then never opened.
-        if (this.activity.syncDevice() >= 21) {
+        if (this.activity.countCategories() >= 21) {
             ToastUtils.showStringResToast(R.string.book_category_maxed);
             return;
         }

@@ -20,7 +20,7 @@ final class SelectTypeAddListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A count of 21 or more blocks adding.
-        if (this.activity.syncDevice() >= 21) {
+        if (this.activity.countCategories() >= 21) {
             ToastUtils.showStringResToast(R.string.book_category_maxed);
             return;
         }

@@ -4,7 +4,7 @@ import com.bellemex.callback.ResultCallback;
 import com.bellemex.constants.BaseResponse;
 
 /**
- * Result 0 leads to a status query and result 1 to a device sync; an error or a null reply does
+ * Result 0 leads to a status query and result 1 to a bind request; an error or a null reply does
  * nothing.
  */
 final class SetPasswordBaseCallback implements ResultCallback {
@@ -27,8 +27,7 @@ final class SetPasswordBaseCallback implements ResultCallback {
                     this.activity.queryStatus();
                     return;
                 case 1:
-                    // The category count that syncDevice returns is ignored here.
-                    this.activity.syncDevice();
+                    this.activity.sendBindRequest();
                     return;
                 default:
                     return;

@@ -59,7 +59,7 @@ final class UpdateCheckCallback implements ResultCallback {
             // 获取执行映射
             ExeMap exeMap = updateResponse.getExeMap();
             // The map is stored application-wide and its fields are copied to the activity before
-            // syncDevice runs.
+            // showUpdateInfo runs.
             MyApplication.setExeMap(exeMap);
             
             // 更新相关信息
@@ -68,7 +68,7 @@ final class UpdateCheckCallback implements ResultCallback {
             activity.downloadUrl = exeMap.getURL();
             
             // 处理获取到的版本信息
-            activity.syncDevice();
+            activity.showUpdateInfo();
         }
     }
 }

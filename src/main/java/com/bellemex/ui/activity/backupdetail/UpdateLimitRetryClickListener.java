@@ -3,7 +3,7 @@ package com.bellemex.ui.activity.backupdetail;
 import android.view.View;
 
 /**
- * Retries the load by showing the loading layout and calling syncDevice. The empty layout is left
+ * Retries the load by showing the loading layout and calling loadExpandHistory. The empty layout is
  * unchanged.
  */
 final class UpdateLimitRetryClickListener implements View.OnClickListener {
@@ -31,6 +31,6 @@ final class UpdateLimitRetryClickListener implements View.OnClickListener {
         activity.timeoutLayout.setVisibility(View.GONE);
 
         // 重试
-        activity.syncDevice();
+        activity.loadExpandHistory();
     }
 }
