@@ -53,7 +53,6 @@ final class AuthorLoginCallback implements ResultCallback {
                 // 保存用户凭证
                 MyApplication.saveSession(sessionTokenResponse);
                 // 设置云端备份为开启
-                BackupManager.getInstance();
                 BackupManager.setCloudBackupEnabled(true);
                 // The static callback is optional and skipped when null.
                 if (AuthorActivity.callback != null) {

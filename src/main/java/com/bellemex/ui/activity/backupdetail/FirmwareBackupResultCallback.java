@@ -126,7 +126,6 @@ final class FirmwareBackupResultCallback implements OperationCallback {
                             activity.equipmentInfo.getDevID(),
                             activity.backupSlot);
                     activity.dao.insertBackup(bk);
-                    BackupManager.getInstance();
                     if (BackupManager.isCloudBackupEnabled()) {
                         BackupTaskModel model2 = new BackupTaskModel();
                         model2.setFile_name(bk.getFILENAME());

@@ -38,7 +38,6 @@ public class LxiToolBoxActivity extends BaseActivity {
 		switchCloudBackup = findViewById(R.id.switch_cloud_backup);
 
 		// getInstance is called before the static flag is read; its result is not used.
-		BackupManager.getInstance();
 		switchCloudBackup.setChecked(BackupManager.isCloudBackupEnabled());
 		cancelToolBox.setOnClickListener(new ToolBoxCloseListener(this));
 		autoBackup.setOnClickListener(new ToolBoxBackAutoListener(this));
@@ -51,7 +50,6 @@ public class LxiToolBoxActivity extends BaseActivity {
 		// The switch is set again before the change listener could react to the resume, so a
 		// setting changed elsewhere shows here. This setChecked fires the listener attached in
 		// initViews.
-		BackupManager.getInstance();
 		switchCloudBackup.setChecked(BackupManager.isCloudBackupEnabled());
 		super.onResume();
 	}
