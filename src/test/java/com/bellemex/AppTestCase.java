@@ -189,6 +189,9 @@ public abstract class AppTestCase {
             }
         }
         TimerManager.getInstance().stop();
+        // A tick already running when its timer was cancelled still posts to its screen: it lands
+        // in settle below, not in the next test's set-up.
+        Thread.sleep(50);
         // The link has one reply listener: a reply still under way would reach this test's screens
         // after the next test has reset the app. None listens now, and the device work ends here.
         setField(BluetoothLeManager.class, MyApplication.bleManager, "writeListener", null);
