@@ -2,7 +2,8 @@ package com.bellemex.callback;
 
 public interface CompletionCallback {
     /**
-     * Reports only the timeout case; there is no success method here.
+     * Called once the device has left exclusive mode while a status listener is pending
+     * (BaseActivity.setStatusListener); despite its name, not on a timeout.
      */
     void onTimeout();
 }

@@ -93,6 +93,10 @@ public final class BackupManager {
         }
     }
 
+    /**
+     * Despite its name, refreshes the session and then requests the cloud backup list, without the
+     * local one, for the listener.
+     */
     public final void removeBackupInfoListener(BackupListCallback backupListCallback) {
         cloudManager.cancelFetchBackupInfos(backupListCallback);
     }

@@ -26,7 +26,10 @@ final class BackupNewStepCallback implements OperationCallback {
 
     @Override
     public void onResult(Result result) {
-        // No transport-code check here, unlike the other callbacks; the reply is parsed directly.
+        // A failed exchange carries no reply to parse and is ignored, as in BackupNewResultCallback.
+        if (result.getResultCode() != 0) {
+            return;
+        }
         JMD_Result response = BTComm.BTComm_Backup_3040R(result.getData());
         Logger.logErrorMessage("------>getResError2", StringUtils.formatHexByte(response.getErrorCode2()));
         if (response.getErrorCode2() == AppConstants.CODE_UNFINISH) {

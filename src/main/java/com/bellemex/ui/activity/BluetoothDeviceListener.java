@@ -5,7 +5,8 @@ import android.bluetooth.BluetoothDevice;
 import com.bellemex.callback.DeviceFoundCallback;
 
 /**
- * Adds each device as it is found and connects to it right away; lost devices are removed.
+ * Adds each device as it is found and connects to it right away. BluetoothDeviceAdapter reports a
+ * device whose advertising marks status 3 through onDeviceLost, and it is shown as type 3.
  */
 final class BluetoothDeviceListener
     implements DeviceFoundCallback

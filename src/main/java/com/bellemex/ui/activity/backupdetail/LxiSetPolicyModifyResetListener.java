@@ -15,9 +15,9 @@ final class LxiSetPolicyModifyResetListener implements CompletionCallback {
 
 	@Override
 	public void onTimeout() {
-		// The text is cleared first so resetPasswordState works on an empty password.
+		// Runs once the device has left exclusive mode. The entry is saved without its password
+		// first; LxiSetPolicyModifyVerifyListener then sends the password the device asks for.
 		activity.passwordText = "";
-		// This runs on timeout, which returns the modify screen to its start state.
 		LxiSetPolicyModifyPasswordActivity.saveSecurityRecord(activity);
 	}
 }

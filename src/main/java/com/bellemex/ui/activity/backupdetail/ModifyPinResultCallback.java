@@ -3,16 +3,18 @@ package com.bellemex.ui.activity.backupdetail;
 import android.content.Intent;
 import android.view.View;
 
+import com.bellemex.R;
 import com.bellemex.callback.OperationCallback;
 import com.bellemex.constants.Result;
 import com.bellemex.mobile.BTComm;
 import com.bellemex.mobile.JMD_Result;
 import com.bellemex.util.Logger;
 import com.bellemex.util.ResultParser;
+import com.bellemex.util.ToastUtils;
 
 /**
  * Handles the device reply to the PIN command. A reply that ResultParser does not report as
- * success is ignored without a message.
+ * success gives the step's button back with a failure message.
  */
 final class ModifyPinResultCallback implements OperationCallback {
     // 追踪外部类引用
@@ -74,6 +76,10 @@ final class ModifyPinResultCallback implements OperationCallback {
                 activity.startActivity(intent);
                 activity.finish();
             }
+        } else {
+            // The step's button is given back so the PIN can be sent again.
+            ModifyPinActivity.setButtonState("ModifyPinActivity_M".equals(activity.mode) ? activity.confirmTwoText : activity.confirmButton, true);
+            ToastUtils.showStringResToast(R.string.modify_defeated);
         }
     }
 }

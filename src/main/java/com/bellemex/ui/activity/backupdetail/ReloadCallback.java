@@ -10,7 +10,7 @@ final class ReloadCallback implements CompletionCallback {
 
     @Override
     public void onTimeout() {
-        // On timeout, runs the editor's reload helper.
+        // Once the device has left exclusive mode, deletes the entry the user confirmed.
         LxiSecurityBookEditorActivity.deleteBook(activity);
     }
 
